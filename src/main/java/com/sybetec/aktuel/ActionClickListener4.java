@@ -1,0 +1,121 @@
+package com.sybetec.aktuel;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.List;
+
+/**
+ * Kind 0 shares pharmacy details as plain text; kind 1 opens a shopping list after its name is
+ * confirmed.
+ */
+public final class ActionClickListener4 implements View.OnClickListener {
+
+    public final RecyclerView.Adapter owner;
+    public final String currentText, subject, prefix;
+    public final Object input, target, label, extra;
+    public final int kind;
+
+    public ActionClickListener4(MixedContentAdapter owner, String currentDate, String receiverName, String frontAdd, String city, String title, String desc, String branchName) {
+        this.kind = 0;
+        this.owner = owner;
+        this.currentText = currentDate;
+        this.subject = receiverName;
+        this.prefix = frontAdd;
+        this.input = city;
+        this.target = title;
+        this.label = desc;
+        this.extra = branchName;
+    }
+
+    public ActionClickListener4(ShoppingAdapter owner, TextInputEditText inputField, String headerTitle, AlarmItemViewHolder holder, TextView footTxt, String item, String listName, f.q_2 dialog) {
+        this.kind = 1;
+        this.owner = owner;
+        this.input = inputField;
+        this.currentText = headerTitle;
+        this.target = holder;
+        this.label = footTxt;
+        this.subject = item;
+        this.prefix = listName;
+        this.extra = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                // Share Action mode please
+                MixedContentAdapter pharmacyAdapter = (MixedContentAdapter) owner;
+                String cityForm = (String) input;
+                String street = (String) target;
+                String phone = (String) label;
+                String webAddress = (String) extra;
+                final Intent intentShare = new Intent(Intent.ACTION_SEND);
+                intentShare.setType("text/plain");
+                Pharmacy pharmacyActivity = (Pharmacy) pharmacyAdapter.host;
+                // Optional parts are added only when they are non-empty, each separated by a blank
+                // line. A null part throws.
+                String shareText = pharmacyActivity.formatDateRange(currentText) + "\n\n" + pharmacyActivity.getString(R.string.app_s50) + ": " + subject + "\n\n" + pharmacyActivity.getString(R.string.app_s51) + ": ";
+                if (!prefix.equals("")) { shareText = f.f_2.q(shareText,prefix," "); }
+                shareText += cityForm + "/" + pharmacyActivity.city;
+                if (!street.equals("")) { shareText = f.f_2.q(shareText,"\n\n",street); }
+                if (!phone.equals("")) {
+                    StringBuilder phoneBuilder = f.f_2.m(shareText,"\n\n");
+                    phoneBuilder.append(pharmacyActivity.getString(R.string.app_s52)).append(": ").append(phone);
+                    shareText = phoneBuilder.toString();
+                }
+                if (!webAddress.equals("")) {
+                    StringBuilder webAddressBuilder = f.f_2.m(shareText,"\n\n");
+                    webAddressBuilder.append(pharmacyActivity.getString(R.string.app_s58)).append(": ").append(webAddress);
+                    shareText = webAddressBuilder.toString();
+                }
+                intentShare.putExtra(Intent.EXTRA_TEXT, shareText);
+                pharmacyActivity.startActivity(Intent.createChooser(intentShare, pharmacyActivity.getString(R.string.app_s10)));
+                break;
+            default:
+                // Opens the list only when the typed name matches it
+                ShoppingAdapter shoppingAdapter = (ShoppingAdapter) owner;
+                TextInputEditText addInput = (TextInputEditText) input;
+                int selectedIndex;
+                AlarmItemViewHolder alarmHolder = (AlarmItemViewHolder) target;
+                TextView callback = (TextView) label;
+                f.q_2 modalDialog = (f.q_2) extra;
+                // The typed text must match headerTitle exactly, case included. An empty text and
+                // a mismatch each show their own message and leave the dialog open.
+                if (addInput.getText().toString().equals("")) { selectedIndex = R.string.shopping_s38; }
+                else if (!addInput.getText().toString().equals(currentText)) { selectedIndex = R.string.shopping_s39; }
+                else {
+                    selectedIndex = R.string.shopping_s40;
+                    shoppingAdapter.todoList.selectedIndex = alarmHolder.getBindingAdapterPosition();
+                    shoppingAdapter.todoList.closeKeyboard(callback);
+                    shoppingAdapter.todoList.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                    shoppingAdapter.todoList.listLayout.setVisibility(View.INVISIBLE);
+                    shoppingAdapter.todoList.inListLayout.setVisibility(View.VISIBLE);
+                    shoppingAdapter.todoList.inTitle.setText(subject);
+                    shoppingAdapter.todoList.inEditText.requestFocus();
+                    shoppingAdapter.todoList.inItems.clear();
+                    shoppingAdapter.todoList.isInListOpen = true;
+                    // The list's items are stored under "in" followed by the list name.
+                    String implementationListKey = "in" + prefix;
+                    List<String> implementationArray = shoppingAdapter.todoList.loadStringList(implementationListKey);
+                    if (implementationArray != null) { shoppingAdapter.todoList.inItems.addAll(implementationArray); }
+                    shoppingAdapter.todoList.inRecycler.setAdapter(shoppingAdapter.todoList.inAdapter);
+                    if (shoppingAdapter.todoList.inItems.size() > 0) { shoppingAdapter.todoList.inText.setVisibility(View.GONE); }
+                    else { shoppingAdapter.todoList.inText.setVisibility(View.VISIBLE); }
+                    modalDialog.dismiss();
+                }
+                // A toast is shown for every outcome, including success.
+                String resultMessage = shoppingAdapter.todoList.getString(selectedIndex);
+                Toast.makeText(shoppingAdapter.context, resultMessage, Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.sybetec.aktuel;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
+
+import java.util.ArrayList;
+
+import b0.s_2;
+import b0.w_2;
+import sc.n_2;
+
+/**
+ * Builds a notification for an alarmed widget. A NOTE shows its content, and a LIST shows bulleted
+ * items with checked ones struck through.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+    public final ArrayList itemKeys = new ArrayList<>();
+    public SharedPreferences preferences;
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        preferences = e8.a0_2.k(context);
+        // If this check fails, the method returns and no notification is built.
+        if(!new w_2(context).a()) return;
+        // The alarm id is both the notification id and the PendingIntent request code. Different
+        // alarms therefore neither replace each other nor share an intent.
+        int alarmId = intent.getIntExtra("id", 0);
+        String alarmTitle = intent.getStringExtra("name");
+        String widgetKey = intent.getStringExtra("key");
+        // If the widget has no stored type this is null, and the equals calls below will throw.
+        String type = a3.c_2.j(widgetKey, "type", preferences, null);
+        String inKey = androidx.activity.result.c_2.b("in", widgetKey);
+        // The item key list is stored as JSON under "in" plus the widget key and parsed with a
+        // Gson type token. A missing list leaves itemKeys empty.
+        ArrayList indexes = (ArrayList) new n_2().b(preferences.getString(inKey, null), new AlarmReceiver$1().getType());
+        if(indexes != null) {
+            String indexKey = androidx.activity.result.c_2.b("in", widgetKey);
+            itemKeys.addAll((ArrayList) new n_2().b(preferences.getString(indexKey, null), new AlarmReceiver$1().getType()));
+        }
+        StringBuilder description = new StringBuilder();
+        if(type.equals("NOTE")) description.append(preferences.getString(widgetKey + "content", null));
+        if(type.equals("LIST")) {
+            for (int i = 0; i < itemKeys.size(); i++) {
+                String item = preferences.getString((String) itemKeys.get(i), "");
+                description.append(Html.fromHtml("&#8226")); description.append(item);
+                // Items are separated by single spaces, with no trailing space after the last one.
+                if(i != itemKeys.size()-1) description.append(" ");
+            }
+        }
+        SpannableString spannableString = new SpannableString(description);
+        for(int i=0; i < itemKeys.size(); i++) {
+            if(preferences.getBoolean((String)itemKeys.get(i)+"check", false)){
+                String strikeThroughText = preferences.getString((String) itemKeys.get(i), "");
+                // The span is placed at the first occurrence of the item text. If two items share
+                // text, both strikes land on the first one.
+                int startPosition = description.indexOf(strikeThroughText);
+                spannableString.setSpan(new StrikethroughSpan(), startPosition, startPosition+strikeThroughText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        Intent alarmIntent = new Intent(context, ToDoList.class);
+        alarmIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        alarmIntent.putExtra("widgetKey", widgetKey);
+        // FLAG_ONE_SHOT lets the tap intent fire only once, and FLAG_IMMUTABLE is required on
+        // newer Android versions.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, alarmId, alarmIntent, PendingIntent.FLAG_ONE_SHOT |PendingIntent.FLAG_IMMUTABLE);
+        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        s_2 notificationBuilder = new s_2(context, "myAlarm");
+        notificationBuilder.s.icon = R.drawable.notification_icon;
+        // The flag values 8 and 16 match the Notification flags ONLY_ALERT_ONCE and AUTO_CANCEL.
+        notificationBuilder.d(alarmTitle); notificationBuilder.c(spannableString); notificationBuilder.e(8, true); notificationBuilder.e(16, true); notificationBuilder.g(alarmSound); notificationBuilder.g = pendingIntent;
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The channel must exist on Oreo and later before notify, or the notification is dropped.
+        // Creating it again each time does no harm.
+        if (android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("myAlarm", "myAlarm", NotificationManager.IMPORTANCE_DEFAULT); notificationManager.createNotificationChannel(channel);
+        }
+        notificationManager.notify(alarmId, notificationBuilder.a());
+    }
+}

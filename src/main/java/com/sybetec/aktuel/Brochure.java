@@ -1,0 +1,436 @@
+package com.sybetec.aktuel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.c.j;
+
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import d.d.a.l.u.k;
+import d.d.a.p.e_2;
+import d.d.a.p.i.d_2;
+import d.g.b.b.a.f_2;
+import d.g.b.b.a.h;
+import d.g.b.b.a.v.c_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class Brochure extends j {
+
+    private final Context context = this;
+    private h adView;
+    private ConstraintLayout constraintLayout;
+    private ImageView rotateImageView,cropIcon,backIcon;
+    private TextView cancelTxt,shareTxt;
+    private CropImageView cropImageView;
+    private final List<Object> list = new ArrayList<Object>();
+    private e_2 imgOptions;
+    private SharedPreferences preferences;
+    private int aspectRatioX,aspectRatioY;
+
+    public class BrochureAdapter extends RecyclerView.e_2<BrochureAdapter.ViewHolder> {
+
+        private final Context context;
+        private final List<Object> list;
+
+        public class ViewHolder extends RecyclerView.z {
+            private final ImageView imageView;
+
+            public ViewHolder(View view) {
+                super(view);
+                imageView = view.findViewById(R.id.imageView);
+            }
+
+        }
+        public BrochureAdapter(Context context,List<Object> list){
+            this.context = context;
+            this.list = list;
+        }
+        @Override
+        public int getItemCount() {
+            // A null list is treated as empty.
+            return list==null?0:list.size();
+        }
+
+        @Override
+        public BrochureAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(context).inflate(R.layout.model_brochure,parent,false);
+            ViewHolder holder = new ViewHolder(v);
+            return holder;
+        }
+        @Override
+        public void onBindViewHolder(BrochureAdapter.ViewHolder holder, final int position) {
+
+
+            // Each item shows a shimmering gray placeholder until its page image has loaded.
+            d.f.a.a.b_2 builder = new d.f.a.a.b_2();
+            builder.e(Color.parseColor("#F3F3F3"));
+            d.f.a.a.a_2 shimmerBuilder = builder.b(1);
+            shimmerBuilder.a.c = Color.parseColor("#E7E7E7");
+            builder = (d.f.a.a.b_2) shimmerBuilder.d(1);
+            d.f.a.a shimmer = builder.c((float) 50).a();
+            d.f.a.b_2 transformation = new d.f.a.b_2();
+            transformation.b(shimmer);
+            d.d.a.h requestManager = d.d.a.b_2.d(context);
+            d.d.a.g_2 request = new d.d.a.g_2(requestManager.c_4, requestManager, Drawable.class, requestManager.d_5);
+            // The model is the page URL string built in onCreate.
+            request.H = list.get(position);
+            request.K = true;
+            request.w(d.d.a.l.w.e.c_2.b());
+            ((d.d.a.g_2) request.a(imgOptions).i(transformation))
+                    .u(holder.imageView);
+        }
+
+
+    }
+    private void loadBanner() {
+        d.g.b.b.a.e_2.a builder = new d.g.b.b.a.e_2.a();
+        d.g.b.b.a.e_2 request = new d.g.b.b.a.e_2(builder);
+        f_2 adSize = getAdSize();
+        adView.setAdSize(adSize);
+        adView.b(request);
+    }
+
+    private Uri saveImage(Bitmap bitmap){
+        File imagefolder = new File(getFilesDir(), "images");
+        Uri uri = null;
+        try {
+            // mkdirs returns false when the folder already exists, so the error log also appears
+            // on every save after the first one.
+            if(!imagefolder.mkdirs()) {
+                Log.e("Mkdirs Failed", "Directory creation failed.");
+            }
+            // Every share writes to the same file name, so each save overwrites the previous
+            // image.
+            File file = new File(imagefolder, "my_images"+".jpg");
+
+            FileOutputStream outputStream = new FileOutputStream(file);
+
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+            outputStream.flush();
+            outputStream.close();
+            // The authority must match the FileProvider declared for the app, or the URI cannot be
+            // built.
+            uri = FileProvider.a(context, "com.eStudio.FileProvider").b(file);
+
+            // After a successful save the screen returns to browsing mode, the same as a cancel;
+            // on IOException the crop controls stay visible and null is returned.
+            rotateImageView.setVisibility(View.GONE);
+            cropImageView.setVisibility(View.GONE);
+            backIcon.setVisibility(View.VISIBLE);
+            cropIcon.setVisibility(View.VISIBLE);
+            cancelTxt.setVisibility(View.GONE);
+            shareTxt.setVisibility(View.GONE);
+
+            if(adView != null){
+                adView.d();
+            }
+
+            cropImageView.b();
+            cropImageView.d_5.setInitialCropWindowRect(null);
+        }catch (IOException e) {
+            Log.d("SaveImage", "IOException while trying to write file for sharing: " + e.getMessage());
+
+        }
+        return uri;
+    }
+    /**
+     * A null URI from a failed save is still sent, and the share target receives no image.
+     */
+    private void shareImageUri(Uri uri) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
+        // The receiving app gets read access only through this grant, because the file lives in
+        // private app storage.
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        share.setType("image/*");
+        startActivity(share);
+    }
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+
+    }
+    @Override
+    public void onDestroy() {
+        // The ad view is released before the activity is torn down.
+        if(adView != null){
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        // The banner is paused with the activity and resumed in onResume, and also while the crop
+        // view is open.
+        if(adView != null){
+            adView.c();
+        }
+        super.onPause();
+        // The chosen ratio is stored on every pause, so the next opening starts with the last
+        // frame shape instead of the 2:3 default.
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("aspectRatioX", aspectRatioX);
+        editor.putInt("aspectRatioY", aspectRatioY);
+        editor.apply();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(adView != null){
+            adView.d();
+        }
+    }
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // The flags are reapplied each time focus returns, because dialogs and the system bars
+        // clear them.
+        if (hasFocus) {
+            hideSystemUI();
+        }
+    }
+
+    /**
+     * Immersive sticky mode lets the navigation bar appear briefly on a swipe and hide again by
+     * itself.
+     */
+    private void hideSystemUI() {
+        int vUIOptions = 0;
+        vUIOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        vUIOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        getWindow().getDecorView().setSystemUiVisibility(vUIOptions);
+    }
+
+    private Bitmap getBitmapFromView(View view) {
+        // The view must already be laid out; a width or height of 0 makes Bitmap.createBitmap
+        // throw.
+        Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(returnedBitmap);
+        view.draw(canvas);
+        return returnedBitmap;
+    }
+    private f_2 getAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+
+        // The ad width is in density-independent pixels, for example 1080 px at density 2.75 gives
+        // 392.
+        int adWidth = (int) (widthPixels / density);
+
+        // Create and return the AdSize.
+        return f_2.a(context, adWidth);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.brochure);
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        ProgressBar progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        rotateImageView = (ImageView)findViewById(R.id.rotateImageView);
+        cropImageView = (CropImageView)findViewById(R.id.cropImageView);
+        TextView titleTxt = (TextView)findViewById(R.id.titleTxt);
+        cancelTxt = (TextView)findViewById(R.id.cancelTxt);
+        cropIcon = (ImageView)findViewById(R.id.cropIcon);
+        backIcon = (ImageView)findViewById(R.id.backIcon);
+        shareTxt = (TextView)findViewById(R.id.shareTxt);
+        e_2 requestOptions = new e_2();
+        imgOptions = requestOptions.d(k.a_4);
+
+        preferences = c.y.a.a(context);
+        // Defaults of 2 and 3 match the first step of the rotate cycle.
+        aspectRatioX = preferences.getInt("aspectRatioX",2);
+        aspectRatioY = preferences.getInt("aspectRatioY",3);
+
+        // Ads are shown unless the preference "showAd" is set to false; until initialization
+        // completes adView stays null, which is why every use of it is null-checked.
+        if(preferences.getBoolean("showAd",true)){
+            d.b.c.a.l(context, new c_2() {
+                @Override
+                public void onInitializationComplete(d.g.b.b.a.v.b_2 initializationStatus) {
+                    Map<String, d.g.b.b.a.v.a> statusMap = initializationStatus.a();
+                    for (String adapterClass : statusMap.keySet()) {
+                        d.g.b.b.a.v.a status = statusMap.get(adapterClass);
+                        if (status != null) {
+                            Log.d("MyApp", String.format(
+                                    "Adapter name: %s, Description: %s, Latency: %d",
+                                    adapterClass, status.Z(), status.a0()));
+                        }
+                    }
+                    // The banner is created only after initialization, then added to the container
+                    // before loading.
+                    FrameLayout adContainerView = findViewById(R.id.ad_view_container);
+                    adView = new h(context);
+                    adView.setAdUnitId(getString(R.string.banner_ads));
+                    adContainerView.addView(adView);
+                    loadBanner();
+                }
+            });
+
+
+        }
+
+        titleTxt.setText(getIntent().getStringExtra("name"));
+        cropImageView.setGuidelines(CropImageView.d_2.ON_TOUCH);
+        cropImageView.d_5.setAspectRatioX(aspectRatioX);
+        cropImageView.d_5.setAspectRatioY(aspectRatioY);
+        cropImageView.setFixedAspectRatio(true);
+        cropImageView.setShowProgressBar(true);
+
+        // Cycles the crop frame through 2:3, 3:2 and 3:3
+        rotateImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Any pair other than 2:3 or 3:2, including a stored value outside the cycle,
+                // falls back to 2:3.
+                if(aspectRatioX == 2 && aspectRatioY == 3){
+                    aspectRatioX = 3;
+                    aspectRatioY = 2;
+                }
+                else if(aspectRatioX == 3 && aspectRatioY == 2){
+                    aspectRatioX = 3;
+                    aspectRatioY = 3;
+                }
+                else{
+                    aspectRatioX = 2;
+                    aspectRatioY = 3;
+                }
+
+                // Setting the ratio alone does not reapply it, so the fixed-ratio flag is set
+                // again after each change.
+                cropImageView.d_5.setAspectRatioX(aspectRatioX);
+                cropImageView.d_5.setAspectRatioY(aspectRatioY);
+                cropImageView.setFixedAspectRatio(true);
+
+            }
+        });
+
+        backIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        cropIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(adView != null){
+                    adView.c();
+                }
+                rotateImageView.setVisibility(View.VISIBLE);
+                cropImageView.setVisibility(View.VISIBLE);
+                cancelTxt.setVisibility(View.VISIBLE);
+                shareTxt.setVisibility(View.VISIBLE);
+                backIcon.setVisibility(View.GONE);
+                cropIcon.setVisibility(View.GONE);
+                d.d.a.h requestManager = d.d.a.b_2.d(context);
+                d.d.a.g_2 request = new d.d.a.g_2(requestManager.c_4, requestManager, Bitmap.class, requestManager.d_5).a(d.d.a.h.n);
+                // The screenshot is taken from the whole layout before the crop view is shown, so
+                // it captures the brochure page as the user saw it.
+                request.H = getBitmapFromView(constraintLayout);
+                request.K = true;
+                d.d.a.g_2 screenshotRequest = request.a(e_2.r(k.b));
+                d.d.a.p.h.c_2<Bitmap> target = new d.d.a.p.h.c_2<Bitmap>() {
+
+                    @Override
+                    public void onResourceReady(Bitmap resource, d_2<? super Bitmap> transition) {
+                        cropImageView.setImageBitmap(resource);
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+
+                    }
+
+
+                };
+                screenshotRequest.t(target, null, screenshotRequest, d.d.a.r.e_2.a);
+
+
+            }
+        });
+
+        cancelTxt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                rotateImageView.setVisibility(View.GONE);
+                cropImageView.setVisibility(View.GONE);
+                backIcon.setVisibility(View.VISIBLE);
+                cropIcon.setVisibility(View.VISIBLE);
+                cancelTxt.setVisibility(View.GONE);
+                shareTxt.setVisibility(View.GONE);
+                if(adView != null){
+                    adView.d();
+                }
+                // Clearing the image and the initial crop rectangle makes the next crop start from
+                // a fresh frame.
+                cropImageView.b();
+                cropImageView.d_5.setInitialCropWindowRect(null);
+            }
+        });
+        shareTxt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                shareImageUri(saveImage(cropImageView.getCroppedImage()));
+            }
+        });
+
+        // The page URLs are built from stored preferences and from the extras passed in with the
+        // intent.
+        String country = preferences.getString("country",null);
+        int total = getIntent().getIntExtra("total", 0);
+        String url = preferences.getString("url",null);
+        String key = getIntent().getStringExtra("key");
+        // A total of 0 still yields one page, so the list is never empty when the extra is missing
+        // or zero.
+        int count = total==0?1:total;
+        for(int i=1; i<count+1; i++){
+            // Pages are numbered from 1, giving names like "a (1).jpg" up to "a (total).jpg"; a
+            // null country or url from preferences is written into the path as the text "null".
+            list.add(url+"/countries/"+country+"/"+key+"/a ("+i+").jpg");
+        }
+        d.j.a.a.g_2.g(recyclerView, 0);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(new BrochureAdapter(context,list));
+        progressBar.setVisibility(View.GONE);
+    }
+}

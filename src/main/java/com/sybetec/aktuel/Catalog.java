@@ -1,0 +1,152 @@
+package com.sybetec.aktuel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sybetec.aktuel.cropper.CropImageView;
+import com.sybetec.aktuel.cropper.CropOverlayView;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import q3.g_2;
+import g4.h_2;
+
+/**
+ * Activity showing a store's catalog pages as images, with a cropper whose aspect ratio persists
+ * between visits.
+ */
+public class Catalog extends f.t {
+    public final ArrayList imageUrls = new ArrayList<>();
+    public final Catalog activity = this;
+    public boolean openedFromNotification;
+    public CardView topCardView;
+    public CropImageView cropImageView;
+    public ConstraintLayout constraintLayout;
+    public FrameLayout adViewContainer;
+    public TextView shareTextView, cancelTextView;
+    public ImageView rotateImageView;
+    public int aspectRatioX, aspectRatioY;
+    public SharedPreferences.Editor preferencesEditor;
+    public y3.f_2 requestOptions;
+    public static final int INITIAL_STATE = 0;
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR|View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                com.applovin.exoplayer2.k.d0_2.o(getWindow());
+            } else {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY|View.SYSTEM_UI_FLAG_FULLSCREEN|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            }
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // When opened from a notification there is no task to go back to, so Start is launched
+        // instead.
+        if(!openedFromNotification) { super.onBackPressed(); } else startActivity(new Intent(activity, Start.class));
+        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public final void onPause() {
+        // The current crop ratio is saved on pause so the next visit restores it.
+        super.onPause(); preferencesEditor.putInt("aspectRatioX", aspectRatioX); preferencesEditor.putInt("aspectRatioY", aspectRatioY); preferencesEditor.apply();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.catalog);
+
+        ImageView shareImageView =        (ImageView) findViewById(R.id.shareImageView);
+        RecyclerView recyclerView =       (RecyclerView) findViewById(R.id.recyclerView);
+        ImageView backImageView =         (ImageView) findViewById(R.id.backImageView);
+        ProgressBar progressBar =         (ProgressBar) findViewById(R.id.progressBar);
+        adViewContainer =                  (FrameLayout) findViewById(R.id.ad_view_container);
+        constraintLayout =                 (ConstraintLayout) findViewById(R.id.constraintLayout);
+        rotateImageView =                  (ImageView) findViewById(R.id.rotateImageView);
+        cropImageView =                    (CropImageView) findViewById(R.id.cropImageView);
+        TextView titleTxt =                (TextView) findViewById(R.id.titleTxt);
+        topCardView =                      (CardView) findViewById(R.id.topCardView);
+        cancelTextView =                    (TextView) findViewById(R.id.cancelTxt);
+        shareTextView =                     (TextView) findViewById(R.id.shareTxt);
+
+        SharedPreferences preferences = e8.a0_2.k(activity); requestOptions = (y3.f_2) new y3.f_2().d(m3.p_2.c); preferencesEditor = preferences.edit();
+        final String response = preferences.getString("response", null);
+        final String country = preferences.getString("country", null);
+        final boolean showAd = preferences.getBoolean("showAd", true);
+        // The default crop ratio is 2:3.
+        aspectRatioX = preferences.getInt("aspectRatioX", 2); aspectRatioY = preferences.getInt("aspectRatioY", 3);
+        final String city = preferences.getString("city", null);
+        final String url = preferences.getString("url", null);
+        openedFromNotification = getIntent().getBooleanExtra("notification", false);
+        int total = getIntent().getIntExtra("total", 0);
+        String name = getIntent().getStringExtra("name");
+        String key = getIntent().getStringExtra("key");
+
+        // This counts how many times each store's catalog is opened. The key is "click" followed
+        // by the store name, for example "clickX" going from 0 to 1.
+        int clickNumber = preferences.getInt("click"+name, 0);
+        preferencesEditor.putInt(androidx.activity.result.c_2.b("click", name), clickNumber +1).apply();
+
+        try {
+            JSONObject postParams = new JSONObject(); postParams.put("n", name); postParams.put("c", city); postParams.put("k", key);
+            JSONObject responseJson = new JSONObject(response);
+            String targetUrl = responseJson.getJSONObject("store").getJSONObject(name).getString("c");
+            // An empty "c" value under store/<name> means there is no endpoint to report to, so no
+            // request is sent.
+            if(!targetUrl.equals("")) {
+                com.bumptech.glide.c_2.I(activity).a(new JsonBodyStringRequest(targetUrl, new com.applovin.exoplayer2.m.t(1), new com.applovin.exoplayer2.m.t(2), postParams));
+            }
+        } catch (JSONException e) { e.printStackTrace(); }
+        titleTxt.setText(name);
+
+        // A total of 0, the default when no extra is sent, is treated as one page.
+        if(total == 0) total =1;
+        // Pages are numbered from 1, for example ".../catalog/K/a (1).jpg" up to "a (total).jpg".
+        for(int i=1; i<total+1; i++)
+            imageUrls.add(url+"/avm/countries/"+country+"/catalog/"+key+"/a (" + i + ").jpg");
+
+        e8.a0_2.B(recyclerView);
+        recyclerView.setHasFixedSize(true); recyclerView.setAdapter(new MixedContentAdapter(this, activity, imageUrls, 0));
+        progressBar.setVisibility(View.GONE);
+
+        if(showAd) new g_2(14).x(this, adViewContainer);
+
+        cropImageView.setGuidelines(h_2.ON_TOUCH);
+        CropImageView cropView = cropImageView;
+        int aspectRatioX = this.aspectRatioX;
+        int aspectRatioY = this.aspectRatioY;
+        CropOverlayView cropOverlayView = cropView.d;
+        // The ratio is set on the overlay before fixed aspect ratio is turned on, so the crop
+        // frame starts with the saved proportions.
+        cropOverlayView.setAspectRatioX(aspectRatioX);
+        cropOverlayView.setAspectRatioY(aspectRatioY);
+        cropImageView.setFixedAspectRatio(true); cropImageView.setShowProgressBar(true);
+
+        rotateImageView.setOnClickListener(new CropClickListener(this, 0));
+        backImageView.setOnClickListener(new CropClickListener(this, 1));
+        shareImageView.setOnClickListener(new CropClickListener(this, 2));
+        cancelTextView.setOnClickListener(new CropClickListener(this, 3));
+        shareTextView.setOnClickListener(new CropClickListener(this, 4));
+    }
+}

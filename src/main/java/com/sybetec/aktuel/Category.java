@@ -1,0 +1,183 @@
+package com.sybetec.aktuel;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sybetec.aktuel.refresh.PullRefreshLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import q3.d0_2;
+import q3.g_2;
+
+/**
+ * Activity listing the stores of one category available in the user's region. It refreshes from
+ * the network at most every 30 minutes.
+ */
+public class Category extends f.t {
+    public final ArrayList categoryItems = new ArrayList<>();
+    public final Category activity = this;
+    public final ArrayList favoriteList = new ArrayList<>();
+    public String country, city, baseUrl, categoryName;
+    public SimpleDateFormat dateFormat;
+    public boolean loadedOnce = false;
+    public int categoryNumber;
+    public long lastReadingTime;
+    public TextView emptyMessageTextView;
+    public ArrayList selectedCities = new ArrayList<>();
+    public rc.c_2 dataLoader;
+    public RecyclerView recyclerView;
+    public PullRefreshLayout refreshLayout;
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor preferencesEditor;
+    public ProgressBar progressBar;
+    public y3.f_2 requestOptions;
+    public static final int INITIAL_STATE = 0;
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR|View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                com.applovin.exoplayer2.k.d0_2.o(getWindow());
+            } else {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY|View.SYSTEM_UI_FLAG_FULLSCREEN|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the list from the "catalog" object of the response JSON. Non-object entries are
+     * skipped. A missing field aborts the whole rebuild, and the list stays cleared.
+     */
+    public final void loadCategoryItems(int _categoryNumber, String response){
+        try {
+            categoryItems.clear();
+            JSONObject responseJson = new JSONObject(response); responseJson = responseJson.getJSONObject("catalog");
+            Iterator<String> iteratorName = responseJson.keys();
+            while(iteratorName.hasNext()) {
+                String key = iteratorName.next();
+                if (responseJson.get(key) instanceof JSONObject) {
+                    JSONObject keyJson = responseJson.getJSONObject(key);
+                    String r = keyJson.getString("r");
+                    String s = keyJson.getString("s");
+                    String n = keyJson.getString("n");
+                    String e = keyJson.getString("e");
+                    int c = keyJson.getInt("c");
+                    int t = keyJson.getInt("t");
+                    // "r" is a comma-separated region list. Entries are compared exactly, with no
+                    // trimming.
+                    List<String> regionList = Arrays.asList(r.split(","));
+                    // the store counts when it covers the user's city and one of the selected cities
+                    boolean regionFound = false;
+                    if (regionList.contains(city)) {
+                        for (String region : regionList) {
+                            if (selectedCities.contains(region)) { regionFound = true; break; }
+                        }
+                    }
+                    // A store listed for "All" always matches. Otherwise it needs the user's city
+                    // in its list plus at least one selected city.
+                    if(regionFound | regionList.contains("All")) {
+                        // Matching stores are inserted at the front, so the list comes out in
+                        // reverse JSON key order.
+                        if(c == _categoryNumber) categoryItems.add(0, new StoreItem(key, n, s, e, t));
+                        // The reset flag is keyed by country plus store key. It is written for
+                        // every matching store of any category, not just this one.
+                        preferencesEditor.putBoolean(country + key, false).apply();
+                    }
+                }
+            }
+            if(categoryItems.size() == 0) {
+                // The placeholder "NIKE" in the message string is replaced with the category name.
+                String categoryErrorMessage = getString(R.string.app_s30).replace("NIKE", categoryName);
+                emptyMessageTextView.setText(categoryErrorMessage); emptyMessageTextView.setVisibility(View.VISIBLE);
+            } else emptyMessageTextView.setVisibility(View.GONE);
+            recyclerView.setAdapter(new MixedContentAdapter(this, activity, categoryItems, 1));
+            // The refresh toast is skipped on the first load, so it appears only after a reload.
+            if(loadedOnce) Toast.makeText(activity, getResources().getString(R.string.app_s16), Toast.LENGTH_SHORT).show();
+            progressBar.setVisibility(View.GONE); loadedOnce = true;
+        } catch (JSONException e) { e.printStackTrace(); }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed(); activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.category);
+        FrameLayout adViewContainer =           (FrameLayout) findViewById(R.id.ad_view_container);
+        ImageView backButton =                  (ImageView) findViewById(R.id.backImageView);
+        refreshLayout =                         (PullRefreshLayout) findViewById(R.id.refreshLayout);
+        TextView titleTxt =                     (TextView) findViewById(R.id.titleTxt);
+        recyclerView =                          (RecyclerView) findViewById(R.id.recyclerView);
+        progressBar =                           (ProgressBar) findViewById(R.id.progressBar);
+        emptyMessageTextView =                  (TextView) findViewById(R.id.textView);
+        dateFormat =                            new SimpleDateFormat("dd MM yyyy hh:mm:ss", Locale.getDefault());
+        requestOptions =                        (y3.f_2) new y3.f_2().d(m3.p_2.c);
+        preferences =                           e8.a0_2.k(activity);
+        preferencesEditor =                     preferences.edit();
+        String response =                       preferences.getString("response", null);
+        boolean showAd =                        preferences.getBoolean("showAd", true);
+        lastReadingTime =                       preferences.getLong("lastReading", 0);
+        country =                               preferences.getString("country", null);
+        city =                                  preferences.getString("city", null);
+        baseUrl =                               preferences.getString("url", null);
+        if(showAd) {
+            new g_2(14).x(this, adViewContainer);
+        }
+        Set<String> countryListSet =            preferences.getStringSet("favoriteList",null);
+        if(countryListSet != null) favoriteList.addAll(countryListSet);
+        Set<String> cityListSet =               preferences.getStringSet("selectCityList", null);
+        if(cityListSet != null) selectedCities.addAll(cityListSet);
+        categoryName =                                                  getIntent().getStringExtra("category");
+        titleTxt.setText(categoryName);
+        categoryNumber =                                                getIntent().getIntExtra("categoryNumber", 0);
+        recyclerView.setHasFixedSize(true);
+        // With no item animator, replacing the adapter does not animate.
+        recyclerView.setItemAnimator(null);
+        loadCategoryItems(categoryNumber, response);
+        refreshLayout.setOnRefreshListener(new q0.b_2(this, 5));
+        backButton.setOnClickListener(new ClickDispatcher(this, 0));
+        // The loader is created after the first load, so onResume can trigger a network refresh.
+        dataLoader = new rc.c_2(new d0_2(this, response, 6));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        SharedPreferences.Editor preferencesEditor = preferences.edit(); preferencesEditor.putStringSet("favoriteList", new HashSet<String>(favoriteList)); preferencesEditor.putLong("lastReading", lastReadingTime); preferencesEditor.apply();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        long currentMillis = System.currentTimeMillis();
+        // 1800000 ms is 30 minutes. The stored default of 0 makes the first resume always refresh.
+        long elapsedMillis = currentMillis - lastReadingTime; long refreshTime = 1800000;
+        if(elapsedMillis > refreshTime) dataLoader.B(activity);
+    }
+
+}

@@ -1,0 +1,115 @@
+package com.sybetec.aktuel;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.os.Handler;
+import android.text.Editable;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import app.AppDialog;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.Objects;
+
+import util.PrefsUtil;
+
+/**
+ * Shared click handler whose untyped fields are cast according to mode; the constructor caller
+ * must pass the matching types.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final Object extra;
+
+    public final Object owner;
+
+    public final Object p3;
+
+    public final Object p4;
+
+    public final Object p5;
+
+    public final int mode;
+
+    public ClickHandler(Object owner, Object p3, Object p4, Object p5, Object extra, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.p3 = p3;
+        this.p4 = p4;
+        this.p5 = p5;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                ToDoList todoList = (ToDoList) this.owner;
+                TextInputEditText nameEditText = (TextInputEditText) this.p3;
+                String oldName = (String) this.p4;
+                String key = (String) this.p5;
+                AppDialog dialog = (AppDialog) this.extra;
+                Editable text = nameEditText.getText();
+                Objects.requireNonNull(text);
+                String newName = text.toString();
+                // Writes only when the name changed or a text or background colour was picked;
+                // zero means no colour picked.
+                if (!oldName.equals(newName) | todoList.selectedTextColor != 0 | todoList.pickerFlagB != 0) {
+                    if (todoList.selectedTextColor != 0) {
+                        todoList.prefsEditor.putInt(PrefsUtil.join(key, "textColor"), todoList.selectedTextColor);
+                    }
+
+                    if (todoList.pickerFlagB != 0) {
+                        todoList.prefsEditor.putInt(PrefsUtil.join(key, "bgColor"), todoList.pickerFlagB);
+                    }
+
+                    todoList.prefsEditor.putLong(PrefsUtil.join(key, "update"), System.currentTimeMillis());
+                    todoList.prefsEditor.putString(key, newName);
+                    todoList.prefsEditor.apply();
+                    todoList.listAdapter.notifyItemChanged(todoList.selectedIndex);
+                    todoList.refreshWidget(key);
+                    // The widget background is refreshed only when a background colour was picked
+                    // and the item is pinned to a widget.
+                    if (todoList.prefs.getBoolean(key + "widget", false) && todoList.pickerFlagB != 0) {
+                        Context context = todoList.self;
+                        AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
+                        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
+                        views.setInt(R.id.bgImageView, "setColorFilter", todoList.pickerFlagB);
+                        widgetManager.partiallyUpdateAppWidget(todoList.prefs.getInt(key + "appWidgetId", 0), views);
+                    }
+                }
+
+                dialog.dismiss();
+                return;
+            }
+
+            // Any other mode toggles video sound between muted (0) and full (1) and shows the
+            // volume icon for 1.5 seconds.
+            default: {
+                MixedContentAdapter adapter = (MixedContentAdapter) this.owner;
+                VideoViewHolder holder = (VideoViewHolder) this.p3;
+                Handler handler = (Handler) this.p4;
+                Runnable runnable = (Runnable) this.p5;
+                z4.s_2 player = (z4.s_2) this.extra;
+                holder.volumeImage.setVisibility(View.VISIBLE);
+                Video video = (Video) adapter.host;
+                if (video.playbackSpeed == 1.0F) {
+                    holder.volumeImage.setImageResource(R.drawable.volume_off);
+                    video.playbackSpeed = 0.0F;
+                } else {
+                    holder.volumeImage.setImageResource(R.drawable.volume_on);
+                    video.playbackSpeed = 1.0F;
+                }
+
+                // Removing before posting makes repeated taps restart the 1.5 second timer rather
+                // than stack it.
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, 1500L);
+                float volume = video.playbackSpeed;
+                ((z4.e0_2) player).S(volume);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.sybetec.aktuel;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.sybetec.aktuel.cropper.CropImageView;
+import com.sybetec.aktuel.cropper.CropOverlayView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Handles the crop screen buttons in Catalog; mode picks the action.
+ */
+public final class CropClickListener implements View.OnClickListener {
+
+    public final Catalog catalog;
+
+    public final int mode;
+
+    public CropClickListener(Catalog catalog, int mode) {
+        this.mode = mode;
+        this.catalog = catalog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                // Cycles the crop frame through 2:3, 3:2 and 3:3
+                int aspectRatioX = this.catalog.aspectRatioX;
+                if (aspectRatioX == 2 && this.catalog.aspectRatioY == 3) {
+                    this.catalog.aspectRatioX = 3;
+                    this.catalog.aspectRatioY = 2;
+                } else {
+                    // From 3:2 it goes to 3:3; from any ratio outside the cycle it resets to 2:3.
+                    if (aspectRatioX != 3 || this.catalog.aspectRatioY != 2) {
+                        this.catalog.aspectRatioX = 2;
+                    }
+                    this.catalog.aspectRatioY = 3;
+                }
+
+                CropImageView m3CropImageView = this.catalog.cropImageView;
+                CropOverlayView overlayView = m3CropImageView.cropOverlayView;
+                overlayView.setAspectRatioX(this.catalog.aspectRatioX);
+                overlayView.setAspectRatioY(this.catalog.aspectRatioY);
+                m3CropImageView.setFixedAspectRatio(true);
+                break;
+            }
+
+            case 1:
+                this.catalog.onBackPressed();
+                break;
+
+            case 2:
+                this.catalog.adViewContainer.setVisibility(View.GONE);
+
+                this.catalog.topCardView.setVisibility(View.GONE);
+
+                (new Handler()).postDelayed(new androidx.activity.d_2(this.catalog, 11), 300L);
+                break;
+
+            // Cancel: restores the normal screen and clears the crop image and window.
+            case 3: {
+                this.catalog.adViewContainer.setVisibility(View.VISIBLE);
+                this.catalog.rotateImageView.setVisibility(View.GONE);
+                this.catalog.topCardView.setVisibility(View.VISIBLE);
+
+                this.catalog.cropImageView.setVisibility(View.GONE);
+                this.catalog.cancelTextView.setVisibility(View.GONE);
+                this.catalog.shareTextView.setVisibility(View.GONE);
+
+                CropImageView m3CropImageView = this.catalog.cropImageView;
+                m3CropImageView.clearImage();
+                m3CropImageView.cropOverlayView.setInitialCropWindowRect(null);
+                break;
+            }
+
+            // Share: saves the crop as JPEG at quality 90 and sends it through a FileProvider uri.
+            default: {
+                Bitmap croppedImage = this.catalog.cropImageView.getCroppedImage();
+                File directory = new File(this.catalog.getFilesDir(), "pictures");
+                Uri uri = null;
+
+                try {
+                    // mkdirs also returns false when the directory already exists, so this log
+                    // does not mean failure.
+                    if (!directory.mkdirs()) {
+                        Log.e("Mkdirs Failed", "Directory creation failed.");
+                    }
+
+                    // Each share overwrites the same file.
+                    File imageFile = new File(directory, "my_pictures.jpg");
+                    FileOutputStream stream = new FileOutputStream(imageFile);
+                    croppedImage.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                    stream.flush();
+                    stream.close();
+
+                    uri = FileProvider.b(this.catalog.activity, imageFile, this.catalog.activity.getPackageName());
+
+                    this.catalog.adViewContainer.setVisibility(View.VISIBLE);
+                    this.catalog.rotateImageView.setVisibility(View.GONE);
+                    this.catalog.topCardView.setVisibility(View.VISIBLE);
+
+                    this.catalog.cropImageView.setVisibility(View.GONE);
+                    this.catalog.cancelTextView.setVisibility(View.GONE);
+                    this.catalog.shareTextView.setVisibility(View.GONE);
+
+                    CropImageView m3CropImageView = this.catalog.cropImageView;
+                    m3CropImageView.clearImage();
+                    m3CropImageView.cropOverlayView.setInitialCropWindowRect(null);
+                } catch (IOException exception) {
+                    Log.d("SaveImage", "IOException while trying to write file for sharing: " + exception.getMessage());
+                }
+
+                // If writing failed, uri stays null and the intent is still started without an
+                // image.
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the uri.
+                intent.addFlags(1);
+
+                intent.setType("image/*");
+                this.catalog.startActivity(intent);
+                break;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,115 @@
+package com.sybetec.aktuel;
+
+import android.view.View;
+
+/**
+ * One listener type shared by many dialogs; mode only tags the call site.
+ */
+public final class DialogDismissListener implements View.OnClickListener
+{
+    public final int mode;
+    public final f.q_2 dialog;
+
+    public DialogDismissListener(f.q_2 dialog, int mode)
+    {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        final f.s0_2 dialog = this.dialog;
+        // Every mode ends in dismiss(): the defaultZero checks compare a value with itself and are
+        // always true, so a new mode needs no case of its own.
+        switch (this.mode)
+        {
+            case 0:
+            {
+                dialog.dismiss();
+                break;
+            }
+            case 1:
+            {
+                // Same effect as the plain cases; the comparison never fails.
+                if (MainActivity.defaultZero == MainActivity.defaultZero) dialog.dismiss();
+                break;
+            }
+            case 2:
+            {
+                dialog.dismiss();
+                break;
+            }
+            case 3:
+            {
+                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                break;
+            }
+            case 4:
+            {
+                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                break;
+            }
+            case 5:
+            {
+                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                break;
+            }
+            case 6:
+            {
+                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                break;
+            }
+            case 7:
+            {
+                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                break;
+            }
+            case 8:
+            {
+                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                break;
+            }
+            case 9:
+            {
+                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                break;
+            }
+            case 10:
+            {
+                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                break;
+            }
+            case 11:
+            {
+                dialog.dismiss();
+                break;
+            }
+            case 12:
+            {
+                dialog.dismiss();
+                break;
+            }
+            case 13:
+            {
+                dialog.dismiss();
+                break;
+            }
+            case 14:
+            {
+                dialog.dismiss();
+                break;
+            }
+            case 15:
+            {
+                dialog.dismiss();
+                break;
+            }
+            default:
+            {
+                dialog.dismiss();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,241 @@
+package com.sybetec.aktuel;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sybetec.aktuel.refresh.PullRefreshLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DiscoverFragment extends androidx.fragment.app.r_2 {
+
+    public SharedPreferences.Editor editor;
+    public ProgressBar progressBar;
+    public PullRefreshLayout refreshLayout;
+    public EditText searchField;
+    public TextView emptyText;
+    public Context context;
+    public RecyclerView recyclerView;
+    public SharedPreferences preferences;
+    public String country, city, url;
+    public FloatingActionButton floatingButton;
+    public final ArrayList<String> likedIds = new ArrayList<>();
+    public final ArrayList<DiscoverItem> allItems = new ArrayList<>();
+    public ArrayList<String> selectedCities = new ArrayList<>();
+    public boolean showMessage = false;
+    public String searchQuery;
+    public final ArrayList<DiscoverItem> filteredItems = new ArrayList<>();
+    public static final int INITIAL_INDEX = 0;
+    public ImageView backupIcon;
+    public y3.f_2 imageOptions;
+    public Marker host;
+
+    @Override
+    public View y(LayoutInflater inflater, ViewGroup container) {
+        View discoverView = inflater.inflate(R.layout.page_discover, container, false);
+        refreshLayout = discoverView.findViewById(R.ViewIds.refreshLayout);
+        recyclerView = discoverView.findViewById(R.ViewIds.recyclerView);
+        progressBar = discoverView.findViewById(R.ViewIds.progressBar);
+        backupIcon = discoverView.findViewById(R.ViewIds.backUpIcon);
+        searchField = discoverView.findViewById(R.ViewIds.editText);
+        emptyText = discoverView.findViewById(R.ViewIds.textView);
+        floatingButton = discoverView.findViewById(R.ViewIds.fab);
+        context = m();
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(null);
+
+        imageOptions = (y3.f_2) new y3.f_2()
+                .d(m3.p_2.a);
+
+        preferences = e8.a0_2.k(context);
+
+        host = (Marker) k();
+
+        editor = preferences.edit();
+        // A missing set leaves likedIds empty.
+        Set<String> stringSet = preferences.getStringSet("discoverLikeList", null);
+        if (stringSet != null) {
+            likedIds.addAll(stringSet);
+        }
+
+        String response = preferences.getString("response", null);
+        country = preferences.getString("country", null);
+        city = preferences.getString("city", null);
+
+        url = preferences.getString("url", null);
+
+        // Listeners are attached before parseResponse runs, so the first list is already wired up.
+        recyclerView.j(new ScrollVisibilityListener(this, layoutManager, 1));
+        floatingButton.setOnClickListener(new ClickActionListener(this, 0));
+        refreshLayout.setOnRefreshListener(new q0.b_2(this, 10));
+
+        Set<String> stringSet1 = preferences.getStringSet("selectCityList", null);
+        if (stringSet1 != null) {
+            selectedCities.addAll(stringSet1);
+        }
+
+        searchField.setHint(t(R.string.app_s1) + "...");
+
+        searchField.addTextChangedListener(new androidx.appcompat.widget.g3_2(this, 8));
+
+        backupIcon.setOnClickListener(new ClickActionListener(this, 1));
+
+        searchField.setOnEditorActionListener(new EditorActionListener(this, 5));
+
+        parseResponse(response);
+        return discoverView;
+    }
+
+    /**
+     * Matching ignores case and looks for a substring, so an empty text keeps every item.
+     */
+    public void applySearch(String text) {
+        filteredItems.clear();
+        for (int i = 0; i < allItems.size(); i++) {
+            String itemName = allItems.get(i).name.toLowerCase();
+            if (itemName.contains(text.toLowerCase())) {
+                filteredItems.add(allItems.get(i));
+            }
+        }
+        MixedContentAdapter adapter = new MixedContentAdapter(
+                this,
+                context,
+                filteredItems,
+                8
+        );
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void D() {
+        F = true;
+        HashSet<String> hashSet = new HashSet<>(likedIds);
+        editor.putStringSet("discoverLikeList", hashSet);
+        editor.apply();
+    }
+
+    /**
+     * One missing required field or wrong type in any entry throws, and the whole parse stops,
+     * leaving the list cleared and the progress bar shown.
+     */
+    public void parseResponse(String response) {
+        try {
+            allItems.clear();
+
+            JSONObject responseObject = new JSONObject(response).getJSONObject("discover");
+
+            for (Iterator<String> iterator = responseObject.keys(); iterator.hasNext(); ) {
+                String key = iterator.next();
+                // Keys whose values are not objects are skipped.
+                if (responseObject.get(key) instanceof JSONObject) {
+                    JSONObject discoverObject = responseObject.getJSONObject(key);
+                    String imageCover, imageUrl;
+                    if (discoverObject.has("i")) {
+                        imageCover = discoverObject.getString("i");
+                    } else {
+                        imageCover = null;
+                    }
+
+                    if (discoverObject.has("u")) {
+                        imageUrl = discoverObject.getString("u");
+                    } else {
+                        imageUrl = null;
+                    }
+
+                    // Fields f, r, s, n, e, h, w and t are required; i and u may be missing and
+                    // become null.
+                    String imageType = discoverObject.getString("f");
+                    String region = discoverObject.getString("r");
+                    String sortId = discoverObject.getString("s");
+                    String name = discoverObject.getString("n");
+                    String validDate = discoverObject.getString("e");
+                    int height = discoverObject.getInt("h");
+                    int width = discoverObject.getInt("w");
+                    int pageCount = discoverObject.getInt("t");
+
+                    // Only entries with type "image" are listed.
+                    if (imageType.equals("image")) {
+                        boolean canPut = false;
+                        List<String> keyArray = Arrays.asList(region.split(","));
+                        // An entry qualifies when the user's city is in its region list and at
+                        // least one of those regions is a selected city, or when the list contains
+                        // "All".
+                        if (keyArray.contains(city)) {
+                            for (String keyRegion: keyArray) {
+                                if (selectedCities.contains(keyRegion)) {
+                                    canPut = true;
+                                    break;
+                                }
+                            }
+                        }
+                        if (canPut | keyArray.contains("All")) {
+                            // Inserting at the front lists entries in reverse order of key
+                            // iteration.
+                            allItems.add(0, new DiscoverItem(key, name, imageCover, imageUrl, height, width, pageCount));
+                            // A false flag is stored under country plus key for every listed
+                            // entry.
+                            editor.putBoolean(country + key, false).apply();
+                        }
+                    }
+                }
+            }
+
+            if (allItems.size() == 0) {
+                String emptyTextValue = t(R.string.app_s35) + "\n" + t(R.string.app_s31);
+                emptyText.setVisibility(View.VISIBLE);
+                emptyText.setText(emptyTextValue);
+            } else {
+                emptyText.setVisibility(View.INVISIBLE);
+            }
+
+            // An active search is applied again, so a refresh keeps the filter.
+            if (searchQuery != null) {
+                applySearch(searchQuery);
+            } else {
+                MixedContentAdapter adapter = new MixedContentAdapter(
+                        this,
+                        context,
+                        allItems,
+                        8
+                );
+                recyclerView.setAdapter(adapter);
+                // The cache holds every row, so no row is rebound while scrolling.
+                recyclerView.setItemViewCacheSize(allItems.size());
+            }
+
+            // The toast shows once per request, since showMessage is cleared below.
+            if (showMessage) {
+                Toast.makeText(context, q().getString(R.string.app_s16), Toast.LENGTH_SHORT).show();
+            }
+
+            progressBar.setVisibility(View.GONE);
+            showMessage = false;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

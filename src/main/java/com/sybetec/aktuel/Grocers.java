@@ -1,0 +1,451 @@
+package com.sybetec.aktuel;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.c.j;
+
+import com.baoyz.widget.PullRefreshLayout;
+
+import d.g.b.b.a.h;
+import d.g.d.n.a$a;
+import d.g.d.n.a$a$a;
+import d.g.d.n.d_2;
+import d.g.d.n.k;
+import d.g.d.n.o;
+import d.g.d.n.u.g_2;
+import d.g.d.n.u.s;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+@SuppressLint("SetTextI18n")
+public class Grocers extends j {
+    private final Context context = this;
+    private RecyclerView recyclerView;
+    private PullRefreshLayout refreshLayout;
+    private ProgressBar progressBar;
+    private TextView textView;
+    private d_2 databaseReference;
+    private SharedPreferences preferences;
+    private d.d.a.p.e_2 imgOptions;
+    private String country, url;
+    private SimpleDateFormat simpleDateFormat;
+    private boolean refresh = false;
+    private final ArrayList<String> favoriteList = new ArrayList<>();
+    private h adView;
+    private final ArrayList<Item> items = new ArrayList<>();
+    private final ArrayList<String> keys = new ArrayList<>();
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.grocers);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        ImageView backIcon = findViewById(R.id.backIcon);
+        TextView titleTxt = findViewById(R.id.titleTxt);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.progressBar);
+        textView = findViewById(R.id.textView);
+        simpleDateFormat = new SimpleDateFormat("dd MM yyyy hh:mm:ss", Locale.getDefault());
+        imgOptions = new d.d.a.p.e_2().d(d.d.a.l.u.k.a_4);
+        preferences = c.y.a.a(context);
+        // Ads are shown unless the "showAd" preference is explicitly false; the banner is created
+        // only after the ad SDK reports initialisation complete.
+        if (preferences.getBoolean("showAd", true)) {
+            d.b.c.a.l(context, new d.g.b.b.a.v.c_2() {
+                @Override
+                public void onInitializationComplete(d.g.b.b.a.v.b_2 status) {
+                    Map<String, d.g.b.b.a.v.a> statusMap = status.a();
+                    for (String adapter : statusMap.keySet()) {
+                        d.g.b.b.a.v.a adapterStatus = statusMap.get(adapter);
+                        if (adapterStatus != null) {
+                            Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapter, adapterStatus.Z(), adapterStatus.a0()));
+                        }
+                    }
+                    FrameLayout adContainerView = findViewById(R.id.ad_view_container);
+                    adView = new h(context);
+                    adView.setAdUnitId(getString(R.string.banner_ads));
+                    adContainerView.addView(adView);
+                    loadBanner();
+                }
+            });
+        }
+        country = preferences.getString("country", null);
+        url = preferences.getString("url", null);
+        // The reference path depends on the saved country; if none was saved, the path becomes
+        // "Brochures/null".
+        databaseReference = d.g.d.n.g_2.a().b("Brochures/" + country);
+        // Favourites are stored as a set, so order is not kept between sessions and duplicate
+        // names collapse.
+        Set<String> list = preferences.getStringSet("favoriteList", null);
+        if (list != null) {
+            favoriteList.addAll(list);
+        }
+        String name = getIntent().getStringExtra("name");
+        titleTxt.setText(name);
+        recyclerView.setHasFixedSize(true);
+        setCatalog(name);
+        refreshLayout.setOnRefreshListener(new PullRefreshLayout.e_2() {
+            @Override
+            public void onRefresh() {
+                progressBar.setVisibility(View.VISIBLE);
+                // The pull indicator is stopped right away and the progress bar shows the reload
+                // instead.
+                refreshLayout.setRefreshing(false);
+                refresh = true;
+                setCatalog(name);
+            }
+        });
+        backIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner may not exist yet if initialisation has not finished or ads are off, hence
+        // the null checks in each lifecycle call.
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+        // Favourites are written on every pause so toggles made on this screen survive leaving it.
+        SharedPreferences.Editor editor = preferences.edit();
+        Set<String> set = new HashSet<>(favoriteList);
+        editor.putStringSet("favoriteList", set);
+        editor.apply();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.d();
+        }
+    }
+
+    private void loadBanner() {
+        d.g.b.b.a.e_2.a adRequestBuilder = new d.g.b.b.a.e_2.a();
+        d.g.b.b.a.e_2 adRequest = new d.g.b.b.a.e_2(adRequestBuilder);
+        d.g.b.b.a.f_2 adSize = getAdSize();
+        adView.setAdSize(adSize);
+        adView.b(adRequest);
+    }
+
+    private void setCatalog(String name) {
+        progressBar.setVisibility(View.VISIBLE);
+        k query = databaseReference.c("n");
+        query.e();
+        // Starting and ending at the same name limits results to children whose "n" equals it;
+        // with no name both bounds are the same placeholder value.
+        query.d(name != null ? new s(name, g_2.g) : g_2.g, null).b(name != null ? new s(name, g_2.g) : g_2.g, null).a(new o() {
+            @Override
+            public void onDataChange(d.g.d.n.a dataSnapshot) {
+                items.clear();
+                keys.clear();
+                a$a children = (a$a) dataSnapshot.a();
+                a$a$a iterator = new a$a$a(children);
+                while (iterator.hasNext()) {
+                    d.g.d.n.a data = (d.g.d.n.a) iterator.next();
+                    // Each child's raw value is mapped onto Item by field name, so database keys
+                    // e, n, s and t must match the Item fields.
+                    items.add(d.g.d.n.s.w0.m.a.b(data.a_4.c.getValue(), Item.class));
+                    keys.add(data.b());
+                }
+                // The empty-state text is shown only when the query returns no children.
+                if (items.size() == 0) {
+                    textView.setVisibility(View.VISIBLE);
+                } else {
+                    textView.setVisibility(View.INVISIBLE);
+                }
+                // The query returns children in ascending order of "n"; reversing both lists
+                // together gives descending order while keeping items and keys paired.
+                Collections.reverse(items);
+                Collections.reverse(keys);
+                ArrayList<Item> mItems = new ArrayList<>();
+                ArrayList<String> mKeys = new ArrayList<>();
+                // Collects brochures whose end time has already passed. Items whose date cannot be
+                // parsed stay in place and only print a stack trace.
+                for (int i = 0; i < items.size(); i++) {
+                    try {
+                        // The end date is parsed with hour 24 appended; with the lenient default
+                        // of SimpleDateFormat this rolls to midnight at the start of the following
+                        // day, so a brochure stays current for the whole of its last day. Note the
+                        // "hh" pattern is 1-12 hour, which leniency also absorbs.
+                        Date end = simpleDateFormat.parse(items.get(i).getE() + " 24:00:00");
+                        if (end != null) {
+                            if (end.getTime() < System.currentTimeMillis()) {
+                                mItems.add(items.get(i));
+                                mKeys.add(keys.get(i));
+                            }
+                        }
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Expired brochures are moved to the end of the list
+                items.removeAll(mItems);
+                items.addAll(mItems);
+                // keys must stay index-aligned with items, because the adapter reads
+                // keys.get(position) for the image path and the Brochure extra.
+                keys.removeAll(mKeys);
+                keys.addAll(mKeys);
+                recyclerView.setAdapter(new CatalogAdapter(context, items));
+                progressBar.setVisibility(View.GONE);
+                // The toast is shown only for loads started by pull-to-refresh; the flag is never
+                // reset, so every later load also shows it.
+                if (refresh) {
+                    Toast.makeText(context, getResources().getString(R.string.app_s22), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onCancelled(d.g.d.n.b_2 firebaseError) {
+
+            }
+        });
+    }
+
+    private d.g.b.b.a.f_2 getAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        // Width in density-independent pixels, e.g. 1080 px at density 2.75 gives 392 dp, used to
+        // request an adaptive banner size.
+        int adWidth = (int) (widthPixels / density);
+        return d.g.b.b.a.f_2.a(context, adWidth);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            hideSystemUI();
+        }
+    }
+
+    private void hideSystemUI() {
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+
+    // Field names match the keys stored in the database
+    public static class Item {
+        public String e, n, s;
+        public int t;
+
+        public String getE() {
+            return e;
+        }
+
+        public String getN() {
+            return n;
+        }
+
+        public String getS() {
+            return s;
+        }
+
+        public int getT() {
+            return t;
+        }
+    }
+
+    public class CatalogAdapter extends RecyclerView.e_2<CatalogAdapter.CatalogHolder> {
+        private final Context context;
+        private final ArrayList<Item> items;
+
+        public CatalogAdapter(Context context, ArrayList<Item> items) {
+            this.items = items;
+            this.context = context;
+        }
+
+        @Override
+        public int getItemCount() {
+            // A null list is treated as empty.
+            return items == null ? 0 : items.size();
+        }
+
+        @Override
+        public CatalogHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(context).inflate(R.layout.model_last_adds, parent, false);
+            return new CatalogHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(CatalogHolder holder, final int position) {
+            d.f.a.a.b_2 shimmerBuilder = new d.f.a.a.b_2();
+            shimmerBuilder.e(Color.parseColor("#F3F3F3"));
+            d.f.a.a.a_2 builder = (d.f.a.a.b_2) shimmerBuilder.b(1.0F);
+            builder.a.c = Color.parseColor("#E7E7E7");
+            d.f.a.a shimmer = ((d.f.a.a.b_2) builder.d(1.0F)).c(50.0F).a();
+            d.f.a.b_2 transformation = new d.f.a.b_2();
+            transformation.b(shimmer);
+            // The thumbnail URL is built from the saved base url, country and the brochure key,
+            // always pointing at the first page image.
+            d.d.a.g_2<Drawable> circle = d.d.a.b_2.d(context).b(url + "/countries/" + country + "/" + keys.get(position) + "/a (1).jpg");
+            circle.w(d.d.a.l.w.e.c_2.b());
+            ((d.d.a.g_2) circle.a(imgOptions).i(transformation)).u(holder.imageView);
+            holder.nameTxt.setText(items.get(position).getN());
+            // Status order: not yet started, then still running, otherwise expired. If only the
+            // start date fails to parse to null, the end date alone decides.
+            try {
+                Date end = simpleDateFormat.parse(items.get(position).getE() + " 24:00:00");
+                Date start = simpleDateFormat.parse(items.get(position).getS() + " 00:00:00");
+                if (start != null && end != null) {
+                    if (start.getTime() > System.currentTimeMillis()) {
+                        printDifference(start, System.currentTimeMillis(), holder.dateTxt, getResources().getString(R.string.app_s11));
+                        holder.dateTxt.setTextColor(getResources().getColor(R.color.colorSoon));
+                    } else if (end.getTime() > System.currentTimeMillis()) {
+                        printDifference(end, System.currentTimeMillis(), holder.dateTxt, getResources().getString(R.string.app_s10));
+                        holder.dateTxt.setTextColor(getResources().getColor(R.color.colorActive));
+                    } else {
+                        holder.dateTxt.setText(getResources().getString(R.string.app_s9));
+                        holder.dateTxt.setTextColor(getResources().getColor(R.color.colorPassive));
+                    }
+                } else if (end != null && end.getTime() > System.currentTimeMillis()) {
+                    printDifference(end, System.currentTimeMillis(), holder.dateTxt, getResources().getString(R.string.app_s10));
+                    holder.dateTxt.setTextColor(getResources().getColor(R.color.colorActive));
+                } else {
+                    holder.dateTxt.setText(getResources().getString(R.string.app_s9));
+                    holder.dateTxt.setTextColor(getResources().getColor(R.color.colorPassive));
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            holder.cardView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, Brochure.class);
+                    intent.putExtra("total", items.get(position).getT());
+                    intent.putExtra("name", items.get(position).getN());
+                    intent.putExtra("key", keys.get(position));
+                    startActivity(intent);
+                    ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                }
+            });
+            if (favoriteList.contains(items.get(position).getN())) {
+                holder.favoriteImageView.setImageResource(R.drawable.ic_favorites_focus);
+            } else {
+                holder.favoriteImageView.setImageResource(R.drawable.ic_favorites);
+            }
+            // Favourites are keyed by brochure name, not by key, so two brochures with the same
+            // name share one favourite state.
+            holder.favoriteImageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (favoriteList.contains(items.get(position).getN())) {
+                        favoriteList.remove(items.get(position).getN());
+                        Toast.makeText(context, items.get(position).getN() + " " + getResources().getString(R.string.app_s16) + " ", Toast.LENGTH_SHORT).show();
+                    } else {
+                        favoriteList.add(items.get(position).getN());
+                        Toast.makeText(context, items.get(position).getN() + " " + getResources().getString(R.string.app_s17) + " ", Toast.LENGTH_SHORT).show();
+                    }
+                    // A full refresh redraws every heart icon; position is captured at bind time,
+                    // which is valid because the list is only replaced, never edited in place.
+                    CatalogAdapter.this.notifyDataSetChanged();
+                }
+            });
+        }
+
+        public class CatalogHolder extends RecyclerView.z {
+            private final CardView cardView;
+            private final ImageView imageView, favoriteImageView;
+            private final TextView nameTxt, dateTxt;
+
+            public CatalogHolder(View view) {
+                super(view);
+                favoriteImageView = view.findViewById(R.id.favoriteImageView);
+                imageView = view.findViewById(R.id.imageView);
+                cardView = view.findViewById(R.id.cardView);
+                nameTxt = view.findViewById(R.id.nameTxt);
+                dateTxt = view.findViewById(R.id.dateTxt);
+            }
+        }
+    }
+
+    /**
+     * Prints only the largest non-zero unit, e.g. a difference of 90,061,000 ms (1 d 1 h 1 min 1
+     * s) prints "1" plus the day word. Parts are truncated toward zero, and if fewer than one
+     * second remains the text is left unchanged.
+     */
+    public void printDifference(Date startDate, long endDate, TextView textView, String text) {
+        long different = startDate.getTime() - endDate;
+        long secondsInMilli = 1000;
+        long minutesInMilli = secondsInMilli * 60;
+        long hoursInMilli = minutesInMilli * 60;
+        long daysInMilli = hoursInMilli * 24;
+        long elapsedDays = different / daysInMilli;
+        different = different % daysInMilli;
+        long elapsedHours = different / hoursInMilli;
+        different = different % hoursInMilli;
+        long elapsedMinutes = different / minutesInMilli;
+        different = different % minutesInMilli;
+        long elapsedSeconds = different / secondsInMilli;
+        if (elapsedDays > 0) {
+            textView.setText(elapsedDays + " " + getString(R.string.app_s12) + " " + text);
+            return;
+        }
+        if (elapsedHours > 0) {
+            textView.setText(elapsedHours + " " + getString(R.string.app_s13) + " " + text);
+            return;
+        }
+        if (elapsedMinutes > 0) {
+            textView.setText(elapsedMinutes + " " + getString(R.string.app_s14) + " " + text);
+            return;
+        }
+        if (elapsedSeconds <= 0) {
+            return;
+        }
+        textView.setText(elapsedSeconds + " " + getString(R.string.app_s15) + " " + text);
+    }
+}

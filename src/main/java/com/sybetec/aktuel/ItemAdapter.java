@@ -1,0 +1,76 @@
+package com.sybetec.aktuel;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Serves districts (viewType 0) or notification switches (any other value); the constructor's
+ * viewType decides the holder type, not the per-position value.
+ */
+public final class ItemAdapter extends RecyclerView.Adapter {
+
+    public final f.t owner;
+    public final ArrayList items;
+    public final int viewType;
+
+    public ItemAdapter(f.t owner, ArrayList items, int viewType) {
+        this.viewType = viewType;
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (this.viewType) {
+            case 0:
+                // District mode please
+                return new DistrictViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.sybetec.aktuel.R.layout.model_district, parent, false));
+            default:
+                // Notification mode please
+                return new SwitchViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.sybetec.aktuel.R.layout.model_notification, parent, false));
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Both branches count the same way; a null list gives an empty list rather than an error.
+        switch (viewType) {
+            case 0:
+                // District mode please
+                return items != null ? items.size() : 0;
+            default:
+                // Notification mode please
+                return items != null ? items.size() : 0;
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (viewType) {
+            case 0:
+                // District mode please
+                DistrictViewHolder dViewHolder = (DistrictViewHolder) holder;
+                dViewHolder.checkBox.setText((String) items.get(position));
+                dViewHolder.itemView.setOnClickListener(new ActionClickListener3(this, dViewHolder, position));
+                break;
+            default:
+                // Notification mode please
+                SwitchViewHolder sViewHolder = (SwitchViewHolder) holder;
+                String itemTitle = (String) items.get(position);
+                sViewHolder.titleView.setText(itemTitle);
+                // The preference key is the owner's country joined with the item title, for
+                // example country "TR" and title "X" give "TRX". In this mode owner must be a
+                // Notification.
+                String preferencesKey = a3.c_2.m(new StringBuilder(), ((Notification) owner).country, itemTitle);
+                boolean savedRegion = ((Notification) owner).preferences.getBoolean(preferencesKey, false);
+                sViewHolder.switchView.setChecked(savedRegion);
+                sViewHolder.switchView.setOnClickListener(new ClickActionListener2(this, preferencesKey, sViewHolder, 1));
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,161 @@
+package com.sybetec.aktuel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One click handler shared by several adapters; kind picks the branch and the expected type of
+ * adapter and host.
+ */
+public final class ItemClickListener2 implements View.OnClickListener {
+
+    public final int kind;
+    public final RecyclerView.Adapter adapter;
+    public final int position;
+
+    public ItemClickListener2(RecyclerView.Adapter adapter, int position, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                // City mode please
+                MixedContentAdapter citiesAdapter = (MixedContentAdapter) adapter;
+                @SuppressWarnings("unchecked") List<String> citiesList = (List<String>) citiesAdapter.items;
+                ArrayList<String> districtArray = new ArrayList<>();
+                City cityActivity = (City) citiesAdapter.host;
+                // Earlier selections are cleared before a new city is picked.
+                cityActivity.cityNames.clear();
+                int districtCount;
+                try {
+                    JSONObject json = new JSONObject(cityActivity.responseJson);
+                    // The clicked city name is used as a key in the "region" object. A missing key
+                    // logs the error and ignores the click.
+                    JSONArray districtJsonArray = json.getJSONObject("region").getJSONArray(citiesList.get(position));
+                    for (int i = 0; i < districtJsonArray.length(); i++) { districtArray.add(districtJsonArray.get(i).toString()); }
+                    cityActivity.selectedCountry = citiesList.get(position);
+                    districtCount = districtArray.size();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                final Context context = citiesAdapter.context;
+                // A city with no districts is saved as the only selected city and goes straight to
+                // the main screen. Otherwise a district picker dialog is shown.
+                if (districtCount == 0) {
+                    cityActivity.cityNames.add(cityActivity.selectedCountry);
+                    Set<String> cityNamesSet = new HashSet<>(cityActivity.cityNames);
+                    cityActivity.preferencesEditor.putStringSet("selectCityList", cityNamesSet);
+                    cityActivity.preferencesEditor.putString("city", cityActivity.selectedCountry);
+                    cityActivity.preferencesEditor.apply();
+                    Intent mainActivityIntent = new Intent(context, MainActivity.class);
+                    cityActivity.startActivity(mainActivityIntent);
+                    ((Activity)context).overridePendingTransition(com.sybetec.aktuel.R.anim.fade_in, com.sybetec.aktuel.R.anim.fade_out);
+                } else {
+                    final View dialogView = LayoutInflater.from(context).inflate(com.sybetec.aktuel.R.layout.dialog_district, null);
+                    final RecyclerView recyclerView = dialogView.findViewById(com.sybetec.aktuel.R.id.recyclerView);
+                    final TextView cancelTxt = dialogView.findViewById(com.sybetec.aktuel.R.id.cancelTxt);
+                    final TextView okTxt = dialogView.findViewById(com.sybetec.aktuel.R.id.okTxt);
+                    final f.p_2 dialogBuilder = new f.p_2(context);
+                    dialogBuilder.setView(dialogView).a.j = false;
+                    final f.q_2 dialog = dialogBuilder.create();
+                    Window dialogWindow = dialog.getWindow();
+                    Objects.requireNonNull(dialogWindow);
+                    // The dialog is made non-focusable while shown so it can copy the activity's
+                    // system UI flags without the bars reappearing; focus is restored afterwards.
+                    dialogWindow.setFlags(8, 8);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().getAttributes().windowAnimations = com.sybetec.aktuel.R.style.dialogAnimation;
+                    dialog.show();
+                    dialog.getWindow().getDecorView().setSystemUiVisibility(cityActivity.getWindow().getDecorView().getSystemUiVisibility());
+                    dialog.getWindow().clearFlags(8);
+                    cancelTxt.setOnClickListener(new DialogDismissListener(dialog, 0));
+                    okTxt.setOnClickListener(new ClickDispatcher(citiesAdapter, 1));
+                    Collator collator = Collator.getInstance(Locale.getDefault());
+                    // Districts are sorted by the device locale's collation order, not by raw
+                    // character codes.
+                    collator.setStrength(Collator.NO_DECOMPOSITION);
+                    Collections.sort(districtArray, collator);
+                    recyclerView.setAdapter(new ItemAdapter(cityActivity, districtArray, 0));
+                }
+                break;
+            case 1:
+                // Country mode please
+                MixedContentAdapter countryAdapter = (MixedContentAdapter) adapter;
+                @SuppressWarnings("unchecked") List<StoreItem2> countryList = (List<StoreItem2>) countryAdapter.items;
+                Country countryActivity = (Country) countryAdapter.host;
+                countryActivity.selectedCountry = countryList.get(position).code;
+                final SharedPreferences.Editor countryEditor = countryActivity.preferences.edit();
+                countryEditor.putString("country",countryActivity.selectedCountry);
+                // Changing the country clears the stored city and url, so the Start screen asks
+                // for them again.
+                countryEditor.putString("city",null);
+                countryEditor.putString("url",null);
+                countryEditor.apply();
+                final Context countryContext = countryAdapter.context;
+                final Intent startIntent = new Intent(countryContext, Start.class);
+                countryActivity.startActivity(startIntent);
+                ((Activity) countryContext).overridePendingTransition(com.sybetec.aktuel.R.anim.fade_in,com.sybetec.aktuel.R.anim.fade_out);
+                break;
+            case 2:
+                // Category mode please
+                MixedContentAdapter categoryAdapter = (MixedContentAdapter) adapter;
+                final Context categoryContext = categoryAdapter.context;
+                final Intent categoryIntent = new Intent(categoryContext, Category.class);
+                final CategoryItem categoryItem = (CategoryItem) categoryAdapter.items.get(position);
+                categoryIntent.putExtra("category",categoryItem.name);
+                // The category's position is passed along with its name.
+                categoryIntent.putExtra("categoryNumber",position);
+                ((CategoryListFragment) categoryAdapter.host).launch(categoryIntent);
+                ((Activity) categoryContext).overridePendingTransition(com.sybetec.aktuel.R.anim.fade_in,com.sybetec.aktuel.R.anim.fade_out);
+                break;
+            case 3:
+                // Store mode please
+                MixedContentAdapter storeAdapter = (MixedContentAdapter) adapter;
+                final Context storeContext = storeAdapter.context;
+                final Intent storeIntent = new Intent(storeContext, Store.class);
+                ArrayList<StringPair> storeItems = (ArrayList<StringPair>) storeAdapter.items;
+                // position-1 means the store list is shifted by one relative to the adapter, so
+                // position 0 must never reach this code.
+                storeIntent.putExtra("name", storeItems.get(position-1).key);
+                ((StoreFragment) storeAdapter.host).launch(storeIntent);
+                ((Activity) storeContext).overridePendingTransition(com.sybetec.aktuel.R.anim.fade_in,com.sybetec.aktuel.R.anim.fade_out);
+                break;
+            default:
+                // Applies the picked entry unless it is already the selected one, then dismisses
+                q6.o_2 optionAdapter = (q6.o_2) adapter;
+                int prevSelectedIndex = optionAdapter.k;
+                q6.x_2 optionOwner = optionAdapter.l;
+                if (position != prevSelectedIndex) { q6.x_2.b(optionOwner, optionAdapter.j[position]); }
+                optionOwner.m.dismiss();
+                break;
+        }
+    }
+
+}

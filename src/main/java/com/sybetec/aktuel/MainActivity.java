@@ -1,0 +1,453 @@
+package com.sybetec.aktuel;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.media.NotificationPermission;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import app.banner.BannerBuilder;
+import app.billing.BillingResponseListener;
+import app.callback.BillingConnectionListener;
+import app.holder.AppContext;
+import app.holder.AppDialog;
+import app.holder.DialogBuilder;
+import app.holder.DrawerToggle;
+import app.holder.TypedHolder;
+import app.provider.PrefsProvider;
+import app.result.ResultHolder;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.applovin.exoplayer2.consent.ConsentFailureListener;
+import com.applovin.exoplayer2.window.SystemBarHelper;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+
+import java.util.List;
+import java.util.Objects;
+
+public class MainActivity extends AppContext
+        implements NavigationView.OnNavigationItemSelectedListener, HostActivity, PurchasesUpdatedListener,
+        ConsumeResponseListener, AcknowledgePurchaseResponseListener, BillingResponseListener,
+        PurchasesResponseListener {
+    public static final int DEFAULT_FLAG = 0;
+    public final MainActivity activity = this;
+    public FrameLayout adContainer;
+    public boolean showAd;
+    public boolean searchShownTab0 = true;
+    public boolean searchShownTab1 = true;
+    public boolean searchShownTab2 = true;
+    public boolean searchShownTab3 = true;
+    public boolean searchShownTab4 = true;
+
+    public final ActivityResultLauncher<String> notificationPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ConsentHandler(this));
+    public long lastReadingTime;
+    public BillingClient billingClient;
+    public FragmentManager fragmentManager;
+    public DrawerLayout drawerLayout;
+    public ResultHolder adManager;
+    public ConsentInformation adsConfig;
+
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public String removeAdSku;
+    public List<Purchase> purchases;
+    public ViewPager viewPager;
+    public int counter = 0;
+
+    @SuppressLint("InflateParams")
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_main);
+
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        adContainer = findViewById(R.id.ad_view_container);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        viewPager = findViewById(R.id.viewPager);
+
+        removeAdSku = activity.getPackageName() + "_remove_ad";
+
+        TabPagerAdapter tabAdapter = new TabPagerAdapter(activity, getSupportFragmentManager());
+        viewPager.setAdapter(tabAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+        viewPager.setOffscreenPageLimit(5);
+        viewPager.setCurrentItem(2);
+
+        prefsEditor = (prefs = PrefsProvider.getPreferences(activity)).edit();
+
+        String country = prefs.getString("country", null);
+
+        showAd = prefs.getBoolean("showAd", true);
+        long mTimeToMilli = prefs.getLong("voteTime", DateUtils.DAY_IN_MILLIS * 2);
+        long mLastTime = prefs.getLong("lastTime", System.currentTimeMillis());
+        boolean mVote = prefs.getBoolean("vote", true);
+        lastReadingTime = prefs.getLong("lastReading", 0);
+
+        prefsEditor.putLong("lastTime", mLastTime).apply();
+
+        ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo mConnection = null;
+        if (connManager != null) mConnection = connManager.getActiveNetworkInfo();
+
+        boolean connected = mConnection != null && mConnection.isConnectedOrConnecting();
+
+        // Ask for a rating once the vote interval has passed since the last prompt
+        if (connected && mVote && (System.currentTimeMillis() - mLastTime) > mTimeToMilli) {
+            View v = LayoutInflater.from(activity).inflate(R.layout.dialog_vote, null);
+
+            TextView bottomTxt = v.findViewById(R.id.bottomTxt);
+            TextView btn1 = v.findViewById(R.id.btn_1);
+            TextView btn2 = v.findViewById(R.id.btn_2);
+            TextView btn3 = v.findViewById(R.id.btn_3);
+
+            DialogBuilder dialogBuilder = new DialogBuilder(activity);
+
+            dialogBuilder.setView(v).setCancelable(false);
+
+            AppDialog dialog = dialogBuilder.create();
+
+            Objects.requireNonNull(dialog.getWindow()).setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+            dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
+
+            dialog.show();
+            dialog.getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+
+            v.setOnClickListener(new DialogDismissListener(dialog, 1));
+
+            bottomTxt.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+
+            btn1.setOnClickListener(new RateAppClickListener(this, dialog, 0));
+
+            btn2.setOnClickListener(new RateAppClickListener(this, dialog, 1));
+
+            btn3.setOnClickListener(new VoteClickListener(this, mTimeToMilli, dialog));
+
+            dialog.setOnCancelListener(new VoteCancelListener(this, mTimeToMilli));
+        }
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        DrawerToggle toggle = new DrawerToggle(this, drawerLayout, toolbar);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+
+        navigationView.setNavigationItemSelectedListener(this);
+
+        fragmentManager = getSupportFragmentManager();
+
+        if (country != null && !country.equals("tr")) {
+            navigationView.getMenu().removeItem(R.id.navPharmacy);
+        }
+
+        billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
+        startBillingConnection();
+
+        final ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build();
+        final ConsentInformation consentInformation = adsConfig = UserMessagingPlatform.getConsentInformation(activity);
+        consentInformation.requestConsentInfoUpdate(this, params, new ConsentHandler(this),
+                new ConsentFailureListener(3));
+
+        adManager = new ResultHolder(new TypedHolder(activity, 13));
+
+        sendBroadcast(new Intent(activity, Receiver.class));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.search) {
+            // Tag under which the pager adapter registers each tab's fragment
+            String keyboardFix = "android:switcher:" + R.id.viewPager + ":";
+            hideKeyboard();
+            int currentPos = viewPager.getCurrentItem();
+            if (currentPos == 0) {
+                CategoryListFragment fragment = (CategoryListFragment) fragmentManager.findFragmentByTag(keyboardFix + 0);
+                if (fragment != null) {
+                    if (searchShownTab0) {
+                        fragment.searchEdit.setVisibility(View.VISIBLE);
+                    } else {
+                        if (!fragment.searchEdit.getText().toString().equals("")) {
+                            fragment.searchEdit.setText("");
+                        }
+                        fragment.searchEdit.setVisibility(View.GONE);
+                    }
+                }
+                searchShownTab0 = !searchShownTab0;
+            }
+            if (currentPos == 1) {
+                DiscoverFragment fragment = (DiscoverFragment) fragmentManager.findFragmentByTag(keyboardFix + 1);
+                if (fragment != null) {
+                    if (searchShownTab1) {
+                        fragment.searchField.setVisibility(View.VISIBLE);
+                    } else {
+                        if (!fragment.searchField.getText().toString().equals("")) {
+                            fragment.searchField.setText("");
+                        }
+                        fragment.searchField.setVisibility(View.GONE);
+                        fragment.searchQuery = null;
+                    }
+                }
+                searchShownTab1 = !searchShownTab1;
+            }
+            if (currentPos == 2) {
+                CatalogFragment fragment = (CatalogFragment) fragmentManager.findFragmentByTag(keyboardFix + 2);
+
+                if (fragment != null) {
+                    if (searchShownTab2) {
+                        fragment.searchField.setVisibility(View.VISIBLE);
+                    } else {
+                        if (!fragment.searchField.getText().toString().equals("")) {
+                            fragment.searchField.setText("");
+                        }
+                        fragment.searchField.setVisibility(View.GONE);
+                        fragment.query = null;
+                    }
+                }
+                searchShownTab2 = !searchShownTab2;
+            }
+            if (currentPos == 3) {
+                DiscoverFragment2 fragment = (DiscoverFragment2) fragmentManager.findFragmentByTag(keyboardFix + 3);
+
+                if (fragment != null) {
+                    if (searchShownTab3) {
+                        fragment.searchField.setVisibility(View.VISIBLE);
+                    } else {
+                        if (!fragment.searchField.getText().toString().equals("")) {
+                            fragment.searchField.setText("");
+                        }
+                        fragment.searchField.setVisibility(View.GONE);
+                        fragment.query = null;
+                    }
+                }
+                searchShownTab3 = !searchShownTab3;
+            }
+            if (currentPos == 4) {
+                StoreFragment fragment = (StoreFragment) fragmentManager.findFragmentByTag(keyboardFix + 4);
+
+                if (fragment != null) {
+                    if (searchShownTab4) {
+                        fragment.searchEditText.setVisibility(View.VISIBLE);
+                    } else {
+                        if (!fragment.searchEditText.getText().toString().equals("")) {
+                            fragment.searchEditText.setText("");
+                        }
+                        fragment.searchEditText.setVisibility(View.GONE);
+                        fragment.searchQuery = null;
+                    }
+                }
+                searchShownTab4 = !searchShownTab4;
+            }
+        }
+
+        if (id == R.id.notification) {
+            Intent i = new Intent(activity, Notification.class);
+            startActivity(i);
+            activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        }
+        if (id == R.id.favorite) {
+            Intent i = new Intent(activity, Favorite.class);
+            startActivity(i);
+            activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        }
+        if (id == R.id.video) {
+            Intent i = new Intent(activity, Video.class);
+            startActivity(i);
+            activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        Intent a = new Intent(Intent.ACTION_MAIN);
+        a.addCategory(Intent.CATEGORY_HOME);
+        startActivity(a);
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean changetheview) {
+        super.onWindowFocusChanged(changetheview);
+        if (changetheview) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                        | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                SystemBarHelper.configure(getWindow());
+            } else {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            }
+        }
+    }
+
+    public final void hideKeyboard() {
+        // Hide the keyboard if a view has focus
+        View view = this.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        prefsEditor.putBoolean("showAd", showAd).apply();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (billingClient.isReady()) {
+            queryPurchases();
+        }
+
+        if ((prefs.getBoolean("dataChange", false)) | (System.currentTimeMillis() - lastReadingTime) > DateUtils.MINUTE_IN_MILLIS * 30) {
+            adManager.refresh(activity);
+        }
+    }
+
+    public final void queryPurchases() {
+        billingClient.queryPurchasesAsync("inapp", this);
+    }
+
+    @Override
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+            for (Purchase p : purchases) {
+                // Every updated purchase is consumed
+                ConsumeParams consumeParams = ConsumeParams.newBuilder()
+                        .setPurchaseToken(p.getPurchaseToken())
+                        .build();
+                billingClient.consumeAsync(consumeParams, this);
+
+                if (p.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                    if (!p.isAcknowledged()) {
+                        AcknowledgePurchaseParams acknowledgePurchaseParams =
+                                AcknowledgePurchaseParams.newBuilder()
+                                        .setPurchaseToken(p.getPurchaseToken())
+                                        .build();
+
+                        billingClient.acknowledgePurchase(acknowledgePurchaseParams, this);
+                    }
+                    if (p.getProducts().get(0).equals(removeAdSku)) {
+                        Toast.makeText(activity, getString(R.string.purchase_s1), Toast.LENGTH_SHORT).show();
+                        adContainer.removeAllViews();
+                        showAd = false;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            // Restart the activity whenever the ad state no longer matches the owned products
+            if (purchases.size() > 0) {
+                for (Purchase p : purchases) {
+                    if (p.getProducts().get(0).equals(removeAdSku)) {
+                        if (p.isAcknowledged() && showAd) {
+                            showAd = false;
+                            finish();
+                            startActivity(getIntent());
+                            activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                        }
+                    }
+                }
+            } else {
+                if (!showAd) {
+                    showAd = true;
+                    finish();
+                    startActivity(getIntent());
+                    activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                }
+            }
+        }
+    }
+
+    public final void requestNotificationPermission() {
+        if (showAd) {
+            BannerBuilder adBuilder = new BannerBuilder(14);
+            adBuilder.loadBanner(this, adContainer);
+        }
+        boolean isGranted = NotificationManagerCompat.from(activity).areNotificationsEnabled();
+
+        if (prefs.getBoolean("skipNotification", true) && !isGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+
+            if (NotificationPermission.shouldShowRationale(this)) {
+                ConstraintLayout notifiedConstraintLayout = findViewById(R.id.notifiedConstraintLayout);
+                notifiedConstraintLayout.setVisibility(View.VISIBLE);
+                TextView skipTxt = findViewById(R.id.skipTxt);
+
+                skipTxt.setOnClickListener(new ActionClickListener2(this, 2, notifiedConstraintLayout));
+
+                TextView okTxt = findViewById(R.id.okTxt);
+
+                okTxt.setOnClickListener(new ClickDispatcher(this, 3));
+            } else {
+                notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
+            }
+        }
+    }
+
+    public final void startBillingConnection() {
+        BillingConnectionListener result = new BillingConnectionListener(this, 18);
+        billingClient.startConnection(result);
+    }
+}

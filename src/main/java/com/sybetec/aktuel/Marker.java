@@ -1,0 +1,6 @@
+package com.sybetec.aktuel;
+
+/**
+ * Declares no members.
+ */
+public interface Marker {}

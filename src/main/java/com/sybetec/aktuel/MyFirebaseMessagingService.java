@@ -1,0 +1,80 @@
+package com.sybetec.aktuel;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+/**
+ * Shows each incoming push message as a system notification that reopens Start with the message's
+ * routing extras.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService
+{
+    public final MyFirebaseMessagingService self=this;
+
+    @Override
+    public final void d(final String token)
+    {
+        Log.d("InAppMessaging",token);
+    }
+
+    @Override
+    public final void c(final pc.p_2 remoteMessage)
+    {
+        // Messages without a notification payload are dropped entirely, even if they carry data
+        // keys.
+        if(remoteMessage.s()!=null)
+        {
+            String title=remoteMessage.s().c;
+            String message=remoteMessage.s().d;
+
+            // Each data key is read separately and copied only when present, so Start sees a
+            // missing extra rather than a null one.
+            String c=(String)((q.j_2)remoteMessage.r()).getOrDefault("c",null);
+            String t=(String)((q.j_2)remoteMessage.r()).getOrDefault("t",null);
+            String n=(String)((q.j_2)remoteMessage.r()).getOrDefault("n",null);
+            String k=(String)((q.j_2)remoteMessage.r()).getOrDefault("k",null);
+
+            Intent intent=new Intent(getApplicationContext(),Start.class);
+            // CLEAR_TOP makes an existing Start instance receive the intent instead of stacking
+            // another one above it.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            if(c!=null) intent.putExtra("c",c);
+            if(t!=null) intent.putExtra("t",t);
+            if(n!=null) intent.putExtra("n",n);
+            if(k!=null) intent.putExtra("k",k);
+            // Request code 1453 is fixed, and FLAG_ONE_SHOT means the tap intent fires once.
+            PendingIntent pendingIntent=PendingIntent.getActivity(self,1453,intent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_IMMUTABLE);
+
+            String channelId="MyFirebaseMessagingService";
+            Uri soundUri=RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+            b0.s_2 builder=new b0.s_2(self,channelId);
+            builder.s.icon=R.drawable.firebase_icon;
+            builder.d(title);
+            builder.c(message);
+            builder.e(8,true);
+            builder.e(16,true);
+            builder.g(soundUri);
+            builder.g=pendingIntent;
+
+            NotificationManager notificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+            // Channels exist only from API 26; creating the same id again is harmless, so this
+            // runs on every message.
+            if(Build.VERSION.SDK_INT>=26)
+            {
+                notificationManager.createNotificationChannel(new NotificationChannel(channelId,"Cloud Messaging",NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            // The fixed id 1071 makes each new message replace the previous notification instead
+            // of adding one.
+            notificationManager.notify(1071,builder.a());
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.sybetec.aktuel;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Shows the pharmacy list for the stored country, loaded from the server via a queued request.
+ */
+public class Pharmacy extends f.t
+{
+    public static final int ZERO_CODE=0;
+    public final ArrayList selectedCities =new ArrayList();
+    public TextView titleView;
+    public TextView infoText;
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public String city;
+    public final Pharmacy activity =this;
+    public SimpleDateFormat dateFormat;
+    public final ArrayList pendingItems=new ArrayList();
+    public boolean fromShortcut;
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus)
+    {
+        super.onWindowFocusChanged(hasFocus);
+        if(hasFocus)
+        {
+            if(Build.VERSION.SDK_INT>=23)
+            {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                com.applovin.exoplayer2.k.d0_2.o(getWindow());
+            }
+            else getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+    }
+
+    /**
+     * Converts a date string into a localized range from that date to a derived end date; before
+     * API 26 it shows the raw text with a label.
+     */
+    public final String formatDateRange(String txt)
+    {
+        if(Build.VERSION.SDK_INT>=26)
+        {
+            LocalDate localDate=LocalDate.parse(txt,com.applovin.exoplayer2.h0_2.k());
+            DateTimeFormatter f=com.applovin.exoplayer2.h0_2.l(Locale.getDefault());
+            LocalDate n=com.applovin.exoplayer2.h0_2.j(localDate);
+            // Removes the literal "Salı" from the two resource strings so only the connecting
+            // words remain between the dates.
+            String replaceAll=getString(R.string.app_s54).replace("Salı","");
+            String replaceAll2=getString(R.string.app_s55).replace("Salı","");
+            // Produces "<start> <word> <end> <word>." using the date formatter from the locale.
+            return String.format("%s "+replaceAll.trim()+" %s "+replaceAll2.trim()+".",localDate.format(f),n.format(f));
+        }
+        return getString(R.string.app_s53)+((": ")+txt);
+    }
+
+
+    @Override
+    public final void onBackPressed()
+    {
+        super.onBackPressed();
+        // super.onBackPressed already ran above, so the non-shortcut branch calls it a second
+        // time; from a shortcut, Start is opened instead.
+        if(!this.fromShortcut) super.onBackPressed();
+        else startActivity(new Intent(activity,Start.class));
+        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+
+    @Override
+    public final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.pharmacy);
+
+        FrameLayout frameLayout=findViewById(R.ViewIds.ad_view_container);
+        ImageView shortcutImageView=findViewById(R.ViewIds.shortcutImageView);
+
+        ImageView backImageView=findViewById(R.ViewIds.backImageView);
+        recyclerView=findViewById(R.ViewIds.recyclerView);
+        progressBar=findViewById(R.ViewIds.progressBar);
+        titleView=findViewById(R.ViewIds.textView);
+        infoText=findViewById(R.ViewIds.infoTxt);
+
+        backImageView.setOnClickListener(new PharmacyClickListener(this,0));
+        this.fromShortcut=getIntent().getBooleanExtra("shortcut",false);
+        // Pinned shortcuts need API 26; on older versions or when opened from a shortcut the
+        // button stays hidden but keeps its layout space.
+        if(Build.VERSION.SDK_INT>=26 && !this.fromShortcut) shortcutImageView.setOnClickListener(new PharmacyClickListener(this,1));
+        else shortcutImageView.setVisibility(View.INVISIBLE);
+
+        dateFormat=new SimpleDateFormat("dd MM yyyy",Locale.getDefault());
+
+        SharedPreferences preferences=e8.a0_2.k(activity);
+        Set<String> s=preferences.getStringSet("selectCityList",null);
+        if(s!=null) selectedCities.addAll(s);
+
+        boolean show=preferences.getBoolean("showAd",true);
+        String country=preferences.getString("country",null);
+        this.city=preferences.getString("city",null);
+        String url=preferences.getString("url",null);
+
+        // The "showAd" preference defaults to true, so ads load unless it is explicitly turned
+        // off.
+        if(show) new q3.g_2(14).x(activity,frameLayout);
+
+        final androidx.recyclerview.widget.k_2 layoutManager=new androidx.recyclerview.widget.k_2(recyclerView.getContext());
+        recyclerView.i(layoutManager);
+
+        e8.a0_2.B(this.recyclerView);
+        recyclerView.setHasFixedSize(true);
+
+        // URL and country come from preferences saved by Start; if either is missing the string
+        // contains "null".
+        String uri=(url+"/avm/countries/")+country+"/pharmacy.json";
+        // One handler instance serves the success callback and another the error callback.
+        com.bumptech.glide.c_2.I(activity).a(new h3.h_2(uri,new PharmacyResponseHandler(activity),new PharmacyResponseHandler(activity)));
+    }
+}

@@ -1,0 +1,29 @@
+package com.sybetec.aktuel;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Records which row was touched, so later actions use that index. It returns false, so the touch
+ * still reaches the row's click handling.
+ */
+public final class ResultTouchListener implements View.OnTouchListener {
+
+    public final KeyListAdapter adapter;
+    public final AlarmItemViewHolder viewHolder;
+
+    public ResultTouchListener(KeyListAdapter adapter, AlarmItemViewHolder viewHolder) {
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        KeyListAdapter adapter = this.adapter;
+        AlarmItemViewHolder viewHolder = this.viewHolder;
+        adapter.getClass();
+        int position = viewHolder.getBindingAdapterPosition();
+        adapter.todoList.selectedIndex = position;
+        return false;
+    }
+}

@@ -1,0 +1,214 @@
+package com.sybetec.aktuel;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sybetec.aktuel.refresh.PullRefreshLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the catalogs for a single store, filtered by region, with refresh, favorites and a
+ * shortcut.
+ */
+public class Store extends f.t
+{
+    public static final int ZERO_CODE=0;
+    public final ArrayList favorites=new ArrayList();
+    public final ArrayList items=new ArrayList();
+    public PullRefreshLayout refreshLayout;
+    public SharedPreferences.Editor editor;
+    public rc.c_2 loader;
+    public String storeName;
+    public RecyclerView recyclerView;
+    public boolean showRefreshToast=false;
+    public String url;
+    public SimpleDateFormat dateFormat;
+    public TextView emptyText;
+    public long lastReadingTime;
+    public final Store activity=this;
+    public ProgressBar progressBar;
+    public boolean fromNotification;
+    public boolean fromShortcut;
+    public y3.f_2 apiClient;
+    public String country;
+    public SharedPreferences preferences;
+    public String city;
+    /**
+     * Starts as city ids from the "selectCityList" preference; used for region matching.
+     */
+    public ArrayList selectedCities =new ArrayList();
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus)
+    {
+        super.onWindowFocusChanged(hasFocus);
+        if(hasFocus)
+        {
+            if(Build.VERSION.SDK_INT>=23)
+            {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                com.applovin.exoplayer2.k.d0_2.o(getWindow());
+            }
+            else getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+    }
+
+    /**
+     * Rebuilds items from the cached JSON for the given store and marks every region-matched key
+     * as seen.
+     */
+    public final void loadCatalog(String response, String storeName)
+    {
+        try
+        {
+            String r,s,n,e;
+            int t;
+            this.items.clear();
+            JSONObject jsonObject=(new JSONObject(response)).getJSONObject("catalog");
+            Iterator<String> iterator=jsonObject.keys();
+
+            while(iterator.hasNext())
+            {
+                String key=iterator.next();
+                // Entries that are not JSON objects are skipped.
+                if(jsonObject.get(key) instanceof JSONObject)
+                {
+                    JSONObject jsonObject2=jsonObject.getJSONObject(key);
+                    r=jsonObject2.getString("r");
+                    s=jsonObject2.getString("s");
+                    n=jsonObject2.getString("n");
+                    e=jsonObject2.getString("e");
+                    t=jsonObject2.getInt("t");
+                    List<String> r_list=Arrays.asList(r.split(","));
+                    // entries for all regions, or for the current city when one of the listed cities is selected
+                    if(r_list.contains("All") | (r_list.contains(this.city) && !Collections.disjoint(r_list,selectedCities)))
+                    {
+                        // Inserting at index 0 reverses the JSON key order in the list.
+                        if(n.equals(storeName)) this.items.add(ZERO_CODE,new CatalogItem(t,key,n,s,e));
+                        // Marks the key as read for every matching store, not only the one shown.
+                        this.editor.putBoolean(this.country+key,false).apply();
+                    }
+                }
+            }
+            // The empty text stays invisible rather than gone, so it keeps its layout space.
+            if(this.items.size()==ZERO_CODE) this.emptyText.setVisibility(View.VISIBLE);
+            else this.emptyText.setVisibility(View.INVISIBLE);
+            recyclerView.setAdapter(new MixedContentAdapter(this,activity,this.items,11));
+            if(this.showRefreshToast) Toast.makeText(activity,getResources().getString(R.string.app_s16),Toast.LENGTH_SHORT).show();
+            this.progressBar.setVisibility(View.GONE);
+            this.showRefreshToast=false;
+        }
+        catch(JSONException e){e.printStackTrace();}
+    }
+
+    @Override
+    public final void onBackPressed()
+    {
+        // Opening from a notification or a shortcut can leave no task behind, so Start is opened
+        // explicitly.
+        if(this.fromNotification || this.fromShortcut) startActivity(new Intent(activity, Start.class));
+        else super.onBackPressed();
+        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.store);
+
+        FrameLayout frameLayout=findViewById(R.ViewIds.ad_view_container);
+        ImageView shortcutImageView=findViewById(R.ViewIds.shortcutImageView);
+        ImageView backImageView=findViewById(R.ViewIds.backImageView);
+        refreshLayout=findViewById(R.ViewIds.refreshLayout);
+        TextView titleView=findViewById(R.ViewIds.titleTxt);
+        recyclerView=findViewById(R.ViewIds.recyclerView);
+        progressBar=findViewById(R.ViewIds.progressBar);
+        emptyText=findViewById(R.ViewIds.textView);
+
+        dateFormat=new SimpleDateFormat("dd MM yyyy hh:mm:ss",Locale.getDefault());
+        apiClient=(y3.f_2)new y3.f_2().d(m3.p_2.c);
+
+        this.preferences= e8.a0_2.k(activity);
+        this.editor=preferences.edit();
+        Set<String> s1=preferences.getStringSet("favoriteList",null);
+        if(s1!=null) this.favorites.addAll(s1);
+        Set<String> s2=preferences.getStringSet("selectCityList",null);
+        if(s2!=null) selectedCities.addAll(s2);
+        String response=preferences.getString("response",null);
+        boolean show=preferences.getBoolean("showAd",true);
+        this.lastReadingTime=preferences.getLong("lastReading",ZERO_CODE);
+        this.country=preferences.getString("country",null);
+        this.city=preferences.getString("city",null);
+        this.url=preferences.getString("url",null);
+        this.fromNotification=getIntent().getBooleanExtra("notification",false);
+        this.fromShortcut=getIntent().getBooleanExtra("shortcut",false);
+        this.storeName=getIntent().getStringExtra("name");
+        // "NIKE" is a placeholder in the string resource that gets replaced with the store name.
+        String headerText=getString(R.string.app_s30).replace("NIKE",this.storeName);
+        this.emptyText.setText(headerText);
+        titleView.setText(this.storeName);
+
+        if(show) new q3.g_2(14).x(activity,frameLayout);
+
+        recyclerView.setHasFixedSize(true);
+        // Removing the item animator avoids change animations when the adapter is replaced on
+        // refresh.
+        recyclerView.setItemAnimator(null);
+        this.loader=new rc.c_2(new q3.d0_2(this,response,8));
+        // A shortcut launch fetches fresh data, since the cached response may be old; otherwise
+        // the cache is shown at once.
+        if(this.fromShortcut) loader.B(activity);
+        else loadCatalog(response,this.storeName);
+        this.refreshLayout.setOnRefreshListener(new q0.b_2(this,12));
+        backImageView.setOnClickListener(new StoreClickListener(activity,0));
+
+        if(Build.VERSION.SDK_INT>=26 && !this.fromShortcut)
+        {
+            shortcutImageView.setVisibility(View.VISIBLE);
+            shortcutImageView.setOnClickListener(new StoreClickListener(activity,1));
+        }
+    }
+
+    @Override
+    public final void onPause()
+    {
+        super.onPause();
+        // Favorites and read time are saved on pause so they survive the process being killed.
+        SharedPreferences.Editor editor=preferences.edit();
+        editor.putStringSet("favoriteList",new HashSet<>(this.favorites));
+        editor.putLong("lastReading",this.lastReadingTime);
+        editor.apply();
+    }
+
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+        // Reloads when the last read was more than 30 minutes (1800000 ms) ago; a stored 0 always
+        // triggers a reload.
+        if(System.currentTimeMillis()-lastReadingTime > 30*60*1000L) this.loader.B(activity);
+    }
+}

@@ -1,0 +1,274 @@
+package com.sybetec.aktuel;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import colors.ColorResolver;
+import comparators.MultiComparator;
+import imagecache.CacheStrategy;
+import imageload.ImageOptions;
+import app.provider.PrefsProvider;
+import shortcuts.ShortcutRepository;
+
+/**
+ * Grid page listing stores from the cached "response" JSON, with favorites and the popular/A-Z
+ * order kept in shared preferences.
+ */
+public class StoreFragment extends Fragment
+{
+    public static final int INITIAL_MODE = 0;
+    public String searchQuery;
+    public RecyclerView recyclerView;
+    public GridLayoutManager gridLayoutManager;
+    public ProgressBar progressBar;
+    public EditText searchEditText1;
+    public final ArrayList filteredItems = new ArrayList();
+    public final ArrayList favorites = new ArrayList();
+    public final ArrayList allItems = new ArrayList();
+    public final ArrayList storeItems = new ArrayList();
+    public Context context;
+    public String country;
+    public String baseUrl;
+    public String responseJson;
+    public ImageOptions requestOptions;
+    public boolean popular;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public ImageView backUpIcon;
+    public Parcelable scrollState;
+    public CardView azCard;
+    public CardView topCard;
+    public TextView emptyText;
+    public TextView topText;
+    public TextView azText;
+
+    @Override
+    public final void D()
+    {
+        F = true;
+        // The favorites are copied into a new set, so putStringSet gets its own instance;
+        // duplicates in the list are collapsed.
+        HashSet set = new HashSet( this.favorites );
+        SharedPreferences.Editor edit = this.prefsEditor.putStringSet( "favoriteList", set );
+        // Both puts go through the same editor, so the single apply() saves them together.
+        this.prefsEditor.putBoolean( "popular", popular );
+        edit.apply();
+    }
+
+    @Override
+    public final void F(Bundle outState)
+    {
+        // The same layout state is kept in the field and in outState, for reuse in this instance
+        // and for a recreated one.
+        this.scrollState = this.gridLayoutManager.i0();
+        outState.putParcelable( "page_Store", this.scrollState );
+    }
+
+    @Override
+    public final void G()
+    {
+        this.F = true;
+        // Favorites are reloaded from preferences on each resume, which overwrites any in-memory
+        // change that was never saved.
+        Set< String > stringSet = this.prefs.getStringSet( "favoriteList", null);
+        this.favorites.clear();
+        if( stringSet != null )
+        {
+            this.favorites.addAll( stringSet );
+        }
+        // A pending search query takes priority; with no query and no items, the current adapter
+        // stays in place.
+        if( this.searchQuery != null )
+        {
+            R( this.searchQuery );
+        } else if( this.storeItems.size() != 0 )
+        {
+            this.recyclerView.setAdapter( ( new MixedContentAdapter( this, this.context, this.storeItems, 9 ) ) );
+            if( this.scrollState != null )
+            {
+                // The position is restored after the new adapter is set, otherwise it would be
+                // reset.
+                this.gridLayoutManager.h0( this.scrollState );
+            }
+        }
+    }
+
+    @Override
+    public final void I(Bundle savedInstanceState )
+    {
+        this.F = true;
+        if( savedInstanceState != null )
+        {
+            Parcelable parcelable = savedInstanceState.getParcelable( "page_Store" );
+            this.scrollState = parcelable;
+        }
+    }
+
+    /**
+     * Case-insensitive substring match on each item's key; an empty query matches every item.
+     */
+    public final void R(String query)
+    {
+        this.filteredItems.clear();
+        for( int i = 0; i < this.storeItems.size(); i++ )
+        {
+            if( ((StringPair) this.storeItems.get( i )).key.toLowerCase().contains( query.toLowerCase() ) )
+            {
+                this.filteredItems.add( ( StringPair ) this.storeItems.get( i ) );
+            }
+        }
+        this.recyclerView.setAdapter( new MixedContentAdapter( this, this.context, this.filteredItems, 9 ) );
+    }
+
+    public final void loadStoreImage( String storeId, String storeIdStringStr )
+    {
+        // The image path comes from the stored base URL, the country and the store id, with the
+        // path ending in /1.jpg.
+        RequestBuilder builder = Glide.d( this.context ).k().B( baseUrl + "/avm/countries/" + this.country + "/store/" + storeId + "/1.jpg" ).v( new ImageOptions().withCacheStrategy( CacheStrategy.APP_STRATEGY ) );
+        // ShortcutPublisher receives the loaded image and publishes the shortcut under the given
+        // id.
+        builder.z( new ShortcutPublisher( this, storeId, storeIdStringStr ), builder );
+    }
+
+    @Override
+    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup )
+    {
+        View inflate = layoutInflater.inflate( R.layout.page_store, viewGroup, false );
+        this.recyclerView = inflate.findViewById( R.id.recyclerView );
+        this.topCard = inflate.findViewById( R.id.topCardView );
+        this.progressBar = inflate.findViewById( R.id.progressBar );
+        this.backUpIcon = inflate.findViewById( R.id.backUpIcon );
+        this.azCard = inflate.findViewById( R.id.azCardView );
+        this.emptyText = inflate.findViewById( R.id.textView );
+        this.searchEditText1 = inflate.findViewById( R.id.editText );
+        this.topText = inflate.findViewById( R.id.topTxt );
+        this.azText = inflate.findViewById( R.id.azTxt );
+        this.context = m();
+        this.searchEditText1.setHint( t( R.string.app_s1 ) + "..." );
+        this.searchEditText1.addTextChangedListener( new androidx.appcompat.widget.g3_2( this, 9 ) );
+        this.backUpIcon.setOnClickListener( new ActionClickListener( this, 0 ) );
+        this.requestOptions = (ImageOptions) new ImageOptions().withCacheStrategy( CacheStrategy.APP_STRATEGY );
+        SharedPreferences k = PrefsProvider.getPreferences( this.context );
+        this.prefs = k;
+        this.prefsEditor = k.edit();
+        this.responseJson = this.prefs.getString( "response", null);
+        this.popular = this.prefs.getBoolean( "popular", true);
+        this.country = this.prefs.getString( "country", null);
+        this.baseUrl = this.prefs.getString( "url", null);
+        // Three columns; the span lookup lets some rows use a different width.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager( 3 );
+        this.gridLayoutManager = gridLayoutManager;
+        gridLayoutManager.K = new ItemSpanSizeLookup( new MixedContentAdapter( this, this.context, this.storeItems, 9 ) );
+        this.recyclerView.setLayoutManager( this.gridLayoutManager );
+        this.recyclerView.setHasFixedSize( true );
+        try
+        {
+            ArrayList arrayList = new ArrayList();
+            this.allItems.clear();
+            this.storeItems.clear();
+            // If "response" is missing, the JSONObject constructor throws and the list stays
+            // empty; the progress bar then stays visible.
+            JSONArray jSONArray = new JSONObject( this.responseJson ).getJSONArray( "store" );
+            for( int i = 0; i < jSONArray.length(); i++ )
+            {
+                JSONObject jSONObject2 = jSONArray.getJSONObject( i );
+                String string = jSONObject2.getString( "n" );
+                String string2 = jSONObject2.getString( "t" );
+                this.storeItems.add( new StringPair( string, string2 ) );
+                // The click count for each store is read from a key made of "click" plus the store
+                // name, and defaults to 0.
+                arrayList.add( new StringIntPair( string, this.prefs.getInt( "click" + string, 0 ) ) );
+            }
+            // After this sort, the four leading entries are the ones used for the shortcuts below.
+            Collections.sort( arrayList, new MultiComparator( 7 ) );
+            // publish a shortcut for each of the four most clicked stores, remove unused slots
+            if( arrayList.size() > 3 )
+            {
+                loadStoreImage( ((StringIntPair) arrayList.get( 3 )).key, "id:3" );
+            } else {
+                ShortcutRepository.removeShortcuts( this.context, Collections.singletonList( "id:3" ) );
+            }
+            if( arrayList.size() > 2 )
+            {
+                loadStoreImage( ((StringIntPair) arrayList.get( 2 )).key, "id:2" );
+            } else {
+                ShortcutRepository.removeShortcuts( this.context, Collections.singletonList( "id:2" ) );
+            }
+            if( arrayList.size() > 1 )
+            {
+                loadStoreImage( ((StringIntPair) arrayList.get( 1 )).key, "id:1" );
+            } else {
+                ShortcutRepository.removeShortcuts( this.context, Collections.singletonList( "id:1" ) );
+            }
+            if( arrayList.size() > 0 )
+            {
+                loadStoreImage( ((StringIntPair) arrayList.get( 0 )).key, "id:0" );
+            } else {
+                ShortcutRepository.removeShortcuts( this.context, Collections.singletonList( "id:0" ) );
+            }
+            // The empty message is shown only when the JSON held no stores at all.
+            if( this.storeItems.size() == 0 )
+            {
+                emptyText.setText( t( R.string.app_s35 ) + "\n" + t( R.string.app_s31 ) );
+                emptyText.setVisibility( 0 );
+            } else
+            {
+                emptyText.setVisibility( 8 );
+            }
+            // allItems is copied before the optional sort, so it keeps the JSON order.
+            this.allItems.addAll( this.storeItems );
+            if( !this.popular )
+            {
+                Collator instance = Collator.getInstance( Locale.getDefault() );
+                // Strength 0 is Collator.PRIMARY, which ignores case and accents when sorting A-Z.
+                instance.setStrength( 0 );
+                Collections.sort( this.storeItems, new SortComparator(instance, 1) );
+            }
+            this.recyclerView.setAdapter( ( new MixedContentAdapter( this, this.context, this.storeItems, 9 ) ) );
+            this.progressBar.setVisibility( 8 );
+        } catch( JSONException e2 )
+        {
+            e2.printStackTrace();
+        }
+        // When A-Z order is chosen, the A-Z card gets the highlight colors; the popular card keeps
+        // its layout defaults.
+        if( !this.popular )
+        {
+            this.azCard.setCardBackgroundColor( ColorResolver.getColor( this.context, R.color.colorAccent ) );
+            this.topCard.setCardBackgroundColor( ColorResolver.getColor( this.context, R.color.gnt_white ) );
+            this.azText.setTextColor( q().getColor( R.color.colorWhite ) );
+            this.topText.setTextColor( q().getColor( R.color.colorTxt ) );
+        }
+        this.topText.setOnClickListener( new ActionClickListener( this, 1 ) );
+        this.azText.setOnClickListener( new ActionClickListener( this, 2 ) );
+        return inflate;
+    }
+}

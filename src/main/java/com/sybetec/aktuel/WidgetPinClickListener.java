@@ -1,0 +1,114 @@
+package com.sybetec.aktuel;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+// Click handlers selected by action code.
+// Each persists the pickerFlagA preference then requests pinning the matching widget size.
+public final class WidgetPinClickListener implements View.OnClickListener {
+    /**
+     * Selects which widget provider is pinned; any value other than 0 or 1 falls through to the
+     * small widget.
+     */
+    public final int action; // 0=Medium, 1=Big, other=Small
+    public final CheckBox optionBox0, optionBox1, optionBox2;
+    public final s8.f_2 dialog;
+    public final String itemKey;
+    public final int requestCode;
+    public final ToDoList toDoList;
+    public WidgetPinClickListener(ToDoList toDoList, CheckBox optionBox0, CheckBox optionBox1, CheckBox optionBox2,
+                           String itemKey, int requestCode, s8.f_2 dialog, int action) {
+        this.action = action;
+        this.toDoList = toDoList;
+        this.optionBox0 = optionBox0;
+        this.optionBox1 = optionBox1;
+        this.optionBox2 = optionBox2;
+        this.itemKey = itemKey;
+        this.requestCode = requestCode;
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                Context cMa0 = toDoList.self;
+                // The checks run in order with no else, so when several boxes are checked the last
+                // one wins (box 2 over 1 over 0); with none checked the previous pickerFlagA is
+                // kept and saved again.
+                if (optionBox0.isChecked()) toDoList.pickerFlagA = 0; if (optionBox1.isChecked()) toDoList.pickerFlagA = 1; if (optionBox2.isChecked()) toDoList.pickerFlagA = 2;
+                // The choice is saved under a key derived from itemKey before pinning is
+                // attempted, so it persists even when pinning fails or is unsupported.
+                toDoList.prefsEditor.putInt(a3.c_2.i(itemKey, "attach"), toDoList.pickerFlagA).apply();
+                try {
+                    // Widget pin requests exist only from API 26; older devices get the message
+                    // toast instead.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(cMa0);
+                        ComponentName myProvider = new ComponentName(cMa0, Widget_Medium.class);
+                        // On API 26+ where the launcher does not support pinning, nothing is shown
+                        // and the dialog still closes.
+                        if (mAppWidgetManager.isRequestPinAppWidgetSupported()) {
+                            Intent pinnedWidgetCallbackIntent = new Intent(cMa0, Widget_Medium.class);
+                            // requestCode keeps this callback distinct from those of other items;
+                            // FLAG_UPDATE_CURRENT replaces the extras of an existing match, and
+                            // FLAG_IMMUTABLE is required for newer targets.
+                            PendingIntent successCallback = PendingIntent.getBroadcast(cMa0, requestCode, pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            com.applovin.exoplayer2.h0_2.p(mAppWidgetManager, myProvider, successCallback);
+                        }
+                    } else {
+                        Toast.makeText(cMa0, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) { Toast.makeText(cMa0, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show(); }
+                // The dialog is dismissed on every path, including failure.
+                dialog.dismiss();
+                break;
+            case 1:
+                // Same steps as case 0, but targets the big widget provider.
+                Context cBa1 = toDoList.self;
+                if (optionBox0.isChecked()) toDoList.pickerFlagA = 0; if (optionBox1.isChecked()) toDoList.pickerFlagA = 1; if (optionBox2.isChecked()) toDoList.pickerFlagA = 2;
+                toDoList.prefsEditor.putInt(a3.c_2.i(itemKey, "attach"), toDoList.pickerFlagA).apply();
+                try {
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(cBa1);
+                        ComponentName myProvider = new ComponentName(cBa1, Widget_Big.class);
+                        if (mAppWidgetManager.isRequestPinAppWidgetSupported()) {
+                            Intent pinnedWidgetCallbackIntent = new Intent(cBa1, Widget_Big.class);
+                            PendingIntent successCallback = PendingIntent.getBroadcast(cBa1, requestCode, pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            com.applovin.exoplayer2.h0_2.p(mAppWidgetManager, myProvider, successCallback);
+                        }
+                    } else {
+                        Toast.makeText(cBa1, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) { Toast.makeText(cBa1, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show(); }
+                dialog.dismiss();
+                break;
+            default:
+                // Same steps as case 0, but targets the small widget provider.
+                Context cSa2 = toDoList.self;
+                if (optionBox0.isChecked()) toDoList.pickerFlagA = 0; if (optionBox1.isChecked()) toDoList.pickerFlagA = 1; if (optionBox2.isChecked()) toDoList.pickerFlagA = 2;
+                toDoList.prefsEditor.putInt(a3.c_2.i(itemKey, "attach"), toDoList.pickerFlagA).apply();
+                try {
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(cSa2);
+                        ComponentName myProvider = new ComponentName(cSa2, Widget_Small.class);
+                        if (mAppWidgetManager.isRequestPinAppWidgetSupported()) {
+                            Intent pinnedWidgetCallbackIntent = new Intent(cSa2, Widget_Small.class);
+                            PendingIntent successCallback = PendingIntent.getBroadcast(cSa2, requestCode, pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            com.applovin.exoplayer2.h0_2.p(mAppWidgetManager, myProvider, successCallback);
+                        }
+                    } else {
+                        Toast.makeText(cSa2, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) { Toast.makeText(cSa2, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show(); }
+                dialog.dismiss();
+                break;
+        }
+    }
+}
