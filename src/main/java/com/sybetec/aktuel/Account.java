@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Activity for login and sign-up. Back first collapses the expanded cards, then leaves the sign-up
  * form, and only then closes the screen.
  */
-public class Account extends f.t {
+public class Account extends androidx.appcompat.app.AppCompatActivity {
     public final Account activity = this;
     public boolean cardsExpanded = false, signUpFormShown = false;
     public TextView forgotTextView, loginTextView, signUpTextView, questionMemberTextView, manTextView, womanTextView;

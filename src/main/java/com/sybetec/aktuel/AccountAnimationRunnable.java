@@ -26,8 +26,8 @@ public final class AccountAnimationRunnable implements Runnable {
             case 1:
                 // Prepares the below card and the above card in opposite ways before both slide
                 // back to translationY 0 over 500 ms.
-                com.applovin.exoplayer2.k.d0_2.t(account.belowCardView);
-                com.applovin.exoplayer2.k.d0_2.z(account.aboveCardView);
+                account.belowCardView.setTranslationZ(0f);
+                account.aboveCardView.setTranslationZ(1f);
 
                 ViewPropertyAnimator aboveAnimator = account.aboveCardView.animate();
                 aboveAnimator.setDuration(500).
@@ -46,8 +46,8 @@ public final class AccountAnimationRunnable implements Runnable {
                 break;
             default:
                 // Mirror of action 1 with the two cards' roles swapped.
-                com.applovin.exoplayer2.k.d0_2.t(account.aboveCardView);
-                com.applovin.exoplayer2.k.d0_2.z(account.belowCardView);
+                account.aboveCardView.setTranslationZ(0f);
+                account.belowCardView.setTranslationZ(1f);
 
                 ViewPropertyAnimator aboveAnimator2 = account.aboveCardView.animate();
                 aboveAnimator2.setDuration(500).

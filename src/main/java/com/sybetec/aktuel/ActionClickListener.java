@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * View.OnClickListener implementation to watch for clicks on an action View.
@@ -41,18 +41,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 // active button does nothing.
                 if (!fragment.popular) {
                     fragment.popular = true;
-                    fragment.topCard.setCardBackgroundColor(ColorCompat.getColor(fragment.context , R.color.colorAccent));
-                    fragment.azCard.setCardBackgroundColor(ColorCompat.getColor(fragment.context , R.color.gnt_white));
-                    fragment.topText.setTextColor(fragment.q().getColor(R.color.colorWhite));
-                    fragment.azText.setTextColor(fragment.q().getColor(R.color.colorTxt));
+                    fragment.topCard.setCardBackgroundColor(ContextCompat.getColor(fragment.context , R.color.colorAccent));
+                    fragment.azCard.setCardBackgroundColor(ContextCompat.getColor(fragment.context , R.color.gnt_white));
+                    fragment.topText.setTextColor(fragment.getResources().getColor(R.color.colorWhite));
+                    fragment.azText.setTextColor(fragment.getResources().getColor(R.color.colorTxt));
                     // The shown list is refilled from allItems, which keeps the original popular
                     // order, since the alphabetical sort rearranges storeItems in place.
                     ArrayList items = fragment.storeItems;
                     items.clear();
                     items.addAll(fragment.allItems);
-                    // With an active search, filterItems rebuilds the adapter from the reordered
+                    // With an active search, R rebuilds the adapter from the reordered
                     // list; otherwise the full list is shown directly.
-                    if (fragment.searchQuery != null) fragment.filterItems(fragment.searchQuery);
+                    if (fragment.searchQuery != null) fragment.R(fragment.searchQuery);
                     else fragment.recyclerView.setAdapter(new InListAdapter(fragment , fragment.context , items , 9));
                 }
                 break;
@@ -60,10 +60,10 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 if (fragment.popular) {
                     fragment.popular = false;
-                    fragment.azCard.setCardBackgroundColor(ColorCompat.getColor(fragment.context , R.color.colorAccent));
-                    fragment.topCard.setCardBackgroundColor(ColorCompat.getColor(fragment.context , R.color.gnt_white));
-                    fragment.azText.setTextColor(fragment.q().getColor(R.color.colorWhite));
-                    fragment.topText.setTextColor(fragment.q().getColor(R.color.colorTxt));
+                    fragment.azCard.setCardBackgroundColor(ContextCompat.getColor(fragment.context , R.color.colorAccent));
+                    fragment.topCard.setCardBackgroundColor(ContextCompat.getColor(fragment.context , R.color.gnt_white));
+                    fragment.azText.setTextColor(fragment.getResources().getColor(R.color.colorWhite));
+                    fragment.topText.setTextColor(fragment.getResources().getColor(R.color.colorTxt));
                     Collator collator = Collator.getInstance(Locale.getDefault());
                     // PRIMARY strength ignores case and accent differences, so "a" and "Á" sort
                     // together.
@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Sorts storeItems in place; allItems is left untouched so the popular order
                     // can be restored.
                     Collections.sort(items , new SortComparator(collator , 2));
-                    if (fragment.searchQuery != null) fragment.filterItems(fragment.searchQuery);
+                    if (fragment.searchQuery != null) fragment.R(fragment.searchQuery);
                     else fragment.recyclerView.setAdapter(new InListAdapter(fragment , fragment.context , items , 9));
                 }
         }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import animation.AnimatorCallback;
-import app.holder.DialogOwner;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One click handler shared by several screens; action picks the branch and fixes the runtime types
@@ -40,7 +40,7 @@ public final class ActionClickListener2 implements View.OnClickListener
         switch( action )
         {
             case 0:
-                MixedContentAdapter mixedContentAdapter = (MixedContentAdapter) target;
+                InListAdapter mixedContentAdapter = (InListAdapter) target;
                 String storeName = (String) payload;
                 int resId = R.string.favorite_s2;
                 Category context = (Category) mixedContentAdapter.host;
@@ -73,10 +73,10 @@ public final class ActionClickListener2 implements View.OnClickListener
                 }
                 return;
             case 1:
-                MixedContentAdapter mixedContentAdapter2 = (MixedContentAdapter) target;
+                InListAdapter mixedContentAdapter2 = (InListAdapter) target;
                 String storeName2 = (String) payload;
                 Favorite favorite = (Favorite) mixedContentAdapter2.host;
-                String message2 = storeName2 + " " + favorite.getResources().getString( R.string.favorite_s2 ) + " ";
+                String message2 = favorite.getResources().getString( R.string.favorite_s2 ).replace( "NIKE", storeName2 );
                 Toast.makeText( mixedContentAdapter2.context, message2, 0 ).show();
                 // Removal here is unconditional; this screen only lists favorites, so the message
                 // is always the favorite_s2 one.
@@ -126,7 +126,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                 return;
             case 3:
                 ItemAdapter itemAdapter = (ItemAdapter) target;
-                DialogOwner dialogOwner = (DialogOwner) payload;
+                AlertDialog dialogOwner = (AlertDialog) payload;
                 Intent intent = new Intent();
                 // API 26+ reads the package from the EXTRA_APP_PACKAGE key, API 21 to 25 from
                 // "app_package" and "app_uid", and older versions only offer the app details
@@ -151,14 +151,14 @@ public final class ActionClickListener2 implements View.OnClickListener
                 dialogOwner.dismiss();
                 return;
             case 4:
-                MixedContentAdapter mixedContentAdapter3 = (MixedContentAdapter) target;
+                InListAdapter mixedContentAdapter3 = (InListAdapter) target;
                 String url = (String) payload;
                 Intent intent2 = new Intent( "android.intent.action.VIEW" );
                 intent2.setData( Uri.parse( url ) );
-                ((DiscoverFragment2) mixedContentAdapter3.host).Q( intent2 );
+                ((DiscoverFragment2) mixedContentAdapter3.host).startActivity( intent2 );
                 return;
             case 5:
-                MixedContentAdapter mixedContentAdapter4 = (MixedContentAdapter) target;
+                InListAdapter mixedContentAdapter4 = (InListAdapter) target;
                 String name = (String) payload;
                 int message3 = R.string.favorite_s2;
                 CatalogFragment catalogFragment = (CatalogFragment) mixedContentAdapter4.host;
@@ -171,16 +171,16 @@ public final class ActionClickListener2 implements View.OnClickListener
                     message3 = R.string.favorite_s1;
                 }
                 // Same toggle as action 0, but on the catalog's list, and the message comes
-                // through the fragment's t(...).
-                String message4 = catalogFragment.t( message3 ).replace( "NIKE", name );
+                // through the fragment's getString(...).
+                String message4 = catalogFragment.getString( message3 ).replace( "NIKE", name );
                 Toast.makeText( mixedContentAdapter4.context, message4, 0 ).show();
                 // keep the store page's favorites in sync if it is already created
-                StoreFragment storeFragment = (StoreFragment) ((MainActivity) catalogFragment.hostActivity).fragmentManager.B( "android:switcher:2131362800:4" );
+                StoreFragment storeFragment = (StoreFragment) ((MainActivity) catalogFragment.hostActivity).fragmentManager.findFragmentByTag( "android:switcher:2131362800:4" );
                 if( storeFragment != null )
                 {
                     // The scroll position is saved before the adapter is replaced, because a new
                     // adapter resets the position.
-                    storeFragment.scrollState = storeFragment.gridLayoutManager.i0();
+                    storeFragment.scrollState = storeFragment.gridLayoutManager.onSaveInstanceState();
                     ((ArrayList) storeFragment.favorites).clear();
                     ((ArrayList) storeFragment.favorites).addAll( (ArrayList) catalogFragment.favoriteIds );
                     // An active search rebuilds only the filtered rows; otherwise the full list
@@ -189,11 +189,11 @@ public final class ActionClickListener2 implements View.OnClickListener
                     {
                         storeFragment.R( storeFragment.searchQuery );
                     } else {
-                        storeFragment.recyclerView.setAdapter( new MixedContentAdapter( storeFragment, storeFragment.context, storeFragment.storeItems, 9) );
+                        storeFragment.recyclerView.setAdapter( new InListAdapter( storeFragment, storeFragment.context, storeFragment.storeItems, 9) );
                     }
                     if( storeFragment.scrollState != null )
                     {
-                        storeFragment.gridLayoutManager.h0( storeFragment.scrollState );
+                        storeFragment.gridLayoutManager.onRestoreInstanceState( storeFragment.scrollState );
                     }
                 }
                 for( m = 0; m < ((ArrayList) mixedContentAdapter4.items).size(); m++ )
@@ -205,14 +205,14 @@ public final class ActionClickListener2 implements View.OnClickListener
                 }
                 return;
             case 6:
-                MixedContentAdapter mixedContentAdapter5 = (MixedContentAdapter) target;
+                InListAdapter mixedContentAdapter5 = (InListAdapter) target;
                 String url2 = (String) payload;
                 Intent intent3 = new Intent( "android.intent.action.VIEW" );
                 intent3.setData( Uri.parse( url2 ) );
-                ((DiscoverFragment) mixedContentAdapter5.host).Q( intent3 );
+                ((DiscoverFragment) mixedContentAdapter5.host).startActivity( intent3 );
                 return;
             case 7:
-                MixedContentAdapter mixedContentAdapter6 = (MixedContentAdapter) target;
+                InListAdapter mixedContentAdapter6 = (InListAdapter) target;
                 String contactNumber = (String) payload;
                 Intent intent4 = new Intent( "android.intent.action.DIAL" );
                 intent4.setData( Uri.parse( "tel:" + contactNumber ) );
@@ -226,7 +226,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                 context2.startActivity( intent5 );
                 return;
             case 9:
-                MixedContentAdapter mixedContentAdapter7 = (MixedContentAdapter) target;
+                InListAdapter mixedContentAdapter7 = (InListAdapter) target;
                 String storeName3 = (String) payload;
                 int favoritesMessage2 = R.string.favorite_s2;
                 Store store = (Store) mixedContentAdapter7.host;
@@ -247,7 +247,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                 return;
             case 10:
                 ToDoList toDoList = (ToDoList) target;
-                DialogOwner dialogOwner2 = (DialogOwner) payload;
+                AlertDialog dialogOwner2 = (AlertDialog) payload;
                 Intent intent6 = new Intent();
                 if( Build.VERSION.SDK_INT >= 26 )
                 {
@@ -267,7 +267,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                 dialogOwner2.dismiss();
                 return;
             default:
-                MixedContentAdapter mixedContentAdapter8 = (MixedContentAdapter) target;
+                InListAdapter mixedContentAdapter8 = (InListAdapter) target;
                 VideoViewHolder videoViewHolder = (VideoViewHolder) payload;
                 // 0 means no collapsed height has been stored yet, so the first click records the
                 // current height of the text.

@@ -3,6 +3,9 @@ package com.sybetec.aktuel;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
 import java.util.ArrayList;
 
 // Click handlers selected by code; each captures a host, a position and a second object.
@@ -44,37 +47,37 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (this0FragmentList.favorites.contains(((ArrayList<StringPair>) outerClass1.items).get(position - 1).key)) {
                     this0FragmentList.favorites.remove(((ArrayList<StringPair>) outerClass1.items).get(position - 1).key);
                     Toast.makeText(outerClass1.context,
-                            this0FragmentList.t(R.string.favorite_s2).replace("NIKE", ((ArrayList<StringPair>) outerClass1.items).get(position - 1).key),
+                            this0FragmentList.getString(R.string.favorite_s2).replace("NIKE", ((ArrayList<StringPair>) outerClass1.items).get(position - 1).key),
                             Toast.LENGTH_SHORT).show();
                     viewHolder1.favoriteIcon.setImageResource(R.drawable.grocers_favorites);
                 } else {
                     this0FragmentList.favorites.add(((ArrayList<StringPair>) outerClass1.items).get(position - 1).key);
                     Toast.makeText(outerClass1.context,
-                            this0FragmentList.t(R.string.favorite_s1).replace("NIKE", ((ArrayList<StringPair>) outerClass1.items).get(position - 1).key),
+                            this0FragmentList.getString(R.string.favorite_s1).replace("NIKE", ((ArrayList<StringPair>) outerClass1.items).get(position - 1).key),
                             Toast.LENGTH_SHORT).show();
                     viewHolder1.favoriteIcon.setImageResource(R.drawable.grocers_favorites_focus);
                 }
 
-                HostActivity squareListContext = (HostActivity) this0FragmentList.k();
+                Marker squareListContext = (Marker) this0FragmentList.getActivity();
                 if (squareListContext != null) {
                     // Looks up the catalog fragment by its pager tag to refresh its favorites;
                     // absent when not yet created.
-                    CatalogFragment squareListProgressBar = (CatalogFragment) ((MainActivity) squareListContext).A
-                            .B("android:switcher:2131362800:2");
+                    CatalogFragment squareListProgressBar = (CatalogFragment) ((MainActivity) squareListContext).fragmentManager
+                            .findFragmentByTag("android:switcher:2131362800:2");
                     if (squareListProgressBar != null) {
                         // Layout state is saved before rebuilding the list and restored after, so
                         // the scroll position survives.
-                        squareListProgressBar.savedLayoutState = squareListProgressBar.layoutManager.i0();
+                        squareListProgressBar.savedLayoutState = squareListProgressBar.layoutManager.onSaveInstanceState();
                         squareListProgressBar.favoriteIds.clear(); squareListProgressBar.favoriteIds.addAll(this0FragmentList.favorites);
-                        if (squareListProgressBar.query != null) squareListProgressBar.search(squareListProgressBar.query);
+                        if (squareListProgressBar.query != null) squareListProgressBar.filterCatalog(squareListProgressBar.query);
                         else squareListProgressBar.recyclerView.setAdapter(new InListAdapter(squareListProgressBar, squareListProgressBar.context, squareListProgressBar.catalogItems, 6));
-                        if (squareListProgressBar.savedLayoutState != null) squareListProgressBar.layoutManager.h0(squareListProgressBar.savedLayoutState);
+                        if (squareListProgressBar.savedLayoutState != null) squareListProgressBar.layoutManager.onRestoreInstanceState(squareListProgressBar.savedLayoutState);
                     }
                 }
                 break;
             // Leaving edit mode: restores the input bar, drops the pending delete selection and
             // redraws the row.
-            default: ToDoList this0 = (ToDoList) host; f.s0_2 dialog = (f.q_2) value;
+            default: ToDoList this0 = (ToDoList) host; AppCompatDialog dialog = (AlertDialog) value;
                 this0.inAdapter.notifyItemChanged(position);
                 this0.inSendCard.setVisibility(View.VISIBLE); this0.addImage.setVisibility(View.VISIBLE); this0.editCard.setVisibility(View.GONE);
                 this0.tempDeleteList.clear();

@@ -6,6 +6,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -23,7 +24,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
     public final Object input, target, label, extra;
     public final int kind;
 
-    public ActionClickListener4(MixedContentAdapter owner, String currentDate, String receiverName, String frontAdd, String city, String title, String desc, String branchName) {
+    public ActionClickListener4(InListAdapter owner, String currentDate, String receiverName, String frontAdd, String city, String title, String desc, String branchName) {
         this.kind = 0;
         this.owner = owner;
         this.currentText = currentDate;
@@ -35,7 +36,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
         this.extra = branchName;
     }
 
-    public ActionClickListener4(ShoppingAdapter owner, TextInputEditText inputField, String headerTitle, AlarmItemViewHolder holder, TextView footTxt, String item, String listName, f.q_2 dialog) {
+    public ActionClickListener4(ShoppingAdapter owner, TextInputEditText inputField, String headerTitle, AlarmItemViewHolder holder, TextView footTxt, String item, String listName, AlertDialog dialog) {
         this.kind = 1;
         this.owner = owner;
         this.input = inputField;
@@ -52,7 +53,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // Share Action mode please
-                MixedContentAdapter pharmacyAdapter = (MixedContentAdapter) owner;
+                InListAdapter pharmacyAdapter = (InListAdapter) owner;
                 String cityForm = (String) input;
                 String street = (String) target;
                 String phone = (String) label;
@@ -63,16 +64,16 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // Optional parts are added only when they are non-empty, each separated by a blank
                 // line. A null part throws.
                 String shareText = pharmacyActivity.formatDateRange(currentText) + "\n\n" + pharmacyActivity.getString(R.string.app_s50) + ": " + subject + "\n\n" + pharmacyActivity.getString(R.string.app_s51) + ": ";
-                if (!prefix.equals("")) { shareText = f.f_2.q(shareText,prefix," "); }
+                if (!prefix.equals("")) { shareText = shareText + prefix + " "; }
                 shareText += cityForm + "/" + pharmacyActivity.city;
-                if (!street.equals("")) { shareText = f.f_2.q(shareText,"\n\n",street); }
+                if (!street.equals("")) { shareText = shareText + "\n\n" + street; }
                 if (!phone.equals("")) {
-                    StringBuilder phoneBuilder = f.f_2.m(shareText,"\n\n");
+                    StringBuilder phoneBuilder = new StringBuilder(shareText).append("\n\n");
                     phoneBuilder.append(pharmacyActivity.getString(R.string.app_s52)).append(": ").append(phone);
                     shareText = phoneBuilder.toString();
                 }
                 if (!webAddress.equals("")) {
-                    StringBuilder webAddressBuilder = f.f_2.m(shareText,"\n\n");
+                    StringBuilder webAddressBuilder = new StringBuilder(shareText).append("\n\n");
                     webAddressBuilder.append(pharmacyActivity.getString(R.string.app_s58)).append(": ").append(webAddress);
                     shareText = webAddressBuilder.toString();
                 }
@@ -86,7 +87,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 int selectedIndex;
                 AlarmItemViewHolder alarmHolder = (AlarmItemViewHolder) target;
                 TextView callback = (TextView) label;
-                f.q_2 modalDialog = (f.q_2) extra;
+                AlertDialog modalDialog = (AlertDialog) extra;
                 // The typed text must match headerTitle exactly, case included. An empty text and
                 // a mismatch each show their own message and leave the dialog open.
                 if (addInput.getText().toString().equals("")) { selectedIndex = R.string.shopping_s38; }

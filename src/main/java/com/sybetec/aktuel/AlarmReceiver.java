@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -17,9 +18,10 @@ import android.text.style.StrikethroughSpan;
 
 import java.util.ArrayList;
 
-import b0.s_2;
-import b0.w_2;
-import sc.n_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds a notification for an alarmed widget. A NOTE shows its content, and a LIST shows bulleted
@@ -30,23 +32,23 @@ public class AlarmReceiver extends BroadcastReceiver {
     public SharedPreferences preferences;
     @Override
     public final void onReceive(Context context, Intent intent) {
-        preferences = e8.a0_2.k(context);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // If this check fails, the method returns and no notification is built.
-        if(!new w_2(context).a()) return;
+        if(!NotificationManagerCompat.from(context).areNotificationsEnabled()) return;
         // The alarm id is both the notification id and the PendingIntent request code. Different
         // alarms therefore neither replace each other nor share an intent.
         int alarmId = intent.getIntExtra("id", 0);
         String alarmTitle = intent.getStringExtra("name");
         String widgetKey = intent.getStringExtra("key");
         // If the widget has no stored type this is null, and the equals calls below will throw.
-        String type = a3.c_2.j(widgetKey, "type", preferences, null);
-        String inKey = androidx.activity.result.c_2.b("in", widgetKey);
+        String type = preferences.getString(widgetKey + "type", null);
+        String inKey = "in" + widgetKey;
         // The item key list is stored as JSON under "in" plus the widget key and parsed with a
         // Gson type token. A missing list leaves itemKeys empty.
-        ArrayList indexes = (ArrayList) new n_2().b(preferences.getString(inKey, null), new AlarmReceiver$1().getType());
+        ArrayList indexes = (ArrayList) new Gson().fromJson(preferences.getString(inKey, null), new AlarmReceiver$1().getType());
         if(indexes != null) {
-            String indexKey = androidx.activity.result.c_2.b("in", widgetKey);
-            itemKeys.addAll((ArrayList) new n_2().b(preferences.getString(indexKey, null), new AlarmReceiver$1().getType()));
+            String indexKey = "in" + widgetKey;
+            itemKeys.addAll((ArrayList) new Gson().fromJson(preferences.getString(indexKey, null), new AlarmReceiver$1().getType()));
         }
         StringBuilder description = new StringBuilder();
         if(type.equals("NOTE")) description.append(preferences.getString(widgetKey + "content", null));
@@ -75,16 +77,21 @@ public class AlarmReceiver extends BroadcastReceiver {
         // newer Android versions.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, alarmId, alarmIntent, PendingIntent.FLAG_ONE_SHOT |PendingIntent.FLAG_IMMUTABLE);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        s_2 notificationBuilder = new s_2(context, "myAlarm");
-        notificationBuilder.s.icon = R.drawable.notification_icon;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "myAlarm");
+        notificationBuilder.setSmallIcon(R.drawable.notification_icon);
         // The flag values 8 and 16 match the Notification flags ONLY_ALERT_ONCE and AUTO_CANCEL.
-        notificationBuilder.d(alarmTitle); notificationBuilder.c(spannableString); notificationBuilder.e(8, true); notificationBuilder.e(16, true); notificationBuilder.g(alarmSound); notificationBuilder.g = pendingIntent;
+        notificationBuilder.setContentTitle(alarmTitle); notificationBuilder.setContentText(spannableString); notificationBuilder.setOnlyAlertOnce(true); notificationBuilder.setAutoCancel(true); notificationBuilder.setSound(alarmSound); notificationBuilder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel must exist on Oreo and later before notify, or the notification is dropped.
         // Creating it again each time does no harm.
         if (android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("myAlarm", "myAlarm", NotificationManager.IMPORTANCE_DEFAULT); notificationManager.createNotificationChannel(channel);
         }
-        notificationManager.notify(alarmId, notificationBuilder.a());
+        notificationManager.notify(alarmId, notificationBuilder.build());
     }
 }
+
+/**
+ * The Gson type token for ArrayList<String>, needed because generic types are erased at runtime.
+ */
+class AlarmReceiver$1 extends TypeToken<ArrayList<String>> { public AlarmReceiver$1() { } }

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -25,16 +26,27 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.facebook.shimmer.Shimmer;
+import com.facebook.shimmer.ShimmerDrawable;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.sybetec.aktuel.cropper.CropImageView;
 
-import d.d.a.l.u.k;
-import d.d.a.p.e_2;
-import d.d.a.p.i.d_2;
-import d.g.b.b.a.f_2;
-import d.g.b.b.a.h;
-import d.g.b.b.a.v.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,25 +55,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class Brochure extends j {
+public class Brochure extends AppCompatActivity {
 
     private final Context context = this;
-    private h adView;
+    private AdView adView;
     private ConstraintLayout constraintLayout;
     private ImageView rotateImageView,cropIcon,backIcon;
     private TextView cancelTxt,shareTxt;
     private CropImageView cropImageView;
     private final List<Object> list = new ArrayList<Object>();
-    private e_2 imgOptions;
+    private RequestOptions imgOptions;
     private SharedPreferences preferences;
     private int aspectRatioX,aspectRatioY;
 
-    public class BrochureAdapter extends RecyclerView.e_2<BrochureAdapter.ViewHolder> {
+    public class BrochureAdapter extends RecyclerView.Adapter<BrochureAdapter.ViewHolder> {
 
         private final Context context;
         private final List<Object> list;
 
-        public class ViewHolder extends RecyclerView.z {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             private final ImageView imageView;
 
             public ViewHolder(View view) {
@@ -91,32 +103,31 @@ public class Brochure extends j {
 
 
             // Each item shows a shimmering gray placeholder until its page image has loaded.
-            d.f.a.a.b_2 builder = new d.f.a.a.b_2();
-            builder.e(Color.parseColor("#F3F3F3"));
-            d.f.a.a.a_2 shimmerBuilder = builder.b(1);
-            shimmerBuilder.a.c = Color.parseColor("#E7E7E7");
-            builder = (d.f.a.a.b_2) shimmerBuilder.d(1);
-            d.f.a.a shimmer = builder.c((float) 50).a();
-            d.f.a.b_2 transformation = new d.f.a.b_2();
-            transformation.b(shimmer);
-            d.d.a.h requestManager = d.d.a.b_2.d(context);
-            d.d.a.g_2 request = new d.d.a.g_2(requestManager.c_4, requestManager, Drawable.class, requestManager.d_5);
+            Shimmer.ColorHighlightBuilder builder = new Shimmer.ColorHighlightBuilder();
+            builder.setBaseColor(Color.parseColor("#F3F3F3"));
+            Shimmer.ColorHighlightBuilder shimmerBuilder = builder.setBaseAlpha(1);
+            shimmerBuilder.setHighlightColor(Color.parseColor("#E7E7E7"));
+            builder = shimmerBuilder.setHighlightAlpha(1);
+            Shimmer shimmer = builder.setDropoff((float) 50).build();
+            ShimmerDrawable transformation = new ShimmerDrawable();
+            transformation.setShimmer(shimmer);
+            RequestManager requestManager = Glide.with(context);
+            RequestBuilder<Drawable> request = requestManager.asDrawable();
             // The model is the page URL string built in onCreate.
-            request.H = list.get(position);
-            request.K = true;
-            request.w(d.d.a.l.w.e.c_2.b());
-            ((d.d.a.g_2) request.a(imgOptions).i(transformation))
-                    .u(holder.imageView);
+            request = request.load(list.get(position));
+            request.transition(DrawableTransitionOptions.withCrossFade());
+            request.apply(imgOptions).placeholder(transformation)
+                    .into(holder.imageView);
         }
 
 
     }
     private void loadBanner() {
-        d.g.b.b.a.e_2.a builder = new d.g.b.b.a.e_2.a();
-        d.g.b.b.a.e_2 request = new d.g.b.b.a.e_2(builder);
-        f_2 adSize = getAdSize();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = builder.build();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        adView.b(request);
+        adView.loadAd(request);
     }
 
     private Uri saveImage(Bitmap bitmap){
@@ -139,7 +150,7 @@ public class Brochure extends j {
             outputStream.close();
             // The authority must match the FileProvider declared for the app, or the URI cannot be
             // built.
-            uri = FileProvider.a(context, "com.eStudio.FileProvider").b(file);
+            uri = FileProvider.getUriForFile(context, "com.eStudio.FileProvider", file);
 
             // After a successful save the screen returns to browsing mode, the same as a cancel;
             // on IOException the crop controls stay visible and null is returned.
@@ -151,11 +162,11 @@ public class Brochure extends j {
             shareTxt.setVisibility(View.GONE);
 
             if(adView != null){
-                adView.d();
+                adView.resume();
             }
 
-            cropImageView.b();
-            cropImageView.d_5.setInitialCropWindowRect(null);
+            cropImageView.clearImage();
+            cropImageView.cropOverlayView.setInitialCropWindowRect(null);
         }catch (IOException e) {
             Log.d("SaveImage", "IOException while trying to write file for sharing: " + e.getMessage());
 
@@ -184,7 +195,7 @@ public class Brochure extends j {
     public void onDestroy() {
         // The ad view is released before the activity is torn down.
         if(adView != null){
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -194,7 +205,7 @@ public class Brochure extends j {
         // The banner is paused with the activity and resumed in onResume, and also while the crop
         // view is open.
         if(adView != null){
-            adView.c();
+            adView.pause();
         }
         super.onPause();
         // The chosen ratio is stored on every pause, so the next opening starts with the last
@@ -209,7 +220,7 @@ public class Brochure extends j {
     public void onResume() {
         super.onResume();
         if(adView != null){
-            adView.d();
+            adView.resume();
         }
     }
     @Override
@@ -241,7 +252,7 @@ public class Brochure extends j {
         view.draw(canvas);
         return returnedBitmap;
     }
-    private f_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -255,7 +266,7 @@ public class Brochure extends j {
         int adWidth = (int) (widthPixels / density);
 
         // Create and return the AdSize.
-        return f_2.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     @Override
@@ -273,10 +284,10 @@ public class Brochure extends j {
         cropIcon = (ImageView)findViewById(R.id.cropIcon);
         backIcon = (ImageView)findViewById(R.id.backIcon);
         shareTxt = (TextView)findViewById(R.id.shareTxt);
-        e_2 requestOptions = new e_2();
-        imgOptions = requestOptions.d(k.a_4);
+        RequestOptions requestOptions = new RequestOptions();
+        imgOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        preferences = c.y.a.a(context);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Defaults of 2 and 3 match the first step of the rotate cycle.
         aspectRatioX = preferences.getInt("aspectRatioX",2);
         aspectRatioY = preferences.getInt("aspectRatioY",3);
@@ -284,22 +295,22 @@ public class Brochure extends j {
         // Ads are shown unless the preference "showAd" is set to false; until initialization
         // completes adView stays null, which is why every use of it is null-checked.
         if(preferences.getBoolean("showAd",true)){
-            d.b.c.a.l(context, new c_2() {
+            MobileAds.initialize(context, new OnInitializationCompleteListener() {
                 @Override
-                public void onInitializationComplete(d.g.b.b.a.v.b_2 initializationStatus) {
-                    Map<String, d.g.b.b.a.v.a> statusMap = initializationStatus.a();
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+                    Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                     for (String adapterClass : statusMap.keySet()) {
-                        d.g.b.b.a.v.a status = statusMap.get(adapterClass);
+                        AdapterStatus status = statusMap.get(adapterClass);
                         if (status != null) {
                             Log.d("MyApp", String.format(
                                     "Adapter name: %s, Description: %s, Latency: %d",
-                                    adapterClass, status.Z(), status.a0()));
+                                    adapterClass, status.getDescription(), status.getLatency()));
                         }
                     }
                     // The banner is created only after initialization, then added to the container
                     // before loading.
                     FrameLayout adContainerView = findViewById(R.id.ad_view_container);
-                    adView = new h(context);
+                    adView = new AdView(context);
                     adView.setAdUnitId(getString(R.string.banner_ads));
                     adContainerView.addView(adView);
                     loadBanner();
@@ -310,9 +321,9 @@ public class Brochure extends j {
         }
 
         titleTxt.setText(getIntent().getStringExtra("name"));
-        cropImageView.setGuidelines(CropImageView.d_2.ON_TOUCH);
-        cropImageView.d_5.setAspectRatioX(aspectRatioX);
-        cropImageView.d_5.setAspectRatioY(aspectRatioY);
+        cropImageView.setGuidelines(CropImageView.Guidelines.ON_TOUCH);
+        cropImageView.cropOverlayView.setAspectRatioX(aspectRatioX);
+        cropImageView.cropOverlayView.setAspectRatioY(aspectRatioY);
         cropImageView.setFixedAspectRatio(true);
         cropImageView.setShowProgressBar(true);
 
@@ -337,8 +348,8 @@ public class Brochure extends j {
 
                 // Setting the ratio alone does not reapply it, so the fixed-ratio flag is set
                 // again after each change.
-                cropImageView.d_5.setAspectRatioX(aspectRatioX);
-                cropImageView.d_5.setAspectRatioY(aspectRatioY);
+                cropImageView.cropOverlayView.setAspectRatioX(aspectRatioX);
+                cropImageView.cropOverlayView.setAspectRatioY(aspectRatioY);
                 cropImageView.setFixedAspectRatio(true);
 
             }
@@ -354,7 +365,7 @@ public class Brochure extends j {
             @Override
             public void onClick(View view) {
                 if(adView != null){
-                    adView.c();
+                    adView.pause();
                 }
                 rotateImageView.setVisibility(View.VISIBLE);
                 cropImageView.setVisibility(View.VISIBLE);
@@ -362,17 +373,16 @@ public class Brochure extends j {
                 shareTxt.setVisibility(View.VISIBLE);
                 backIcon.setVisibility(View.GONE);
                 cropIcon.setVisibility(View.GONE);
-                d.d.a.h requestManager = d.d.a.b_2.d(context);
-                d.d.a.g_2 request = new d.d.a.g_2(requestManager.c_4, requestManager, Bitmap.class, requestManager.d_5).a(d.d.a.h.n);
+                RequestManager requestManager = Glide.with(context);
+                RequestBuilder<Bitmap> request = requestManager.asBitmap();
                 // The screenshot is taken from the whole layout before the crop view is shown, so
                 // it captures the brochure page as the user saw it.
-                request.H = getBitmapFromView(constraintLayout);
-                request.K = true;
-                d.d.a.g_2 screenshotRequest = request.a(e_2.r(k.b));
-                d.d.a.p.h.c_2<Bitmap> target = new d.d.a.p.h.c_2<Bitmap>() {
+                request = request.load(getBitmapFromView(constraintLayout));
+                RequestBuilder<Bitmap> screenshotRequest = request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
+                CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
 
                     @Override
-                    public void onResourceReady(Bitmap resource, d_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         cropImageView.setImageBitmap(resource);
                     }
 
@@ -383,7 +393,7 @@ public class Brochure extends j {
 
 
                 };
-                screenshotRequest.t(target, null, screenshotRequest, d.d.a.r.e_2.a);
+                screenshotRequest.into(target);
 
 
             }
@@ -399,12 +409,12 @@ public class Brochure extends j {
                 cancelTxt.setVisibility(View.GONE);
                 shareTxt.setVisibility(View.GONE);
                 if(adView != null){
-                    adView.d();
+                    adView.resume();
                 }
                 // Clearing the image and the initial crop rectangle makes the next crop start from
                 // a fresh frame.
-                cropImageView.b();
-                cropImageView.d_5.setInitialCropWindowRect(null);
+                cropImageView.clearImage();
+                cropImageView.cropOverlayView.setInitialCropWindowRect(null);
             }
         });
         shareTxt.setOnClickListener(new View.OnClickListener() {
@@ -428,7 +438,6 @@ public class Brochure extends j {
             // null country or url from preferences is written into the path as the text "null".
             list.add(url+"/countries/"+country+"/"+key+"/a ("+i+").jpg");
         }
-        d.j.a.a.g_2.g(recyclerView, 0);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new BrochureAdapter(context,list));
         progressBar.setVisibility(View.GONE);

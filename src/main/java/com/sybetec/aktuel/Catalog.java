@@ -3,34 +3,45 @@ package com.sybetec.aktuel;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.sybetec.aktuel.cropper.CropImageView;
 import com.sybetec.aktuel.cropper.CropOverlayView;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.g_2;
-import g4.h_2;
+import app.banner.BannerBuilder;
+import com.sybetec.aktuel.cropper.CropImageView.Guidelines;
 
 /**
  * Activity showing a store's catalog pages as images, with a cropper whose aspect ratio persists
  * between visits.
  */
-public class Catalog extends f.t {
+public class Catalog extends AppCompatActivity {
     public final ArrayList imageUrls = new ArrayList<>();
     public final Catalog activity = this;
     public boolean openedFromNotification;
@@ -42,7 +53,7 @@ public class Catalog extends f.t {
     public ImageView rotateImageView;
     public int aspectRatioX, aspectRatioY;
     public SharedPreferences.Editor preferencesEditor;
-    public y3.f_2 requestOptions;
+    public RequestOptions requestOptions;
     public static final int INITIAL_STATE = 0;
 
     @Override
@@ -51,7 +62,7 @@ public class Catalog extends f.t {
         if (hasFocus) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR|View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                com.applovin.exoplayer2.k.d0_2.o(getWindow());
+                getWindow().setStatusBarColor(Color.WHITE);
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY|View.SYSTEM_UI_FLAG_FULLSCREEN|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
@@ -90,7 +101,7 @@ public class Catalog extends f.t {
         cancelTextView =                    (TextView) findViewById(R.id.cancelTxt);
         shareTextView =                     (TextView) findViewById(R.id.shareTxt);
 
-        SharedPreferences preferences = e8.a0_2.k(activity); requestOptions = (y3.f_2) new y3.f_2().d(m3.p_2.c); preferencesEditor = preferences.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity); requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA); preferencesEditor = preferences.edit();
         final String response = preferences.getString("response", null);
         final String country = preferences.getString("country", null);
         final boolean showAd = preferences.getBoolean("showAd", true);
@@ -106,16 +117,20 @@ public class Catalog extends f.t {
         // This counts how many times each store's catalog is opened. The key is "click" followed
         // by the store name, for example "clickX" going from 0 to 1.
         int clickNumber = preferences.getInt("click"+name, 0);
-        preferencesEditor.putInt(androidx.activity.result.c_2.b("click", name), clickNumber +1).apply();
+        preferencesEditor.putInt("click" + name, clickNumber +1).apply();
 
         try {
             JSONObject postParams = new JSONObject(); postParams.put("n", name); postParams.put("c", city); postParams.put("k", key);
             JSONObject responseJson = new JSONObject(response);
-            String targetUrl = responseJson.getJSONObject("store").getJSONObject(name).getString("c");
+            // "store" is an array of {n, c, ...} entries (as StoreFragment and Notification read it).
+            String targetUrl = "";
+            JSONArray stores = responseJson.getJSONArray("store");
+            for (int i = 0; i < stores.length(); i++)
+                if (stores.getJSONObject(i).getString("n").equals(name)) targetUrl = stores.getJSONObject(i).optString("c", "");
             // An empty "c" value under store/<name> means there is no endpoint to report to, so no
             // request is sent.
             if(!targetUrl.equals("")) {
-                com.bumptech.glide.c_2.I(activity).a(new JsonBodyStringRequest(targetUrl, new com.applovin.exoplayer2.m.t(1), new com.applovin.exoplayer2.m.t(2), postParams));
+                Volley.newRequestQueue(activity).add(new JsonBodyStringRequest(targetUrl, reply -> { }, error -> { }, postParams));
             }
         } catch (JSONException e) { e.printStackTrace(); }
         titleTxt.setText(name);
@@ -126,17 +141,16 @@ public class Catalog extends f.t {
         for(int i=1; i<total+1; i++)
             imageUrls.add(url+"/avm/countries/"+country+"/catalog/"+key+"/a (" + i + ").jpg");
 
-        e8.a0_2.B(recyclerView);
-        recyclerView.setHasFixedSize(true); recyclerView.setAdapter(new MixedContentAdapter(this, activity, imageUrls, 0));
+        recyclerView.setHasFixedSize(true); recyclerView.setAdapter(new InListAdapter(this, activity, imageUrls, 0));
         progressBar.setVisibility(View.GONE);
 
-        if(showAd) new g_2(14).x(this, adViewContainer);
+        if(showAd) new BannerBuilder(14).loadBanner(this, adViewContainer);
 
-        cropImageView.setGuidelines(h_2.ON_TOUCH);
+        cropImageView.setGuidelines(Guidelines.ON_TOUCH);
         CropImageView cropView = cropImageView;
         int aspectRatioX = this.aspectRatioX;
         int aspectRatioY = this.aspectRatioY;
-        CropOverlayView cropOverlayView = cropView.d;
+        CropOverlayView cropOverlayView = cropView.cropOverlayView;
         // The ratio is set on the overlay before fixed aspect ratio is turned on, so the crop
         // frame starts with the saved proportions.
         cropOverlayView.setAspectRatioX(aspectRatioX);
@@ -148,5 +162,19 @@ public class Catalog extends f.t {
         shareImageView.setOnClickListener(new CropClickListener(this, 2));
         cancelTextView.setOnClickListener(new CropClickListener(this, 3));
         shareTextView.setOnClickListener(new CropClickListener(this, 4));
+    }
+
+    /**
+     * Takes a picture of the page area and hands it to the cropper (CatalogBitmapTarget) through
+     * Glide; the share button posts this once the top card and the ad are hidden.
+     */
+    public final void capturePage() {
+        if (constraintLayout.getWidth() == 0 || constraintLayout.getHeight() == 0) {
+            new CatalogBitmapTarget(activity).onLoadFailed(null);
+            return;
+        }
+        Bitmap page = Bitmap.createBitmap(constraintLayout.getWidth(), constraintLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        constraintLayout.draw(new Canvas(page));
+        Glide.with(activity).asBitmap().load(page).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(new CatalogBitmapTarget(activity));
     }
 }

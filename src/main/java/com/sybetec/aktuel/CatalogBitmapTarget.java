@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public final class CatalogBitmapTarget extends z3.c_2 {
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public final class CatalogBitmapTarget extends CustomTarget<Bitmap> {
 
     public final Catalog catalog;
 
@@ -16,7 +19,7 @@ public final class CatalogBitmapTarget extends z3.c_2 {
      * The image loaded, so the crop view and its controls replace the normal screen.
      */
     @Override
-    public void e(Object resource, a4.d_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bm = (Bitmap) resource;
         catalog.cropImageView.setVisibility(View.VISIBLE);
         catalog.cropImageView.setImageBitmap(bm);
@@ -30,18 +33,18 @@ public final class CatalogBitmapTarget extends z3.c_2 {
      * window is cleared.
      */
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         catalog.adViewContainer.setVisibility(View.VISIBLE);
         catalog.rotateImageView.setVisibility(View.GONE);
         catalog.topCardView.setVisibility(View.VISIBLE);
         catalog.cropImageView.setVisibility(View.GONE);
         catalog.cancelTextView.setVisibility(View.GONE);
         catalog.shareTextView.setVisibility(View.GONE);
-        catalog.cropImageView.resetImage();
+        catalog.cropImageView.clearImage();
         catalog.cropImageView.cropOverlayView.setInitialCropWindowRect(null);
     }
 
     @Override
-    public void i(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

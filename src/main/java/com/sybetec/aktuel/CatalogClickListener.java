@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public final class CatalogClickListener implements View.OnClickListener {
     // Selects which screen starts the catalog
     public final int mode;
     // The adapter object
-    public final n0_2 holder;
+    public final RecyclerView.Adapter holder;
     // An integer representing the position of the item in the list
     public final int position;
     // A string representing the name of the item
@@ -28,7 +28,7 @@ public final class CatalogClickListener implements View.OnClickListener {
 
     // Constructor
     // Takes the adapter, position, name, key and mode, which are used to initialize the corresponding fields in the class
-    public CatalogClickListener(n0_2 holder, int position, String name, String key, int mode) {
+    public CatalogClickListener(RecyclerView.Adapter holder, int position, String name, String key, int mode) {
 
         // Initialize the mode variable
         this.mode = mode;
@@ -57,8 +57,8 @@ public final class CatalogClickListener implements View.OnClickListener {
         switch (mode) {
             // Mode 0 reads a StoreItem from the adapter, and the host must be a Category.
             case 0: {
-                // holder must be a MixedContentAdapter in every mode.
-                MixedContentAdapter adapter = (MixedContentAdapter) holder;
+                // holder must be an InListAdapter in every mode.
+                InListAdapter adapter = (InListAdapter) holder;
                 // This context is cast to Activity for the transition, so it must be an Activity.
                 Context context = adapter.context;
                 // Create an intent to navigate to the Catalog activity
@@ -80,7 +80,7 @@ public final class CatalogClickListener implements View.OnClickListener {
 
             // Mode 1 reads a FavoriteItem, and the host must be Favorite.
             case 1: {
-                MixedContentAdapter adapter = (MixedContentAdapter) holder;
+                InListAdapter adapter = (InListAdapter) holder;
                 Context context = adapter.context;
                 Intent intent = new Intent(context, Catalog.class);
                 intent.putExtra("total", ((FavoriteItem) ((ArrayList) adapter.items).get(position)).total);
@@ -93,7 +93,7 @@ public final class CatalogClickListener implements View.OnClickListener {
 
             // Mode 2 reads a StoreRowItem, and the host must be CatalogFragment.
             case 2: {
-                MixedContentAdapter adapter = (MixedContentAdapter) holder;
+                InListAdapter adapter = (InListAdapter) holder;
                 Context context = adapter.context;
                 Intent intent = new Intent(context, Catalog.class);
                 intent.putExtra("total", ((StoreRowItem) ((ArrayList) adapter.items).get(position)).total);
@@ -104,12 +104,12 @@ public final class CatalogClickListener implements View.OnClickListener {
                 break;
             }
 
-            // Any other mode reads a StoreListItem, and the host must be Store.
+            // Any other mode reads a CatalogItem, and the host must be Store.
             default: {
-                MixedContentAdapter adapter = (MixedContentAdapter) holder;
+                InListAdapter adapter = (InListAdapter) holder;
                 Context context = adapter.context;
                 Intent intent = new Intent(context, Catalog.class);
-                intent.putExtra("total", ((StoreListItem) ((ArrayList) adapter.items).get(position)).total);
+                intent.putExtra("total", ((CatalogItem) ((ArrayList) adapter.items).get(position)).total);
                 intent.putExtra("name", name);
                 intent.putExtra("key", key);
                 ((Store) adapter.host).startActivity(intent);

@@ -13,11 +13,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.TextChangeWatcher;
+import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybetec.aktuel.refresh.PullRefreshLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +39,7 @@ import org.json.JSONObject;
  * Grid of current catalogs, filtered by city and by search text, with favourites persisted in
  * preferences.
  */
-public class CatalogFragment extends androidx.fragment.app.r_2
+public class CatalogFragment extends androidx.fragment.app.Fragment
 {
     public static final int defaultZero;
     public SharedPreferences prefs;
@@ -51,7 +55,7 @@ public class CatalogFragment extends androidx.fragment.app.r_2
     public Marker hostActivity;
     public Parcelable savedLayoutState;
     public GridLayoutManager layoutManager;
-    public y3.f_2 requestOptions;
+    public RequestOptions requestOptions;
     public SimpleDateFormat dateFormat;
     public final ArrayList filteredItems;
     public final ArrayList favoriteIds;
@@ -78,18 +82,18 @@ public class CatalogFragment extends androidx.fragment.app.r_2
     }
 
     @Override
-    public final void D()
+    public final void onPause()
     {
-        F = true;
+        super.onPause();
         final SharedPreferences.Editor edit = this.prefs.edit();
         edit.putStringSet("favoriteList", new HashSet(this.favoriteIds));
         edit.apply();
     }
 
     @Override
-    public final void E()
+    public final void onResume()
     {
-        F = true;
+        super.onResume();
         this.favoriteIds.clear();
         final Set<String> stringSet = this.prefs.getStringSet("favoriteList", null);
         if (stringSet != null) this.favoriteIds.addAll(stringSet);
@@ -100,26 +104,26 @@ public class CatalogFragment extends androidx.fragment.app.r_2
         }
         else if (this.catalogItems.size() != 0)
         {
-            this.recyclerView.setAdapter(new MixedContentAdapter(this, this.context, this.catalogItems, 6));
+            this.recyclerView.setAdapter(new InListAdapter(this, this.context, this.catalogItems, 6));
         }
         // Restores scroll position only when a state was saved earlier.
         if (this.savedLayoutState != null)
         {
-            this.layoutManager.h0(this.savedLayoutState);
+            this.layoutManager.onRestoreInstanceState(this.savedLayoutState);
         }
     }
 
     @Override
-    public final void F(Bundle outInstanceState)
+    public final void onSaveInstanceState(Bundle outInstanceState)
     {
-        this.savedLayoutState = this.layoutManager.i0();
+        this.savedLayoutState = this.layoutManager.onSaveInstanceState();
         outInstanceState.putParcelable("page_catalog", this.savedLayoutState);
     }
 
     @Override
-    public final void I(final Bundle savedInstanceState)
+    public final void onViewStateRestored(final Bundle savedInstanceState)
     {
-        F = true;
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null)
             this.savedLayoutState = savedInstanceState.getParcelable("page_catalog");
     }
@@ -137,7 +141,7 @@ public class CatalogFragment extends androidx.fragment.app.r_2
                 this.filteredItems.add(this.catalogItems.get(i));
             }
         }
-        this.recyclerView.setAdapter(new MixedContentAdapter(this, this.context, this.filteredItems, 6));
+        this.recyclerView.setAdapter(new InListAdapter(this, this.context, this.filteredItems, 6));
     }
 
     /**
@@ -194,7 +198,7 @@ public class CatalogFragment extends androidx.fragment.app.r_2
             // With nothing to show, the empty text gets two message lines.
             if (this.catalogItems.size() == 0)
             {
-                final String text = this.t(R.string.app_s35) + "\n" + this.t(R.string.app_s31);
+                final String text = this.getString(R.string.app_s35) + "\n" + this.getString(R.string.app_s31);
                 this.emptyText.setText(text);
                 this.emptyText.setVisibility(View.VISIBLE);
             }
@@ -208,13 +212,13 @@ public class CatalogFragment extends androidx.fragment.app.r_2
             }
             else
             {
-                this.recyclerView.setAdapter(new MixedContentAdapter(this, this.context, this.catalogItems, 6));
+                this.recyclerView.setAdapter(new InListAdapter(this, this.context, this.catalogItems, 6));
             }
             // The toast shows only once per flag set; it is cleared before showing.
             if (this.showErrorToast)
             {
                 this.showErrorToast = false;
-                final String message = this.q().getString(R.string.app_s16);
+                final String message = this.getString(R.string.app_s16);
                 Toast.makeText(this.context, message, 0).show();
             }
             this.progressBar.setVisibility(View.GONE);
@@ -226,7 +230,7 @@ public class CatalogFragment extends androidx.fragment.app.r_2
     }
 
     @Override
-    public final View y(final LayoutInflater inflater, final ViewGroup container)
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         // Views must be bound before parseCatalog, which writes to emptyText and recyclerView.
         final View view = inflater.inflate(R.layout.page_catalog, container, false);
@@ -237,12 +241,12 @@ public class CatalogFragment extends androidx.fragment.app.r_2
         this.searchField = view.findViewById(R.id.editText);
         this.emptyText = view.findViewById(R.id.textView);
         this.addButton = view.findViewById(R.id.fab);
-        this.context = this.m();
+        this.context = this.getContext();
         // hh is a 12-hour clock with no AM/PM marker, so morning and evening times read the same.
         this.dateFormat = new SimpleDateFormat("dd MM yyyy hh:mm:ss", Locale.getDefault());
-        this.requestOptions = (y3.f_2) new y3.f_2().d(m3.p_2.a);
-        this.prefs = e8.a0_2.k(this.context);
-        this.hostActivity = (Marker) this.k();
+        this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+        this.hostActivity = (Marker) this.getActivity();
         this.prefsEditor = this.prefs.edit();
         final String response = this.prefs.getString("response", null);
         this.countryCode = this.prefs.getString("country", null);
@@ -250,19 +254,24 @@ public class CatalogFragment extends androidx.fragment.app.r_2
         this.url = this.prefs.getString("url", null);
         final Set<String> cityCheckList = this.prefs.getStringSet("selectCityList", null);
         if (cityCheckList != null) this.selectedCities.addAll(cityCheckList);
-        this.searchField.setHint(this.t(R.string.app_s1) + "...");
-        this.searchField.addTextChangedListener(new androidx.appcompat.widget.g3_2(this, 6));
+        this.searchField.setHint(this.getString(R.string.app_s1) + "...");
+        this.searchField.addTextChangedListener(new TextChangeWatcher(this, 6));
         this.backUpImage.setOnClickListener(new ClearClickListener(this, 0));
-        this.searchField.setOnEditorActionListener(new EditorDoneListener(this, 4));
+        this.searchField.setOnEditorActionListener(new EditorActionListener(this, 4));
         this.recyclerView.setHasFixedSize(true);
         // Animator is off so that replacing whole adapters does not animate every row.
         this.recyclerView.setItemAnimator(null);
         // Two columns.
-        this.layoutManager = new GridLayoutManager(2);
+        this.layoutManager = new GridLayoutManager(this.context, 2);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.j(new androidx.recyclerview.widget.m_2(this, 1));
+        this.recyclerView.addOnScrollListener(new ScrollVisibilityListener(this, this.layoutManager, 2));
         this.addButton.setOnClickListener(new ClearClickListener(this, 1));
-        this.refreshLayout.setOnRefreshListener(new q0.b_2(this, 9));
+        this.refreshLayout.setOnRefreshListener(() -> {
+            // The pull indicator stops at once; MainActivity's reload rebuilds the list with the toast.
+            this.showErrorToast = true;
+            this.refreshLayout.setRefreshing(false);
+            ((MainActivity) this.hostActivity).adManager.refresh((MainActivity) this.hostActivity);
+        });
         final Set<String> favorite = this.prefs.getStringSet("favoriteList", null);
         if (favorite != null) this.favoriteIds.addAll(favorite);
         // A missing saved response gives a null string, which ends in a logged JSONException.

@@ -1,6 +1,8 @@
 package com.sybetec.aktuel;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +12,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.sybetec.aktuel.refresh.PullRefreshLayout;
 
@@ -26,14 +32,14 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.d0_2;
-import q3.g_2;
+import app.banner.BannerBuilder;
+import app.result.ResultHolder;
 
 /**
  * Activity listing the stores of one category available in the user's region. It refreshes from
  * the network at most every 30 minutes.
  */
-public class Category extends f.t {
+public class Category extends AppCompatActivity {
     public final ArrayList categoryItems = new ArrayList<>();
     public final Category activity = this;
     public final ArrayList favoriteList = new ArrayList<>();
@@ -44,13 +50,13 @@ public class Category extends f.t {
     public long lastReadingTime;
     public TextView emptyMessageTextView;
     public ArrayList selectedCities = new ArrayList<>();
-    public rc.c_2 dataLoader;
+    public ResultHolder dataLoader;
     public RecyclerView recyclerView;
     public PullRefreshLayout refreshLayout;
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
     public ProgressBar progressBar;
-    public y3.f_2 requestOptions;
+    public RequestOptions requestOptions;
     public static final int INITIAL_STATE = 0;
 
     @Override
@@ -59,7 +65,7 @@ public class Category extends f.t {
         if (hasFocus) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR|View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                com.applovin.exoplayer2.k.d0_2.o(getWindow());
+                getWindow().setStatusBarColor(Color.WHITE);
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY|View.SYSTEM_UI_FLAG_FULLSCREEN|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
@@ -112,7 +118,7 @@ public class Category extends f.t {
                 String categoryErrorMessage = getString(R.string.app_s30).replace("NIKE", categoryName);
                 emptyMessageTextView.setText(categoryErrorMessage); emptyMessageTextView.setVisibility(View.VISIBLE);
             } else emptyMessageTextView.setVisibility(View.GONE);
-            recyclerView.setAdapter(new MixedContentAdapter(this, activity, categoryItems, 1));
+            recyclerView.setAdapter(new InListAdapter(this, activity, categoryItems, 1));
             // The refresh toast is skipped on the first load, so it appears only after a reload.
             if(loadedOnce) Toast.makeText(activity, getResources().getString(R.string.app_s16), Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE); loadedOnce = true;
@@ -136,8 +142,8 @@ public class Category extends f.t {
         progressBar =                           (ProgressBar) findViewById(R.id.progressBar);
         emptyMessageTextView =                  (TextView) findViewById(R.id.textView);
         dateFormat =                            new SimpleDateFormat("dd MM yyyy hh:mm:ss", Locale.getDefault());
-        requestOptions =                        (y3.f_2) new y3.f_2().d(m3.p_2.c);
-        preferences =                           e8.a0_2.k(activity);
+        requestOptions =                        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
+        preferences =                           PreferenceManager.getDefaultSharedPreferences(activity);
         preferencesEditor =                     preferences.edit();
         String response =                       preferences.getString("response", null);
         boolean showAd =                        preferences.getBoolean("showAd", true);
@@ -146,7 +152,7 @@ public class Category extends f.t {
         city =                                  preferences.getString("city", null);
         baseUrl =                               preferences.getString("url", null);
         if(showAd) {
-            new g_2(14).x(this, adViewContainer);
+            new BannerBuilder(14).loadBanner(this, adViewContainer);
         }
         Set<String> countryListSet =            preferences.getStringSet("favoriteList",null);
         if(countryListSet != null) favoriteList.addAll(countryListSet);
@@ -159,10 +165,26 @@ public class Category extends f.t {
         // With no item animator, replacing the adapter does not animate.
         recyclerView.setItemAnimator(null);
         loadCategoryItems(categoryNumber, response);
-        refreshLayout.setOnRefreshListener(new q0.b_2(this, 5));
+        refreshLayout.setOnRefreshListener(() -> {
+            // The pull indicator stops at once; the reloaded list comes with the "updated" toast.
+            refreshLayout.setRefreshing(false);
+            dataLoader.refresh(activity);
+        });
         backButton.setOnClickListener(new ClickDispatcher(this, 0));
         // The loader is created after the first load, so onResume can trigger a network refresh.
-        dataLoader = new rc.c_2(new d0_2(this, response, 6));
+        dataLoader = new ResultHolder(new ResponseCallback() {
+            // Fresh data: the selected cities and the reading time are taken over, then the list is rebuilt.
+            @Override
+            public void onSuccess(String newResponse, ArrayList cities) {
+                selectedCities = cities;
+                lastReadingTime = System.currentTimeMillis();
+                loadCategoryItems(categoryNumber, newResponse);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
     }
 
     @Override
@@ -177,7 +199,7 @@ public class Category extends f.t {
         long currentMillis = System.currentTimeMillis();
         // 1800000 ms is 30 minutes. The stored default of 0 makes the first resume always refresh.
         long elapsedMillis = currentMillis - lastReadingTime; long refreshTime = 1800000;
-        if(elapsedMillis > refreshTime) dataLoader.B(activity);
+        if(elapsedMillis > refreshTime) dataLoader.refresh(activity);
     }
 
 }

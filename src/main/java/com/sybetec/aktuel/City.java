@@ -4,10 +4,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.TextChangeWatcher;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.Collator;
@@ -23,7 +29,7 @@ import org.json.JSONObject;
  * Activity for choosing a city from the region keys in the cached response. These are sorted by
  * locale, ignoring case and accents.
  */
-public class City extends f.t {
+public class City extends AppCompatActivity {
 
     public final City        activity = this;
     public String    responseJson, selectedCountry;
@@ -41,7 +47,7 @@ public class City extends f.t {
         if (hasFocus) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR|View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                com.applovin.exoplayer2.k.d0_2.o(getWindow());
+                getWindow().setStatusBarColor(Color.WHITE);
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY|View.SYSTEM_UI_FLAG_FULLSCREEN|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
@@ -69,16 +75,16 @@ public class City extends f.t {
         cityList =                  (RecyclerView)     findViewById(R.id.recyclerView);
 
         cityChangeMode = getIntent().getBooleanExtra("cityChange", false);
-        SharedPreferences preferences = e8.a0_2.k(activity); preferencesEditor = preferences.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity); preferencesEditor = preferences.edit();
         responseJson = preferences.getString("response", null);
-        searchEditText.addTextChangedListener(new androidx.appcompat.widget.g3_2(this, 1));
+        searchEditText.addTextChangedListener(new TextChangeWatcher(this, 1));
         searchEditText.setOnEditorActionListener(new EditorActionListener(this, 0));
         searchImageView.setOnClickListener(new CitySearchToggleListener(this, 0));
         backImageView.setOnClickListener(new CitySearchToggleListener(this, 1));
 
-        e8.a0_2.B(cityList);
+        cityList.setLayoutManager(new LinearLayoutManager(activity));
         // The list gets a divider decoration built from the list's own context.
-        cityList.setHasFixedSize(true); RecyclerView correctCityList = cityList; correctCityList.i(new androidx.recyclerview.widget.k_2(correctCityList.getContext()));
+        cityList.setHasFixedSize(true); RecyclerView correctCityList = cityList; correctCityList.addItemDecoration(new DividerItemDecoration(correctCityList.getContext(), DividerItemDecoration.VERTICAL));
         try {
             JSONObject responseData = new JSONObject(responseJson);
             Iterator<String> regionIterator = responseData.getJSONObject("region").keys();
@@ -87,7 +93,7 @@ public class City extends f.t {
             // PRIMARY strength ignores case and accents, so for example "a" and "Ä" sort together.
             collator.setStrength(Collator.PRIMARY);
             Collections.sort(sortedRegionNames, collator);
-            cityList.setAdapter(new MixedContentAdapter(this, activity, sortedRegionNames, 2));
+            cityList.setAdapter(new InListAdapter(this, activity, sortedRegionNames, 2));
 
         } catch (JSONException e) { e.printStackTrace(); }
     }

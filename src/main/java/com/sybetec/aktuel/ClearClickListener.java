@@ -21,7 +21,7 @@ public final class ClearClickListener implements View.OnClickListener {
                 break;
             default:
                 // Any kind other than 0 scrolls the catalog list back to the top.
-                owner.recyclerView.k0(0);
+                owner.recyclerView.smoothScrollToPosition(0);
                 break;
         }
     }

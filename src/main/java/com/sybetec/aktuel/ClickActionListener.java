@@ -19,7 +19,7 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (action) {
             // Action 0 scrolls the list back to the top; any other value clears the search field.
             case 0:
-                target.recyclerView.k0(0);
+                target.recyclerView.smoothScrollToPosition(0);
                 break;
             default:
                 target.searchField.setText("");

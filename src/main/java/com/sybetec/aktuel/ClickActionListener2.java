@@ -20,10 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.holder.BaseDialog;
-import dialog.DialogBuilder;
-import app.holder.DialogOwner;
-import permission.PermissionChecker;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationManagerCompat;
 import picker.ColorTarget;
 import com.sybetec.aktuel.colorpicker.ColorPickerView;
 import com.google.android.material.textfield.TextInputEditText;
@@ -78,7 +76,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 // Cast the second object to a CheckBox object.
                 CheckBox checkBox2 = (CheckBox) second;
                 // Cast the third object to a DialogOwner object.
-                DialogOwner dialog = (DialogOwner) third;
+                AlertDialog dialog = (AlertDialog) third;
                 // Get the ZERO_CODE value of the Notification class.
                 int i = Notification.ZERO_CODE;
 
@@ -104,12 +102,12 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 // Cast the third object to a SwitchViewHolder object.
                 SwitchViewHolder switchViewHolder = (SwitchViewHolder) third;
                 // Get the notification activity from the item1 object.
-                Notification notification = (Notification) item1.host;
+                Notification notification = (Notification) item1.owner;
                 // Create a PermissionChecker object to check if the app has notification permission.
-                PermissionChecker permissionChecker = new PermissionChecker(notification.activity);
+                NotificationManagerCompat permissionChecker = NotificationManagerCompat.from(notification.activity);
 
                 // Check if the app has notification permission.
-                if (permissionChecker.isGranted()) {
+                if (permissionChecker.areNotificationsEnabled()) {
                     // If the app has notification permission, set the value of the preference corresponding to the string parameter to the checked state of the switchViewHolder.
                     notification.editor.putBoolean(string, switchViewHolder.switchView.isChecked()).apply();
                 } else {
@@ -125,13 +123,13 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     TextView allowTxt = dialogView.findViewById(R.id.allowTxt);
 
                     // Create a dialog to show the rationale for requesting notification permission.
-                    DialogBuilder builder = new DialogBuilder(notification.activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(notification.activity);
                     // Not cancelable, so the dialog closes only through one of its two text
                     // buttons.
-                    builder.setView(dialogView).params.cancelable = false;
+                    builder.setView(dialogView).setCancelable(false);
                     // create.getWindow() is used without a null check, so the dialog built here
                     // must have a window.
-                    DialogOwner create = builder.create();
+                    AlertDialog create = builder.create();
 
                     // Make the dialog window not focusable.
                     create.getWindow().setFlags(8, 8);
@@ -161,7 +159,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
             // as the campaign key; the adapter host must be a DiscoverFragment2.
             case 2: {
                 // Cast the first object to a MixedContentAdapter object.
-                MixedContentAdapter mixedContentAdapter = (MixedContentAdapter) first;
+                InListAdapter mixedContentAdapter = (InListAdapter) first;
                 // Cast the second object to a PharmacyViewHolder object.
                 PharmacyViewHolder pharmacyViewHolder = (PharmacyViewHolder) second;
                 // Cast the third object to a String object.
@@ -195,7 +193,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
             // of a DiscoverFragment host.
             case 3: {
                 // Cast the first object to a MixedContentAdapter object.
-                MixedContentAdapter mixedContentAdapter = (MixedContentAdapter) first;
+                InListAdapter mixedContentAdapter = (InListAdapter) first;
                 // Cast the second object to a SliderViewHolder object.
                 SliderViewHolder sliderViewHolder = (SliderViewHolder) second;
                 // Cast the third object to a String object.
@@ -227,7 +225,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
             // must be a Pharmacy.
             case 4: {
                 // Cast the first object to a MixedContentAdapter object.
-                MixedContentAdapter mixedContentAdapter = (MixedContentAdapter) first;
+                InListAdapter mixedContentAdapter = (InListAdapter) first;
                 // Cast the second object to a String object and assign it to the direction variable.
                 String direction = (String) second;
                 // Cast the third object to a String object and assign it to the address variable.
@@ -318,7 +316,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 // Cast the first object to a ToDoList object and assign it to the list10 variable.
                 ToDoList list10 = (ToDoList) first;
                 // Cast the third object to a DialogOwner object and assign it to the rebuild variable.
-                BaseDialog rebuild = (DialogOwner) third;
+                AlertDialog rebuild = (AlertDialog) third;
 
                 // Putting null under a key removes it in SharedPreferences, so this deletes the
                 // stored lock password.
@@ -405,11 +403,11 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     final CheckBox showPasswordCheckBox = dialogView.findViewById(R.id.checkBox);
 
                     // Create a dialog with the DialogBuilder and set the animation and layout properties.
-                    final DialogBuilder builder = new DialogBuilder(adapter.context);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                     // Cancelable, so Back or a touch outside can also close the dialog.
-                    builder.setView(dialogView).params.cancelable = true;
+                    builder.setView(dialogView).setCancelable(true);
                     // The dialog is created here and shown only after its window is set up below.
-                    final DialogOwner create = builder.create();
+                    final AlertDialog create = builder.create();
 
                     // Make the dialog window not focusable while it is shown.
                     Window window = create.getWindow();
@@ -451,7 +449,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 // Cast the second object to a ColorPickerView object and assign it to the colorPicker variable.
                 ColorPickerView colorPicker = (ColorPickerView) this.second;
                 // Cast the third object to a DialogOwner object and assign it to the ok variable.
-                DialogOwner ok = (DialogOwner) this.third;
+                AlertDialog ok = (AlertDialog) this.third;
 
                 // If the mTarget object is not null, set the background color of the target view to the selected color.
                 if (mTarget != null) {

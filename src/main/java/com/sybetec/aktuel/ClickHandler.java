@@ -7,13 +7,12 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import app.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Objects;
-
-import util.PrefsUtil;
 
 /**
  * Shared click handler whose untyped fields are cast according to mode; the constructor caller
@@ -49,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
                 TextInputEditText nameEditText = (TextInputEditText) this.p3;
                 String oldName = (String) this.p4;
                 String key = (String) this.p5;
-                AppDialog dialog = (AppDialog) this.extra;
+                AlertDialog dialog = (AlertDialog) this.extra;
                 Editable text = nameEditText.getText();
                 Objects.requireNonNull(text);
                 String newName = text.toString();
@@ -57,14 +56,14 @@ public final class ClickHandler implements View.OnClickListener {
                 // zero means no colour picked.
                 if (!oldName.equals(newName) | todoList.selectedTextColor != 0 | todoList.pickerFlagB != 0) {
                     if (todoList.selectedTextColor != 0) {
-                        todoList.prefsEditor.putInt(PrefsUtil.join(key, "textColor"), todoList.selectedTextColor);
+                        todoList.prefsEditor.putInt(key + "textColor", todoList.selectedTextColor);
                     }
 
                     if (todoList.pickerFlagB != 0) {
-                        todoList.prefsEditor.putInt(PrefsUtil.join(key, "bgColor"), todoList.pickerFlagB);
+                        todoList.prefsEditor.putInt(key + "bgColor", todoList.pickerFlagB);
                     }
 
-                    todoList.prefsEditor.putLong(PrefsUtil.join(key, "update"), System.currentTimeMillis());
+                    todoList.prefsEditor.putLong(key + "update", System.currentTimeMillis());
                     todoList.prefsEditor.putString(key, newName);
                     todoList.prefsEditor.apply();
                     todoList.listAdapter.notifyItemChanged(todoList.selectedIndex);
@@ -87,11 +86,11 @@ public final class ClickHandler implements View.OnClickListener {
             // Any other mode toggles video sound between muted (0) and full (1) and shows the
             // volume icon for 1.5 seconds.
             default: {
-                MixedContentAdapter adapter = (MixedContentAdapter) this.owner;
+                InListAdapter adapter = (InListAdapter) this.owner;
                 VideoViewHolder holder = (VideoViewHolder) this.p3;
                 Handler handler = (Handler) this.p4;
                 Runnable runnable = (Runnable) this.p5;
-                z4.s_2 player = (z4.s_2) this.extra;
+                ExoPlayer player = (ExoPlayer) this.extra;
                 holder.volumeImage.setVisibility(View.VISIBLE);
                 Video video = (Video) adapter.host;
                 if (video.playbackSpeed == 1.0F) {
@@ -107,7 +106,7 @@ public final class ClickHandler implements View.OnClickListener {
                 handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1500L);
                 float volume = video.playbackSpeed;
-                ((z4.e0_2) player).S(volume);
+                player.setVolume(volume);
                 return;
             }
         }

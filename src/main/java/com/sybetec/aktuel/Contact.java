@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.TextChangeWatcher;
 import androidx.cardview.widget.CardView;
 
-import app.holder.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.common.WindowStyler;
+import android.graphics.Color;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Contact form screen; its click and text listeners take this activity plus an integer that
  * selects which action to run.
  */
-public class Contact extends AppContext {
+public class Contact extends AppCompatActivity {
     public final Contact activity = this;
 
     public TextInputEditText messageEditText;
@@ -39,7 +39,7 @@ public class Contact extends AppContext {
         // changed.
         if(hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            WindowStyler.applyTo(getWindow());
+            getWindow().setStatusBarColor(Color.WHITE);
         }
     }
 
@@ -57,22 +57,22 @@ public class Contact extends AppContext {
 
         setContentView(R.layout.contact);
 
-        ImageView backImageView = findViewById(R.ViewIds.backImageView);
+        ImageView backImageView = findViewById(R.id.backImageView);
 
-        TextInputEditText nameEditText = findViewById(R.ViewIds.nTextInputEditText);
-        TextInputEditText emailEditText = findViewById(R.ViewIds.oTextInputEditText);
-        TextInputEditText confirmEmailEditText = findViewById(R.ViewIds.eTextInputEditText);
-        messageEditText = findViewById(R.ViewIds.mTextInputEditText);
+        TextInputEditText nameEditText = findViewById(R.id.nTextInputEditText);
+        TextInputEditText emailEditText = findViewById(R.id.oTextInputEditText);
+        TextInputEditText confirmEmailEditText = findViewById(R.id.eTextInputEditText);
+        messageEditText = findViewById(R.id.mTextInputEditText);
 
-        TextInputLayout nameTextInputLayout = findViewById(R.ViewIds.nTextInputLayout);
-        TextInputLayout emailTextInputLayout = findViewById(R.ViewIds.oTextInputLayout);
-        TextInputLayout confirmEmailTextInputLayout = findViewById(R.ViewIds.eTextInputLayout);
+        TextInputLayout nameTextInputLayout = findViewById(R.id.nTextInputLayout);
+        TextInputLayout emailTextInputLayout = findViewById(R.id.oTextInputLayout);
+        TextInputLayout confirmEmailTextInputLayout = findViewById(R.id.eTextInputLayout);
 
-        titleLabel = findViewById(R.ViewIds.titleRequestTxt);
-        individualLabel = findViewById(R.ViewIds.individualTxt);
-        corporateLabel = findViewById(R.ViewIds.corporateTxt);
+        titleLabel = findViewById(R.id.titleRequestTxt);
+        individualLabel = findViewById(R.id.individualTxt);
+        corporateLabel = findViewById(R.id.corporateTxt);
 
-        sendCard = findViewById(R.ViewIds.sendCardView);
+        sendCard = findViewById(R.id.sendCardView);
 
         // The integer (0 back, 1 individual, 2 corporate) picks the branch inside
         // ContactClickListener, so these numbers must stay in step with it.

@@ -12,13 +12,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.TextChangeWatcher;
-import androidx.recyclerview.widget.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.holder.AppContext;
-import app.provider.PrefsProvider;
+import androidx.appcompat.app.AppCompatActivity;
+import android.preference.PreferenceManager;
 
-import com.applovin.exoplayer2.common.WindowStyler;
+import android.graphics.Color;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.Locale;
  * Country picker; it is also the first screen when no country has been saved yet, so back behaves
  * differently until one is chosen.
  */
-public class Country extends AppContext {
+public class Country extends AppCompatActivity {
     public final Country activity = this;
     public SharedPreferences preferences;
 
@@ -38,6 +39,7 @@ public class Country extends AppContext {
     public RecyclerView countryList;
 
     public String country;
+    public String selectedCountry;
 
     public final ArrayList flagResIds = new ArrayList();
     public final ArrayList languageCodes = new ArrayList();
@@ -52,7 +54,7 @@ public class Country extends AppContext {
         if(hasFocus) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                WindowStyler.applyTo(getWindow());
+                getWindow().setStatusBarColor(Color.WHITE);
             } else
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
@@ -78,11 +80,11 @@ public class Country extends AppContext {
 
         setContentView(R.layout.country);
 
-        ImageView searchImageView = findViewById(R.ViewIds.searchImageView);
-        ImageView backImageView = findViewById(R.ViewIds.backImageView);
+        ImageView searchImageView = findViewById(R.id.searchImageView);
+        ImageView backImageView = findViewById(R.id.backImageView);
 
-        searchField = findViewById(R.ViewIds.searchEditText);
-        countryList = findViewById(R.ViewIds.recyclerView);
+        searchField = findViewById(R.id.searchEditText);
+        countryList = findViewById(R.id.recyclerView);
 
         // The drawable order is meant to line up with the list entries; inserting or removing a
         // flag shifts every later position.
@@ -101,22 +103,22 @@ public class Country extends AppContext {
         // they are compared directly with the SIM ISO code, so their case must match it.
         languageCodes.addAll(Arrays.asList(activity.getResources().getStringArray(R.array.languageList)));
 
-        preferences = PrefsProvider.getPrefs(activity);
+        preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         country = preferences.getString("country", null);
         // The back button is shown only when a country already exists to return to.
         if (country != null)
             backImageView.setVisibility(View.VISIBLE);
 
         searchField.addTextChangedListener(new TextChangeWatcher(this, 3));
-        searchField.setOnEditorActionListener(new EditorDoneListener(this, 1));
+        searchField.setOnEditorActionListener(new EditorActionListener(this, 1));
 
         searchImageView.setOnClickListener(new CountryClickListener(this, 0));
 
         backImageView.setOnClickListener(new CountryClickListener(this, 1));
 
-        PrefsProvider.setupRecyclerView(countryList);
+        countryList.setLayoutManager(new LinearLayoutManager(this));
         countryList.setHasFixedSize(true);
-        countryList.addItemDecoration(new ListDividerDecoration(countryList.getContext()));
+        countryList.addItemDecoration(new DividerItemDecoration(countryList.getContext(), DividerItemDecoration.VERTICAL));
 
         String simCountry = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
 
@@ -132,21 +134,21 @@ public class Country extends AppContext {
         // Names are shown in the user's current language, for example code "de" with English as
         // the default language gives "Germany".
         for (int i = 0; i < languageCodes.size(); i++)
-            countryItems.add(new CountrySearchItem((String) languageCodes.get(i), new Locale(Locale.getDefault().getLanguage(), (String) languageCodes.get(i)).getDisplayCountry()));
+            countryItems.add(new StoreItem2((String) languageCodes.get(i), new Locale(Locale.getDefault().getLanguage(), (String) languageCodes.get(i)).getDisplayCountry()));
 
         Collator collator = Collator.getInstance(Locale.getDefault());
         // PRIMARY strength ignores case and accents, so "Österreich" sorts next to "Oesterreich"
         // in German rather than after "Z".
         collator.setStrength(Collator.PRIMARY);
-        Collections.sort(countryItems, new CollatorComparator(collator, 0));
+        Collections.sort(countryItems, new SortComparator(collator, 0));
 
         if(contains) {
             // Inserted after sorting so the SIM country stays at index 0 and is not sorted into
             // the rest of the list.
-            countryItems.add(DEFAULT_MODE, new CountrySearchItem(simCountry, new Locale("", simCountry).getDisplayCountry()));
+            countryItems.add(DEFAULT_MODE, new StoreItem2(simCountry, new Locale("", simCountry).getDisplayCountry()));
         }
 
         // Adapter mode 3 selects the country-row layout in MixedContentAdapter.
-        countryList.setAdapter(new MixedContentAdapter(this, activity, countryItems, 3));
+        countryList.setAdapter(new InListAdapter(this, activity, countryItems, 3));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds the flag image and country name views for one country row.
  */
-public final class CountryViewHolder extends androidx.recyclerview.widget.q1_2 {
+public final class CountryViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView flagImageView;
     public final TextView countryTextView;
 

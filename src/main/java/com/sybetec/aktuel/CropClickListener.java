@@ -64,7 +64,7 @@ public final class CropClickListener implements View.OnClickListener {
 
                 this.catalog.topCardView.setVisibility(View.GONE);
 
-                (new Handler()).postDelayed(new androidx.activity.d_2(this.catalog, 11), 300L);
+                (new Handler()).postDelayed(this.catalog::capturePage, 300L);
                 break;
 
             // Cancel: restores the normal screen and clears the crop image and window.
@@ -103,7 +103,7 @@ public final class CropClickListener implements View.OnClickListener {
                     stream.flush();
                     stream.close();
 
-                    uri = FileProvider.b(this.catalog.activity, imageFile, this.catalog.activity.getPackageName());
+                    uri = FileProvider.getUriForFile(this.catalog.activity, this.catalog.activity.getPackageName(), imageFile);
 
                     this.catalog.adViewContainer.setVisibility(View.VISIBLE);
                     this.catalog.rotateImageView.setVisibility(View.GONE);

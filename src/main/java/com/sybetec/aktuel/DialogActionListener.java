@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.holder.BaseDialog;
+import android.app.Dialog;
 
 /**
  * View.OnClickListener implementation that is used for multiple different kinds of dialogs.
@@ -28,11 +28,11 @@ public final class DialogActionListener implements View.OnClickListener {
     public final TextInputEditText input;
     public final String keyPrefix;
     public final ToDoList toDoList;
-    public final BaseDialog dialog;
+    public final Dialog dialog;
 
 
     public DialogActionListener(ToDoList toDoList, TextInputEditText input, String keyPrefix, TextView infoView,
-                                String itemId, BaseDialog dialog) {
+                                String itemId, Dialog dialog) {
         super();
         mode = 0;
         this.toDoList = toDoList;
@@ -44,7 +44,7 @@ public final class DialogActionListener implements View.OnClickListener {
     }
 
     public DialogActionListener(ToDoList toDoList, TextInputEditText input, TextInputEditText infoView,
-                                String keyPrefix, BaseDialog dialog, String itemId) {
+                                String keyPrefix, Dialog dialog, String itemId) {
         super();
         mode = 1;
         this.toDoList = toDoList;

@@ -1,5 +1,6 @@
 package com.sybetec.aktuel;
 
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -8,9 +9,9 @@ import android.view.View;
 public final class DialogDismissListener implements View.OnClickListener
 {
     public final int mode;
-    public final f.q_2 dialog;
+    public final Dialog dialog;
 
-    public DialogDismissListener(f.q_2 dialog, int mode)
+    public DialogDismissListener(Dialog dialog, int mode)
     {
         this.mode = mode;
         this.dialog = dialog;
@@ -19,7 +20,7 @@ public final class DialogDismissListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        final f.s0_2 dialog = this.dialog;
+        final Dialog dialog = this.dialog;
         // Every mode ends in dismiss(): the defaultZero checks compare a value with itself and are
         // always true, so a new mode needs no case of its own.
         switch (this.mode)
@@ -32,7 +33,7 @@ public final class DialogDismissListener implements View.OnClickListener
             case 1:
             {
                 // Same effect as the plain cases; the comparison never fails.
-                if (MainActivity.defaultZero == MainActivity.defaultZero) dialog.dismiss();
+                if (MainActivity.DEFAULT_FLAG == MainActivity.DEFAULT_FLAG) dialog.dismiss();
                 break;
             }
             case 2:

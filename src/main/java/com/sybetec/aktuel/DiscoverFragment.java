@@ -2,6 +2,8 @@ package com.sybetec.aktuel;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.TextChangeWatcher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybetec.aktuel.refresh.PullRefreshLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +32,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DiscoverFragment extends androidx.fragment.app.r_2 {
+public class DiscoverFragment extends androidx.fragment.app.Fragment {
 
     public SharedPreferences.Editor editor;
     public ProgressBar progressBar;
@@ -47,33 +52,33 @@ public class DiscoverFragment extends androidx.fragment.app.r_2 {
     public final ArrayList<DiscoverItem> filteredItems = new ArrayList<>();
     public static final int INITIAL_INDEX = 0;
     public ImageView backupIcon;
-    public y3.f_2 imageOptions;
+    public RequestOptions imageOptions;
     public Marker host;
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View discoverView = inflater.inflate(R.layout.page_discover, container, false);
-        refreshLayout = discoverView.findViewById(R.ViewIds.refreshLayout);
-        recyclerView = discoverView.findViewById(R.ViewIds.recyclerView);
-        progressBar = discoverView.findViewById(R.ViewIds.progressBar);
-        backupIcon = discoverView.findViewById(R.ViewIds.backUpIcon);
-        searchField = discoverView.findViewById(R.ViewIds.editText);
-        emptyText = discoverView.findViewById(R.ViewIds.textView);
-        floatingButton = discoverView.findViewById(R.ViewIds.fab);
-        context = m();
+        refreshLayout = discoverView.findViewById(R.id.refreshLayout);
+        recyclerView = discoverView.findViewById(R.id.recyclerView);
+        progressBar = discoverView.findViewById(R.id.progressBar);
+        backupIcon = discoverView.findViewById(R.id.backUpIcon);
+        searchField = discoverView.findViewById(R.id.editText);
+        emptyText = discoverView.findViewById(R.id.textView);
+        floatingButton = discoverView.findViewById(R.id.fab);
+        context = getContext();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
 
-        imageOptions = (y3.f_2) new y3.f_2()
-                .d(m3.p_2.a);
+        imageOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        preferences = e8.a0_2.k(context);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        host = (Marker) k();
+        host = (Marker) getActivity();
 
         editor = preferences.edit();
         // A missing set leaves likedIds empty.
@@ -89,18 +94,23 @@ public class DiscoverFragment extends androidx.fragment.app.r_2 {
         url = preferences.getString("url", null);
 
         // Listeners are attached before parseResponse runs, so the first list is already wired up.
-        recyclerView.j(new ScrollVisibilityListener(this, layoutManager, 1));
+        recyclerView.addOnScrollListener(new ScrollVisibilityListener(this, layoutManager, 1));
         floatingButton.setOnClickListener(new ClickActionListener(this, 0));
-        refreshLayout.setOnRefreshListener(new q0.b_2(this, 10));
+        refreshLayout.setOnRefreshListener(() -> {
+            // The pull indicator stops at once; MainActivity's reload rebuilds the list with the toast.
+            showMessage = true;
+            refreshLayout.setRefreshing(false);
+            ((MainActivity) host).adManager.refresh((MainActivity) host);
+        });
 
         Set<String> stringSet1 = preferences.getStringSet("selectCityList", null);
         if (stringSet1 != null) {
             selectedCities.addAll(stringSet1);
         }
 
-        searchField.setHint(t(R.string.app_s1) + "...");
+        searchField.setHint(getString(R.string.app_s1) + "...");
 
-        searchField.addTextChangedListener(new androidx.appcompat.widget.g3_2(this, 8));
+        searchField.addTextChangedListener(new TextChangeWatcher(this, 8));
 
         backupIcon.setOnClickListener(new ClickActionListener(this, 1));
 
@@ -116,12 +126,12 @@ public class DiscoverFragment extends androidx.fragment.app.r_2 {
     public void applySearch(String text) {
         filteredItems.clear();
         for (int i = 0; i < allItems.size(); i++) {
-            String itemName = allItems.get(i).name.toLowerCase();
+            String itemName = allItems.get(i).storeName.toLowerCase();
             if (itemName.contains(text.toLowerCase())) {
                 filteredItems.add(allItems.get(i));
             }
         }
-        MixedContentAdapter adapter = new MixedContentAdapter(
+        InListAdapter adapter = new InListAdapter(
                 this,
                 context,
                 filteredItems,
@@ -131,8 +141,8 @@ public class DiscoverFragment extends androidx.fragment.app.r_2 {
     }
 
     @Override
-    public void D() {
-        F = true;
+    public void onPause() {
+        super.onPause();
         HashSet<String> hashSet = new HashSet<>(likedIds);
         editor.putStringSet("discoverLikeList", hashSet);
         editor.apply();
@@ -205,7 +215,7 @@ public class DiscoverFragment extends androidx.fragment.app.r_2 {
             }
 
             if (allItems.size() == 0) {
-                String emptyTextValue = t(R.string.app_s35) + "\n" + t(R.string.app_s31);
+                String emptyTextValue = getString(R.string.app_s35) + "\n" + getString(R.string.app_s31);
                 emptyText.setVisibility(View.VISIBLE);
                 emptyText.setText(emptyTextValue);
             } else {
@@ -216,7 +226,7 @@ public class DiscoverFragment extends androidx.fragment.app.r_2 {
             if (searchQuery != null) {
                 applySearch(searchQuery);
             } else {
-                MixedContentAdapter adapter = new MixedContentAdapter(
+                InListAdapter adapter = new InListAdapter(
                         this,
                         context,
                         allItems,
@@ -229,7 +239,7 @@ public class DiscoverFragment extends androidx.fragment.app.r_2 {
 
             // The toast shows once per request, since showMessage is cleared below.
             if (showMessage) {
-                Toast.makeText(context, q().getString(R.string.app_s16), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.app_s16), Toast.LENGTH_SHORT).show();
             }
 
             progressBar.setVisibility(View.GONE);

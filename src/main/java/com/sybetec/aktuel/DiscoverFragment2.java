@@ -2,6 +2,8 @@ package com.sybetec.aktuel;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.TextChangeWatcher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybetec.aktuel.refresh.PullRefreshLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +36,7 @@ import org.json.JSONObject;
  * Shows campaigns from the cached "response" JSON, filtered by city and selected regions, with
  * likes kept in preferences.
  */
-public class DiscoverFragment2 extends androidx.fragment.app.r_2 {
+public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
 
     public final ArrayList    likedCampaigns   = new ArrayList<>();
     public final ArrayList       filteredCampaigns = new ArrayList<>();
@@ -40,11 +45,11 @@ public class DiscoverFragment2 extends androidx.fragment.app.r_2 {
     public static final int START_INDEX = 0;
     public Context context;
     public RecyclerView   recyclerView;
-    public HostActivity                 callback;
+    public Marker                 callback;
     public PullRefreshLayout refreshLayout;
     public ImageView backUpIcon;
     public EditText searchField;
-    public y3.f_2 adapterHelper;
+    public RequestOptions adapterHelper;
     public SharedPreferences.Editor editor;
     public TextView emptyText;
     public String country, city, url;
@@ -56,7 +61,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.r_2 {
     public DiscoverFragment2() {}
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup parent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         final View view = inflater.inflate(com.sybetec.aktuel.R.layout.page_discover, parent, false);
         refreshLayout = view.findViewById(com.sybetec.aktuel.R.id.refreshLayout);
         recyclerView = view.findViewById(com.sybetec.aktuel.R.id.recyclerView);
@@ -65,14 +70,14 @@ public class DiscoverFragment2 extends androidx.fragment.app.r_2 {
         searchField = view.findViewById(com.sybetec.aktuel.R.id.editText);
         emptyText = view.findViewById(com.sybetec.aktuel.R.id.textView);
         fab = view.findViewById(com.sybetec.aktuel.R.id.fab);
-        context = m();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        context = getContext();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
-        adapterHelper = (y3.f_2) new y3.f_2().d(m3.p_2.a);
-        SharedPreferences preferences = e8.a0_2.k(context);
-        callback = (HostActivity) k();
+        adapterHelper = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        callback = (Marker) getActivity();
         editor = preferences.edit();
 
         // The liked-campaign set is read once here and written back in D() when the view goes
@@ -85,15 +90,20 @@ public class DiscoverFragment2 extends androidx.fragment.app.r_2 {
         city = preferences.getString("city", null);
         url = preferences.getString("url", null);
 
-        recyclerView.j(new ScrollVisibilityListener(this, layoutManager, START_INDEX));
+        recyclerView.addOnScrollListener(new ScrollVisibilityListener(this, layoutManager, START_INDEX));
         fab.setOnClickListener(new SearchClickListener(this, START_INDEX));
-        refreshLayout.setOnRefreshListener(new q0.b_2(this, 8));
+        refreshLayout.setOnRefreshListener(() -> {
+            // The pull indicator stops at once; MainActivity's reload rebuilds the list with the toast.
+            showToast = true;
+            refreshLayout.setRefreshing(false);
+            ((MainActivity) callback).adManager.refresh((MainActivity) callback);
+        });
 
         final Set<String> cityList = preferences.getStringSet("selectCityList", null);
         if (cityList != null) { selectedCities.addAll(cityList); }
 
-        searchField.setHint(t(com.sybetec.aktuel.R.string.app_s1) + "...");
-        searchField.addTextChangedListener(new androidx.appcompat.widget.g3_2(this, 5));
+        searchField.setHint(getString(com.sybetec.aktuel.R.string.app_s1) + "...");
+        searchField.addTextChangedListener(new TextChangeWatcher(this, 5));
         backUpIcon.setOnClickListener(new SearchClickListener(this, 1));
         searchField.setOnEditorActionListener(new EditorActionListener(this, 3));
         // Parsing runs last because it uses city, selectedCities, emptyText and the recycler set
@@ -105,8 +115,8 @@ public class DiscoverFragment2 extends androidx.fragment.app.r_2 {
     }
 
     @Override
-    public final void D() {
-        F = true;
+    public final void onPause() {
+        super.onPause();
         // The set is copied into a new HashSet so the stored set is a separate instance from the
         // working list.
         Set<String> likeList = new HashSet<>(likedCampaigns);
@@ -121,9 +131,9 @@ public class DiscoverFragment2 extends androidx.fragment.app.r_2 {
     public final void filterCampaigns(String text) {
         filteredCampaigns.clear();
         for (int i = START_INDEX; i < campaigns.size(); i++) {
-            if (((Campaign) campaigns.get(i)).name.toLowerCase().contains(text.toLowerCase())) { filteredCampaigns.add(campaigns.get(i)); }
+            if (((CampaignItem) campaigns.get(i)).storeName.toLowerCase().contains(text.toLowerCase())) { filteredCampaigns.add(campaigns.get(i)); }
         }
-        recyclerView.setAdapter(new MixedContentAdapter(this, context, filteredCampaigns, 5));
+        recyclerView.setAdapter(new InListAdapter(this, context, filteredCampaigns, 5));
     }
 
     /**
@@ -159,7 +169,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.r_2 {
                             && regionList.stream().anyMatch(selectedCities::contains))
                             | regionList.contains("All")) {
                         // Inserting at index 0 reverses the JSON key order in the list.
-                        campaigns.add(START_INDEX, new Campaign(key, name, imageUrl, height, width));
+                        campaigns.add(START_INDEX, new CampaignItem(key, name, imageUrl, height, width));
                         // Stores false under the country code joined with the campaign key, once
                         // for each shown campaign.
                         editor.putBoolean(country + key, false).apply();
@@ -167,7 +177,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.r_2 {
                 }
             }
             if (campaigns.size() == 0) {
-                String message = t(com.sybetec.aktuel.R.string.app_s35)   + "\n"   +   t(com.sybetec.aktuel.R.string.app_s31);
+                String message = getString(com.sybetec.aktuel.R.string.app_s35)   + "\n"   +   getString(com.sybetec.aktuel.R.string.app_s31);
                 emptyText.setVisibility(View.VISIBLE);
                 emptyText.setText(message);
             } else {
@@ -178,10 +188,10 @@ public class DiscoverFragment2 extends androidx.fragment.app.r_2 {
             if (query != null) {
                 filterCampaigns(query);
             } else {
-                recyclerView.setAdapter(new MixedContentAdapter(this, context, campaigns, 5));
+                recyclerView.setAdapter(new InListAdapter(this, context, campaigns, 5));
                 recyclerView.setItemViewCacheSize(campaigns.size());
             }
-            if (showToast == true) { Toast.makeText(context, q().getString(com.sybetec.aktuel.R.string.app_s16), Toast.LENGTH_SHORT).show(); }
+            if (showToast == true) { Toast.makeText(context, getString(com.sybetec.aktuel.R.string.app_s16), Toast.LENGTH_SHORT).show(); }
             this.progressBar.setVisibility(View.GONE);
             // The toast flag is one-shot; it is reset only after a parse succeeds.
             showToast = false;

@@ -7,7 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-public final class DiscoverImagePagerAdapter extends b2.a_2 {
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.facebook.shimmer.Shimmer;
+import com.facebook.shimmer.ShimmerDrawable;
+
+public final class DiscoverImagePagerAdapter extends PagerAdapter {
     public final int pageCount;
     public final Context context;
     public final String imageName;
@@ -21,41 +28,41 @@ public final class DiscoverImagePagerAdapter extends b2.a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public boolean f(View view, Object object) {
-        // e returns the inflated page view itself, so a page matches its key only by identity.
+    public boolean isViewFromObject(View view, Object object) {
+        // instantiateItem returns the inflated page view itself, so a page matches its key only by identity.
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without attaching; the view is added to the container by hand below.
         View discoverLinearLayout = LayoutInflater.from(context).inflate(R.layout.model_discover_image, container, false);
-        ImageView discoverSlideImageView = discoverLinearLayout.findViewById(R.ViewIds.discoverSlideImageView);
+        ImageView discoverSlideImageView = discoverLinearLayout.findViewById(R.id.discoverSlideImageView);
 
-        k4.a_2 transitionOptions = new k4.a_2();
+        Shimmer.ColorHighlightBuilder transitionOptions = new Shimmer.ColorHighlightBuilder();
         // Light grey colours are used while the page image loads.
-        transitionOptions.B(Color.parseColor("#E7E7E7"));
-        transitionOptions.A(Color.parseColor("#F3F3F3"));
-        k4.b_2 factory = ((k4.a_2) ((k4.a_2) ((k4.a_2) transitionOptions.x()).v()).w()).j();
+        transitionOptions.setHighlightColor(Color.parseColor("#E7E7E7"));
+        transitionOptions.setBaseColor(Color.parseColor("#F3F3F3"));
+        Shimmer factory = transitionOptions.setHighlightAlpha(1f).setBaseAlpha(1f).setDropoff(50f).build();
 
-        k4.c_2 options = new k4.c_2();
-        options.a(factory);
+        ShimmerDrawable options = new ShimmerDrawable();
+        options.setShimmer(factory);
 
-        ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.d(context).m(discoverFragment.url + "/avm/countries/" + discoverFragment.country + "/catalog/" + imageName + "/a (" + (position+1) + ").jpg")
-                .D(u3.c_2.b())
-                .j(options))
-                .v(discoverFragment.imageOptions)
-                .y(discoverSlideImageView);
+        Glide.with(context).load(discoverFragment.url + "/avm/countries/" + discoverFragment.country + "/catalog/" + imageName + "/a (" + (position+1) + ").jpg")
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .placeholder(options)
+                .apply(discoverFragment.imageOptions)
+                .into(discoverSlideImageView);
         // The view must be both added here and returned, so that a later call removes the same
         // view.
         container.addView(discoverLinearLayout);

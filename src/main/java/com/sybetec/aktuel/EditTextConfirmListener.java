@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Objects;
 
-import app.holder.DialogOwner;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler for a lock dialog's confirm button: a note opens only when the typed text equals
@@ -29,7 +29,7 @@ public final class EditTextConfirmListener implements View.OnClickListener {
   public final AlarmItemViewHolder holder;
   public final String text;
   public final String query;
-  public final DialogOwner dialog;
+  public final AlertDialog dialog;
 
   public EditTextConfirmListener(
       ShoppingAdapter host,
@@ -41,7 +41,7 @@ public final class EditTextConfirmListener implements View.OnClickListener {
       AlarmItemViewHolder holder,
       String text,
       String query,
-      DialogOwner dialog) {
+      AlertDialog dialog) {
     this.host = host;
     this.input = input;
     this.expectedText = expectedText;

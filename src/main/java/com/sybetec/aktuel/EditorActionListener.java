@@ -6,6 +6,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 // Search-action handlers for several screens, selected by code.
 // Each clears the search field's focus and hides the keyboard.
 public final class EditorActionListener implements TextView.OnEditorActionListener {
@@ -48,21 +50,21 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The fragment may be detached, so the host activity can be null; then only
                     // focus is cleared and the keyboard is left as it is.
-                    HostActivity outerContext = (HostActivity) host3.k(); if (outerContext != null) ((MainActivity) outerContext).hideKeyboard();
+                    FragmentActivity outerContext = host3.getActivity(); if (outerContext != null) ((MainActivity) outerContext).hideKeyboard();
                     host3.searchField.clearFocus();
                     return true;
                 }
                 return false;
             case 4: CatalogFragment host4 = (CatalogFragment) target;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    HostActivity outerContext = (HostActivity) host4.k(); if (outerContext != null) ((MainActivity) outerContext).hideKeyboard();
+                    FragmentActivity outerContext = host4.getActivity(); if (outerContext != null) ((MainActivity) outerContext).hideKeyboard();
                     host4.searchField.clearFocus();
                     return true;
                 }
                 return false;
             default: DiscoverFragment host5 = (DiscoverFragment) target;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    HostActivity outerContext = (HostActivity) host5.k(); if (outerContext != null) ((MainActivity) outerContext).hideKeyboard();
+                    FragmentActivity outerContext = host5.getActivity(); if (outerContext != null) ((MainActivity) outerContext).hideKeyboard();
                     host5.searchField.clearFocus();
                     return true;
                 }

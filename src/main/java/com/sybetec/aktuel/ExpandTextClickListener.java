@@ -7,11 +7,11 @@ import android.view.View;
  * this listener, so it is lost if a new listener is attached on rebind.
  */
 public final class ExpandTextClickListener implements View.OnClickListener {
-  public final MixedContentAdapter adapter;
+  public final InListAdapter adapter;
   public final SliderViewHolder holder;
   public boolean expanded;
 
-  public ExpandTextClickListener(MixedContentAdapter adapter, SliderViewHolder holder) {
+  public ExpandTextClickListener(InListAdapter adapter, SliderViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
     this.expanded = false;

@@ -1,6 +1,7 @@
 package com.sybetec.aktuel;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -12,10 +13,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.holder.AppContext;
-import app.provider.PrefsProvider;
+import androidx.appcompat.app.AppCompatActivity;
+import android.preference.PreferenceManager;
 
-import com.applovin.exoplayer2.common.WindowStyler;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.sybetec.aktuel.refresh.PullRefreshLayout;
 
 import java.text.SimpleDateFormat;
@@ -30,18 +32,14 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import image.ImageConfig;
-import listener.RefreshListener;
-import update.ResultHolder;
-import request.RequestBuilder;
-import support.AdBannerLoader;
-import support.ResultListener;
+import app.banner.BannerBuilder;
+import app.result.ResultHolder;
 
 /**
  * Lists the catalogs the user marked as favorites, filtered by the saved city and the selected
  * cities, from a cached "response" JSON.
  */
-public class Favorite extends AppContext {
+public class Favorite extends AppCompatActivity {
     public final Favorite activity = this;
 
     public PullRefreshLayout refreshLayout;
@@ -49,7 +47,7 @@ public class Favorite extends AppContext {
     public TextView emptyLabel;
     public RecyclerView favoritesView;
 
-    public RequestBuilder apiClient;
+    public RequestOptions apiClient;
 
     public SharedPreferences preferences;
     public SharedPreferences.Editor prefsEditor;
@@ -76,7 +74,7 @@ public class Favorite extends AppContext {
         if(hasFocus) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                WindowStyler.applyTo(getWindow());
+                getWindow().setStatusBarColor(Color.WHITE);
             } else
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
@@ -144,12 +142,13 @@ public class Favorite extends AppContext {
             e.printStackTrace();
         }
 
-        // The empty label is only ever made visible here, never hidden again, so after a refresh
-        // that finds items it can stay shown.
+        // The empty label shows only while no favorite is found.
         if(favoriteItems.size() == 0)
             emptyLabel.setVisibility(View.VISIBLE);
+        else
+            emptyLabel.setVisibility(View.GONE);
 
-        favoritesView.setAdapter(new MixedContentAdapter(this, activity, favoriteItems, 4));
+        favoritesView.setAdapter(new InListAdapter(this, activity, favoriteItems, 4));
         // pendingToast is set elsewhere to report a finished update; it is cleared after one use
         // so the toast appears once.
         if(pendingToast)
@@ -171,21 +170,21 @@ public class Favorite extends AppContext {
 
         setContentView(R.layout.favorite);
 
-        FrameLayout adViewContainer = findViewById(R.ViewIds.ad_view_container);
+        FrameLayout adViewContainer = findViewById(R.id.ad_view_container);
 
-        ImageView backImageView = findViewById(R.ViewIds.backImageView);
+        ImageView backImageView = findViewById(R.id.backImageView);
 
-        refreshLayout = findViewById(R.ViewIds.refreshLayout);
-        favoritesView = findViewById(R.ViewIds.recyclerView);
-        loadingBar = findViewById(R.ViewIds.progressBar);
-        emptyLabel = findViewById(R.ViewIds.textView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        favoritesView = findViewById(R.id.recyclerView);
+        loadingBar = findViewById(R.id.progressBar);
+        emptyLabel = findViewById(R.id.textView);
 
         dateFormat = new SimpleDateFormat("dd MM yyyy hh:mm:ss", Locale.getDefault());
 
-        apiClient = (RequestBuilder) new RequestBuilder().withConfig(ImageConfig.DEFAULT);
+        apiClient = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
 
         // The editor is shared by loadFavorites, which applies each flag write immediately.
-        prefsEditor = (preferences = PrefsProvider.getPrefs(activity)).edit();
+        prefsEditor = (preferences = PreferenceManager.getDefaultSharedPreferences(activity)).edit();
 
         String response = preferences.getString("response", null);
         boolean showAd = preferences.getBoolean("showAd", true);
@@ -195,7 +194,7 @@ public class Favorite extends AppContext {
         url = preferences.getString("url", null);
 
         if (showAd)
-            new AdBannerLoader(14).attach(this, adViewContainer);
+            new BannerBuilder(14).loadBanner(this, adViewContainer);
 
         Set<String> favoriteSet = preferences.getStringSet("favoriteList", null);
         if (favoriteSet != null)
@@ -211,13 +210,29 @@ public class Favorite extends AppContext {
         // all three.
         loadFavorites(response);
 
-        refreshLayout.setOnRefreshListener(new RefreshListener(this, 6));
+        refreshLayout.setOnRefreshListener(() -> {
+            // The pull indicator stops at once; the reloaded list comes with the "updated" toast.
+            pendingToast = true;
+            refreshLayout.setRefreshing(false);
+            updateChecker.check(activity);
+        });
 
-        backImageView.setOnClickListener(new FavoriteClickListener(this, 2));
+        backImageView.setOnClickListener(new ClickDispatcher(this, 2));
 
-        // Created after the first load so the update check can compare against the same cached
-        // response.
-        updateChecker = new ResultHolder(new ResultListener(this, response, 7));
+        // Created after the first load; each answer of the update check rebuilds the list.
+        updateChecker = new ResultHolder(new ResponseCallback() {
+            // Fresh data: the selected cities and the reading time are taken over, then the list is rebuilt.
+            @Override
+            public void onSuccess(String newResponse, ArrayList cities) {
+                selectedCities = cities;
+                lastReadingTime = System.currentTimeMillis();
+                loadFavorites(newResponse);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class GridToggleListener implements View.OnClickListener {
                 // Toggles isGridView and picks the icon based on its new state
                 final int resource = (list.isGridView ^= true) ? R.drawable.listviewbg : R.drawable.gridviewbg;
                 // Creates a GridLayoutManager with a span count of 2 or 1 based on the current state of isGridView
-                list.gridManager = list.isGridView ? new GridLayoutManager(2) : new GridLayoutManager(1);
+                list.gridManager = list.isGridView ? new GridLayoutManager(list, 2) : new GridLayoutManager(list, 1);
                 // Sets the image resource of imageView to the value of resource
                 imageView.setImageResource(resource);
                 // Sets the layout manager of recyclerView to gridManager

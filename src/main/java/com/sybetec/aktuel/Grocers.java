@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -23,18 +24,31 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.baoyz.widget.PullRefreshLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.shimmer.Shimmer;
+import com.facebook.shimmer.ShimmerDrawable;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.sybetec.aktuel.refresh.PullRefreshLayout;
 
-import d.g.b.b.a.h;
-import d.g.d.n.a$a;
-import d.g.d.n.a$a$a;
-import d.g.d.n.d_2;
-import d.g.d.n.k;
-import d.g.d.n.o;
-import d.g.d.n.u.g_2;
-import d.g.d.n.u.s;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import java.util.Iterator;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -47,20 +61,20 @@ import java.util.Map;
 import java.util.Set;
 
 @SuppressLint("SetTextI18n")
-public class Grocers extends j {
+public class Grocers extends AppCompatActivity {
     private final Context context = this;
     private RecyclerView recyclerView;
     private PullRefreshLayout refreshLayout;
     private ProgressBar progressBar;
     private TextView textView;
-    private d_2 databaseReference;
+    private DatabaseReference databaseReference;
     private SharedPreferences preferences;
-    private d.d.a.p.e_2 imgOptions;
+    private RequestOptions imgOptions;
     private String country, url;
     private SimpleDateFormat simpleDateFormat;
     private boolean refresh = false;
     private final ArrayList<String> favoriteList = new ArrayList<>();
-    private h adView;
+    private AdView adView;
     private final ArrayList<Item> items = new ArrayList<>();
     private final ArrayList<String> keys = new ArrayList<>();
 
@@ -76,23 +90,23 @@ public class Grocers extends j {
         progressBar = findViewById(R.id.progressBar);
         textView = findViewById(R.id.textView);
         simpleDateFormat = new SimpleDateFormat("dd MM yyyy hh:mm:ss", Locale.getDefault());
-        imgOptions = new d.d.a.p.e_2().d(d.d.a.l.u.k.a_4);
-        preferences = c.y.a.a(context);
+        imgOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Ads are shown unless the "showAd" preference is explicitly false; the banner is created
         // only after the ad SDK reports initialisation complete.
         if (preferences.getBoolean("showAd", true)) {
-            d.b.c.a.l(context, new d.g.b.b.a.v.c_2() {
+            MobileAds.initialize(context, new OnInitializationCompleteListener() {
                 @Override
-                public void onInitializationComplete(d.g.b.b.a.v.b_2 status) {
-                    Map<String, d.g.b.b.a.v.a> statusMap = status.a();
+                public void onInitializationComplete(InitializationStatus status) {
+                    Map<String, AdapterStatus> statusMap = status.getAdapterStatusMap();
                     for (String adapter : statusMap.keySet()) {
-                        d.g.b.b.a.v.a adapterStatus = statusMap.get(adapter);
+                        AdapterStatus adapterStatus = statusMap.get(adapter);
                         if (adapterStatus != null) {
-                            Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapter, adapterStatus.Z(), adapterStatus.a0()));
+                            Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapter, adapterStatus.getDescription(), adapterStatus.getLatency()));
                         }
                     }
                     FrameLayout adContainerView = findViewById(R.id.ad_view_container);
-                    adView = new h(context);
+                    adView = new AdView(context);
                     adView.setAdUnitId(getString(R.string.banner_ads));
                     adContainerView.addView(adView);
                     loadBanner();
@@ -103,7 +117,7 @@ public class Grocers extends j {
         url = preferences.getString("url", null);
         // The reference path depends on the saved country; if none was saved, the path becomes
         // "Brochures/null".
-        databaseReference = d.g.d.n.g_2.a().b("Brochures/" + country);
+        databaseReference = FirebaseDatabase.getInstance().getReference("Brochures/" + country);
         // Favourites are stored as a set, so order is not kept between sessions and duplicate
         // names collapse.
         Set<String> list = preferences.getStringSet("favoriteList", null);
@@ -114,7 +128,7 @@ public class Grocers extends j {
         titleTxt.setText(name);
         recyclerView.setHasFixedSize(true);
         setCatalog(name);
-        refreshLayout.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 progressBar.setVisibility(View.VISIBLE);
@@ -144,7 +158,7 @@ public class Grocers extends j {
         // The banner may not exist yet if initialisation has not finished or ads are off, hence
         // the null checks in each lifecycle call.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -152,7 +166,7 @@ public class Grocers extends j {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
         // Favourites are written on every pause so toggles made on this screen survive leaving it.
@@ -166,37 +180,36 @@ public class Grocers extends j {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     private void loadBanner() {
-        d.g.b.b.a.e_2.a adRequestBuilder = new d.g.b.b.a.e_2.a();
-        d.g.b.b.a.e_2 adRequest = new d.g.b.b.a.e_2(adRequestBuilder);
-        d.g.b.b.a.f_2 adSize = getAdSize();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private void setCatalog(String name) {
         progressBar.setVisibility(View.VISIBLE);
-        k query = databaseReference.c("n");
-        query.e();
+        Query query = databaseReference.orderByChild("n");
         // Starting and ending at the same name limits results to children whose "n" equals it;
         // with no name both bounds are the same placeholder value.
-        query.d(name != null ? new s(name, g_2.g) : g_2.g, null).b(name != null ? new s(name, g_2.g) : g_2.g, null).a(new o() {
+        query.startAt(name).endAt(name).addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(d.g.d.n.a dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 items.clear();
                 keys.clear();
-                a$a children = (a$a) dataSnapshot.a();
-                a$a$a iterator = new a$a$a(children);
+                Iterable<DataSnapshot> children = dataSnapshot.getChildren();
+                Iterator<DataSnapshot> iterator = children.iterator();
                 while (iterator.hasNext()) {
-                    d.g.d.n.a data = (d.g.d.n.a) iterator.next();
+                    DataSnapshot data = iterator.next();
                     // Each child's raw value is mapped onto Item by field name, so database keys
                     // e, n, s and t must match the Item fields.
-                    items.add(d.g.d.n.s.w0.m.a.b(data.a_4.c.getValue(), Item.class));
-                    keys.add(data.b());
+                    items.add(data.getValue(Item.class));
+                    keys.add(data.getKey());
                 }
                 // The empty-state text is shown only when the query returns no children.
                 if (items.size() == 0) {
@@ -246,13 +259,13 @@ public class Grocers extends j {
             }
 
             @Override
-            public void onCancelled(d.g.d.n.b_2 firebaseError) {
+            public void onCancelled(DatabaseError firebaseError) {
 
             }
         });
     }
 
-    private d.g.b.b.a.f_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -261,7 +274,7 @@ public class Grocers extends j {
         // Width in density-independent pixels, e.g. 1080 px at density 2.75 gives 392 dp, used to
         // request an adaptive banner size.
         int adWidth = (int) (widthPixels / density);
-        return d.g.b.b.a.f_2.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     @Override
@@ -300,7 +313,7 @@ public class Grocers extends j {
         }
     }
 
-    public class CatalogAdapter extends RecyclerView.e_2<CatalogAdapter.CatalogHolder> {
+    public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogHolder> {
         private final Context context;
         private final ArrayList<Item> items;
 
@@ -323,18 +336,18 @@ public class Grocers extends j {
 
         @Override
         public void onBindViewHolder(CatalogHolder holder, final int position) {
-            d.f.a.a.b_2 shimmerBuilder = new d.f.a.a.b_2();
-            shimmerBuilder.e(Color.parseColor("#F3F3F3"));
-            d.f.a.a.a_2 builder = (d.f.a.a.b_2) shimmerBuilder.b(1.0F);
-            builder.a.c = Color.parseColor("#E7E7E7");
-            d.f.a.a shimmer = ((d.f.a.a.b_2) builder.d(1.0F)).c(50.0F).a();
-            d.f.a.b_2 transformation = new d.f.a.b_2();
-            transformation.b(shimmer);
+            Shimmer.ColorHighlightBuilder shimmerBuilder = new Shimmer.ColorHighlightBuilder();
+            shimmerBuilder.setBaseColor(Color.parseColor("#F3F3F3"));
+            Shimmer.ColorHighlightBuilder builder = shimmerBuilder.setBaseAlpha(1.0F);
+            builder.setHighlightColor(Color.parseColor("#E7E7E7"));
+            Shimmer shimmer = builder.setHighlightAlpha(1.0F).setDropoff(50.0F).build();
+            ShimmerDrawable transformation = new ShimmerDrawable();
+            transformation.setShimmer(shimmer);
             // The thumbnail URL is built from the saved base url, country and the brochure key,
             // always pointing at the first page image.
-            d.d.a.g_2<Drawable> circle = d.d.a.b_2.d(context).b(url + "/countries/" + country + "/" + keys.get(position) + "/a (1).jpg");
-            circle.w(d.d.a.l.w.e.c_2.b());
-            ((d.d.a.g_2) circle.a(imgOptions).i(transformation)).u(holder.imageView);
+            RequestBuilder<Drawable> circle = Glide.with(context).load(url + "/countries/" + country + "/" + keys.get(position) + "/a (1).jpg");
+            circle.transition(DrawableTransitionOptions.withCrossFade());
+            circle.apply(imgOptions).placeholder(transformation).into(holder.imageView);
             holder.nameTxt.setText(items.get(position).getN());
             // Status order: not yet started, then still running, otherwise expired. If only the
             // start date fails to parse to null, the end date alone decides.
@@ -346,14 +359,14 @@ public class Grocers extends j {
                         printDifference(start, System.currentTimeMillis(), holder.dateTxt, getResources().getString(R.string.app_s11));
                         holder.dateTxt.setTextColor(getResources().getColor(R.color.colorSoon));
                     } else if (end.getTime() > System.currentTimeMillis()) {
-                        printDifference(end, System.currentTimeMillis(), holder.dateTxt, getResources().getString(R.string.app_s10));
+                        printDifference(end, System.currentTimeMillis(), holder.dateTxt, getResources().getString(R.string.grocers_s10));
                         holder.dateTxt.setTextColor(getResources().getColor(R.color.colorActive));
                     } else {
                         holder.dateTxt.setText(getResources().getString(R.string.app_s9));
                         holder.dateTxt.setTextColor(getResources().getColor(R.color.colorPassive));
                     }
                 } else if (end != null && end.getTime() > System.currentTimeMillis()) {
-                    printDifference(end, System.currentTimeMillis(), holder.dateTxt, getResources().getString(R.string.app_s10));
+                    printDifference(end, System.currentTimeMillis(), holder.dateTxt, getResources().getString(R.string.grocers_s10));
                     holder.dateTxt.setTextColor(getResources().getColor(R.color.colorActive));
                 } else {
                     holder.dateTxt.setText(getResources().getString(R.string.app_s9));
@@ -385,7 +398,7 @@ public class Grocers extends j {
                 public void onClick(View v) {
                     if (favoriteList.contains(items.get(position).getN())) {
                         favoriteList.remove(items.get(position).getN());
-                        Toast.makeText(context, items.get(position).getN() + " " + getResources().getString(R.string.app_s16) + " ", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, items.get(position).getN() + " " + getResources().getString(R.string.grocers_s16) + " ", Toast.LENGTH_SHORT).show();
                     } else {
                         favoriteList.add(items.get(position).getN());
                         Toast.makeText(context, items.get(position).getN() + " " + getResources().getString(R.string.app_s17) + " ", Toast.LENGTH_SHORT).show();
@@ -397,7 +410,7 @@ public class Grocers extends j {
             });
         }
 
-        public class CatalogHolder extends RecyclerView.z {
+        public class CatalogHolder extends RecyclerView.ViewHolder {
             private final CardView cardView;
             private final ImageView imageView, favoriteImageView;
             private final TextView nameTxt, dateTxt;

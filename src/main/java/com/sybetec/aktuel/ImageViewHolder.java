@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Holds the single image of one row, looked up once when the holder is created.
  */
-public final class ImageViewHolder extends androidx.recyclerview.widget.q1_2 {
+public final class ImageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final ImageView image;
 

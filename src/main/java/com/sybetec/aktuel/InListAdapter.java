@@ -14,11 +14,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.ads.l5_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.facebook.shimmer.Shimmer;
+import com.facebook.shimmer.ShimmerDrawable;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -92,7 +101,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
                 ArrayList<PharmacyItem> list11 = (ArrayList<PharmacyItem>) items;
                 return list11 != null ? list11.size() : 0;
             case 11:
-                ArrayList<StoreOffer> list12 = (ArrayList<StoreOffer>) items;
+                ArrayList<CatalogItem> list12 = (ArrayList<CatalogItem>) items;
                 return list12 != null ? list12.size() : 0;
             case 12:
                 ArrayList<String> list13 = (ArrayList<String>) items;
@@ -110,24 +119,24 @@ public final class InListAdapter extends RecyclerView.Adapter {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             // Builds a shimmer placeholder that alternates between two light greys while the image
             // loads; the same chain is repeated in the other image modes.
-            k4.a_2 shimmer = new k4.a_2();
-            shimmer.A(Color.parseColor("#F3F3F3"));
-            k4.a_2 shimmerConfigured = (k4.a_2) shimmer.v();
-            shimmerConfigured.B(Color.parseColor("#E7E7E7"));
-            k4.b_2 shimmerSettings = ((k4.a_2) ((k4.a_2) shimmerConfigured.x()).w()).j();
-            k4.c_2 builder = new k4.c_2();
-            builder.a(shimmerSettings);
-            Glide.with(context).load(items.get(position)).D(u3.c_2.b()).v(((Catalog)host).requestOptions).j(builder).into(imageViewHolder.image);
+            Shimmer.ColorHighlightBuilder shimmer = new Shimmer.ColorHighlightBuilder();
+            shimmer.setBaseColor(Color.parseColor("#F3F3F3"));
+            Shimmer.ColorHighlightBuilder shimmerConfigured = shimmer.setBaseAlpha(1f);
+            shimmerConfigured.setHighlightColor(Color.parseColor("#E7E7E7"));
+            Shimmer shimmerSettings = shimmerConfigured.setHighlightAlpha(1f).setDropoff(50f).build();
+            ShimmerDrawable builder = new ShimmerDrawable();
+            builder.setShimmer(shimmerSettings);
+            Glide.with(context).load(items.get(position)).transition(DrawableTransitionOptions.withCrossFade()).apply(((Catalog)host).requestOptions).placeholder(builder).into(imageViewHolder.image);
             break;
         case 1:
             NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
-            k4.a_2 shimmer2 = new k4.a_2();
-            shimmer2.A(Color.parseColor("#F3F3F3"));
-            k4.a_2 shimmerConfigured2 = (k4.a_2) shimmer2.v();
-            shimmerConfigured2.B(Color.parseColor("#E7E7E7"));
-            k4.b_2 shimmerSettings2 = ((k4.a_2) ((k4.a_2) shimmerConfigured2.x()).w()).j();
-            k4.c_2 builder2 = new k4.c_2();
-            builder2.a(shimmerSettings2);
+            Shimmer.ColorHighlightBuilder shimmer2 = new Shimmer.ColorHighlightBuilder();
+            shimmer2.setBaseColor(Color.parseColor("#F3F3F3"));
+            Shimmer.ColorHighlightBuilder shimmerConfigured2 = shimmer2.setBaseAlpha(1f);
+            shimmerConfigured2.setHighlightColor(Color.parseColor("#E7E7E7"));
+            Shimmer shimmerSettings2 = shimmerConfigured2.setHighlightAlpha(1f).setDropoff(50f).build();
+            ShimmerDrawable builder2 = new ShimmerDrawable();
+            builder2.setShimmer(shimmerSettings2);
             // name is used both as the title and as the key into the host's favorites, so two
             // entries with the same name share one favorite state.
             String containerId = ((ArrayList<StoreItem>) items).get(position).name;
@@ -136,11 +145,11 @@ public final class InListAdapter extends RecyclerView.Adapter {
             // The cover image URL is built from the host's base url, country and catalogId, always
             // pointing at the first page image of that catalog.
             Glide.with(context)
-                    .load(((Category)host).url + "/avm/countries/" +
+                    .load(((Category)host).baseUrl + "/avm/countries/" +
                             ((Category)host).country + "/catalog/" + catalogId + "/a (1).jpg")
-                    .D(u3.c_2.b())
-                    .v(((Category)host).imageOptions)
-                    .j(builder2)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(((Category)host).requestOptions)
+                    .placeholder(builder2)
                     .into(newsViewHolder.image);
 
             newsViewHolder.nameText.setText(containerId);
@@ -220,12 +229,12 @@ public final class InListAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
 
-            PreviewClickListener clickListener = new PreviewClickListener(this, position, containerId, catalogId,0);
+            CatalogClickListener clickListener = new CatalogClickListener(this, position, containerId, catalogId,0);
             newsViewHolder.card.setOnClickListener(clickListener);
 
             // The favorite icon is chosen on every bind, because recycled holders may still carry
             // the previous row's icon.
-            int catalogIds = ((Category)host).favorites.contains(containerId) ? R.drawable.ic_favorites_focus : R.drawable.ic_favorites;
+            int catalogIds = ((Category)host).favoriteList.contains(containerId) ? R.drawable.ic_favorites_focus : R.drawable.ic_favorites;
             newsViewHolder.favoriteIcon.setImageResource(catalogIds);
             newsViewHolder.favoriteIcon.setOnClickListener(new ActionClickListener2(this, 0, containerId));
             break;
@@ -247,13 +256,13 @@ public final class InListAdapter extends RecyclerView.Adapter {
             break;
         case 4:
             FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) holder;
-            k4.a_2 shimmerFrameBuilder4 = new k4.a_2();
-            shimmerFrameBuilder4.A(Color.parseColor("#F3F3F3"));
-            k4.a_2 shimmerConfigured4 = (k4.a_2) shimmerFrameBuilder4.v();
-            shimmerConfigured4.B(Color.parseColor("#E7E7E7"));
-            k4.b_2 shimmer4 = ((k4.a_2) ((k4.a_2) shimmerConfigured4.x()).w()).j();
-            k4.c_2 drawableCrossFadeFactory4 = new k4.c_2();
-            drawableCrossFadeFactory4.a(shimmer4);
+            Shimmer.ColorHighlightBuilder shimmerFrameBuilder4 = new Shimmer.ColorHighlightBuilder();
+            shimmerFrameBuilder4.setBaseColor(Color.parseColor("#F3F3F3"));
+            Shimmer.ColorHighlightBuilder shimmerConfigured4 = shimmerFrameBuilder4.setBaseAlpha(1f);
+            shimmerConfigured4.setHighlightColor(Color.parseColor("#E7E7E7"));
+            Shimmer shimmer4 = shimmerConfigured4.setHighlightAlpha(1f).setDropoff(50f).build();
+            ShimmerDrawable drawableCrossFadeFactory4 = new ShimmerDrawable();
+            drawableCrossFadeFactory4.setShimmer(shimmer4);
             // This mirrors mode 1 but reads from a Favorite host, whose image options are held in
             // apiClient.
             String favoriteName = ((ArrayList<FavoriteItem>) items).get(position).name;
@@ -262,9 +271,9 @@ public final class InListAdapter extends RecyclerView.Adapter {
             Glide.with(context)
                     .load(((Favorite)host).url + "/avm/countries/" +
                             ((Favorite)host).country + "/catalog/" + articleId + "/a (1).jpg")
-                    .D(u3.c_2.b())
-                    .v(((Favorite)host).apiClient)
-                    .j(drawableCrossFadeFactory4)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(((Favorite)host).apiClient)
+                    .placeholder(drawableCrossFadeFactory4)
                     .into(favoriteViewHolder.image);
 
             favoriteViewHolder.nameText.setText(favoriteName);
@@ -334,10 +343,10 @@ public final class InListAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
 
-            PreviewClickListener itemLongClickListener4 = new PreviewClickListener(this, position, favoriteName, articleId,1);
+            CatalogClickListener itemLongClickListener4 = new CatalogClickListener(this, position, favoriteName, articleId,1);
             favoriteViewHolder.card.setOnClickListener(itemLongClickListener4);
 
-            int favoriteIcon = ((Favorite ) host).favorites.contains(favoriteName) ? R.drawable.ic_favorites_focus : R.drawable.ic_favorites;
+            int favoriteIcon = ((Favorite ) host).favoriteIds.contains(favoriteName) ? R.drawable.ic_favorites_focus : R.drawable.ic_favorites;
             favoriteViewHolder.favoriteImage.setImageResource(favoriteIcon);
 
             favoriteViewHolder.favoriteImage.setOnClickListener(new ActionClickListener2(this, 1, favoriteName));
@@ -352,10 +361,10 @@ public final class InListAdapter extends RecyclerView.Adapter {
             String schemeProperties = String.format(Locale.ENGLISH, "%d:%d",
                     ((ArrayList<CampaignItem>) items).get(position).width,
                     ((ArrayList<CampaignItem>) items).get(position).height);
-            x.d_2 layoutParams = (x.d_2) pharmacyViewHolder.image.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) pharmacyViewHolder.image.getLayoutParams();
             // The ratio string is written into the image's layout params so that the view keeps
             // the campaign's proportions before the image arrives.
-            layoutParams.G = schemeProperties;
+            layoutParams.dimensionRatio = schemeProperties;
             String title = ((ArrayList<CampaignItem>) items).get(position).storeName;
 
             pharmacyViewHolder.nameText.setText(title);
@@ -376,20 +385,20 @@ public final class InListAdapter extends RecyclerView.Adapter {
             }
             pharmacyViewHolder.urlText.setOnClickListener(new ActionClickListener2(this, 4, details));
 
-            k4.a_2 shimmerBuilder = new k4.a_2();
-            shimmerBuilder.B(Color.parseColor("#E7E7E7"));
-            shimmerBuilder.A(Color.parseColor("#F3F3F3"));
-            k4.b_2 shimmer5 = ((k4.a_2) ((k4.a_2) ((k4.a_2) shimmerBuilder.x()).v()).w()).j();
+            Shimmer.ColorHighlightBuilder shimmerBuilder = new Shimmer.ColorHighlightBuilder();
+            shimmerBuilder.setHighlightColor(Color.parseColor("#E7E7E7"));
+            shimmerBuilder.setBaseColor(Color.parseColor("#F3F3F3"));
+            Shimmer shimmer5 = shimmerBuilder.setHighlightAlpha(1f).setBaseAlpha(1f).setDropoff(50f).build();
 
-            k4.c_2 drawableCrossFadeFactory = new k4.c_2();
-            drawableCrossFadeFactory.a(shimmer5);
+            ShimmerDrawable drawableCrossFadeFactory = new ShimmerDrawable();
+            drawableCrossFadeFactory.setShimmer(shimmer5);
 
             Glide.with(context)
                     .load(((DiscoverFragment2 ) host).url + "/avm/countries/" +
                             ((DiscoverFragment2 ) host).country + "/catalog/" + ((ArrayList<CampaignItem>) items).get(position).catalogId + "/a (1).jpg")
-                    .D(u3.c_2.b())
-                    .j(drawableCrossFadeFactory)
-                    .v(((DiscoverFragment2 ) host).adapterHelper)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .placeholder(drawableCrossFadeFactory)
+                    .apply(((DiscoverFragment2 ) host).adapterHelper)
                     .into(pharmacyViewHolder.image);
 
             // The store logo is loaded from a second path keyed by storeName, without a
@@ -397,20 +406,20 @@ public final class InListAdapter extends RecyclerView.Adapter {
             Glide.with(context)
                     .load(((DiscoverFragment2 ) host).url + "/avm/countries/" +
                             ((DiscoverFragment2 ) host).country + "/store/" + ((ArrayList<CampaignItem>) items).get(position).storeName + "/2.jpg")
-                    .D(u3.c_2.b())
-                    .v(((DiscoverFragment2 ) host).adapterHelper)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(((DiscoverFragment2 ) host).adapterHelper)
                     .into(pharmacyViewHolder.logoImage);
             break;
 
         case 6:
             CatalogViewHolder catalogViewHolder = (CatalogViewHolder) holder;
-            k4.a_2 shimmerFrameBuilderzc = new k4.a_2();
-            shimmerFrameBuilderzc.A(Color.parseColor("#F3F3F3"));
-            k4.a_2 shimmerConfiguredzc = (k4.a_2) shimmerFrameBuilderzc.v();
-            shimmerConfiguredzc.B(Color.parseColor("#E7E7E7"));
-            k4.b_2 shimmerzc = ((k4.a_2) ((k4.a_2) shimmerConfiguredzc.x()).w()).j();
-            k4.c_2 drawableCrossFadeFactoryzc = new k4.c_2();
-            drawableCrossFadeFactoryzc.a(shimmerzc);
+            Shimmer.ColorHighlightBuilder shimmerFrameBuilderzc = new Shimmer.ColorHighlightBuilder();
+            shimmerFrameBuilderzc.setBaseColor(Color.parseColor("#F3F3F3"));
+            Shimmer.ColorHighlightBuilder shimmerConfiguredzc = shimmerFrameBuilderzc.setBaseAlpha(1f);
+            shimmerConfiguredzc.setHighlightColor(Color.parseColor("#E7E7E7"));
+            Shimmer shimmerzc = shimmerConfiguredzc.setHighlightAlpha(1f).setDropoff(50f).build();
+            ShimmerDrawable drawableCrossFadeFactoryzc = new ShimmerDrawable();
+            drawableCrossFadeFactoryzc.setShimmer(shimmerzc);
 
             String storeNamezc = ((ArrayList<StoreRowItem>) items).get(position).name;
             String itemIdzc = ((ArrayList<StoreRowItem>) items).get(position).catalogId;
@@ -418,9 +427,9 @@ public final class InListAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(((CatalogFragment) host).url + "/avm/countries/" +
                             ((CatalogFragment) host).countryCode + "/catalog/"
                             + itemIdzc + "/a (1).jpg")
-                    .D(u3.c_2.b())
-                    .v(((CatalogFragment) host).requestOptions)
-                    .j(drawableCrossFadeFactoryzc)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(((CatalogFragment) host).requestOptions)
+                    .placeholder(drawableCrossFadeFactoryzc)
                     .into(catalogViewHolder.image);
 
             catalogViewHolder.nameText.setText(storeNamezc);
@@ -492,7 +501,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
 
-            PreviewClickListener clickListenerzc = new PreviewClickListener(this, position, storeNamezc,itemIdzc,2);
+            CatalogClickListener clickListenerzc = new CatalogClickListener(this, position, storeNamezc,itemIdzc,2);
             catalogViewHolder.card.setOnClickListener(clickListenerzc);
 
             // Favorite state for this mode is read from favoriteIds, keyed by the store name.
@@ -625,8 +634,8 @@ public final class InListAdapter extends RecyclerView.Adapter {
                         "/avm/countries/" +
                         ((DiscoverFragment) host).country +
                         "/store/" + ((ArrayList<DiscoverItem>) items).get(position).storeName + "/2.jpg")
-                .D(u3.c_2.b())
-                .v(((DiscoverFragment) host).imageOptions)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(((DiscoverFragment) host).imageOptions)
                 .into(sliderHolder.logoImage);
 
 
@@ -669,9 +678,9 @@ public final class InListAdapter extends RecyclerView.Adapter {
 
         sliderHolder.controlText.setOnClickListener(new ExpandTextClickListener(this,sliderHolder));
 
-        ViewPager pager = sliderHolder.slidePager;
-        x.d_2 layoutParams = (x.d_2) pager.getLayoutParams();
-        layoutParams.G = orientation;
+        ViewPager pager = sliderHolder.pager;
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) pager.getLayoutParams();
+        layoutParams.dimensionRatio = orientation;
 
         // restore the last shown slide, falling back to the first one if it is out of range
         int position2 = ((DiscoverFragment) host).preferences.getInt(storeShortName + "discoverLastPosition", 0);
@@ -685,7 +694,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
                         (DiscoverFragment) host,context,storeShortName, numberOfSlides));
         // The page is selected in a posted task so that it runs after the new pager adapter is
         // attached and laid out.
-        pager.post(new e0.n_2(sliderHolder, currentPosition, 1));
+        pager.post(() -> sliderHolder.pager.setCurrentItem(currentPosition));
         pager.setOffscreenPageLimit(1);
 
         if (numberOfSlides >= 2) {
@@ -693,10 +702,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
             PagerPageListener pagerPageListener = new PagerPageListener(this,storeShortName, sliderHolder, numberOfSlides);
             // The listener list is created on demand. A recycled pager keeps earlier listeners, so
             // they build up across binds.
-            if (pager.S == null) {
-                pager.S = new ArrayList<>();
-            }
-            pager.S.add(pagerPageListener);
+            pager.addOnPageChangeListener(pagerPageListener);
         }
     }
 
@@ -709,12 +715,12 @@ public final class InListAdapter extends RecyclerView.Adapter {
         if (getItemViewType(position) == 1) {
 
             Glide.with(context)
-                    .load(((StoreFragment) host).url + "/avm/countries/" + ((StoreFragment) host).country + "/store/" + ((ArrayList<StringPair>) items).get(position - 1).storeName + "/1.jpg")
-                    .D(u3.c_2.b())
-                    .v(((StoreFragment) host).imageOptions)
+                    .load(((StoreFragment) host).baseUrl + "/avm/countries/" + ((StoreFragment) host).country + "/store/" + ((ArrayList<StringPair>) items).get(position - 1).key + "/1.jpg")
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(((StoreFragment) host).requestOptions)
                     .into(productViewHolder.logoImage);
 
-            String name = ((ArrayList<StringPair>) items).get(position - 1).storeName;
+            String name = ((ArrayList<StringPair>) items).get(position - 1).key;
             productViewHolder.nameText.setText(name);
 
             float scaleY;
@@ -734,7 +740,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
             }
             productViewHolder.trendIcon.setVisibility(visibility);
 
-            int trendIcon = ((StoreFragment) host).favorites.contains(((ArrayList<StringPair>) items).get(position - 1).storeName) ? R.drawable.grocers_favorites_focus : R.drawable.grocers_favorites;
+            int trendIcon = ((StoreFragment) host).favorites.contains(((ArrayList<StringPair>) items).get(position - 1).key) ? R.drawable.grocers_favorites_focus : R.drawable.grocers_favorites;
             productViewHolder.favoriteIcon.setImageResource(trendIcon);
             productViewHolder.favoriteIcon.setOnClickListener(new ActionClickListener3(this, position, productViewHolder, 1));
 
@@ -752,7 +758,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
         ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
 
         // Odd rows get the item color and even rows white, giving alternating stripes.
-        int rowColor = position % 2 != 0 ? b0.e_2.b(context, R.color.colorItem) : Color.WHITE;
+        int rowColor = position % 2 != 0 ? ContextCompat.getColor(context, R.color.colorItem) : Color.WHITE;
         contactViewHolder.itemView.setBackgroundColor(rowColor);
 
         String openingHours = ((ArrayList<PharmacyItem>) items).get(position).openingHours;
@@ -793,7 +799,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
             contactViewHolder.phoneText.setVisibility(View.VISIBLE);
         }
 
-        int colorPrimary = b0.e_2.b(context, R.color.colorAccent);
+        int colorPrimary = ContextCompat.getColor(context, R.color.colorAccent);
         // The directions text is drawn in the accent color and appended after the address,
         // separated by a space.
         SpannableString locationText = new SpannableString(directionsText);
@@ -886,12 +892,12 @@ public final class InListAdapter extends RecyclerView.Adapter {
         // item is reset to 0 with a white card.
         if(isComplete) {
             toDoViewHolder.modelCard.setBackgroundColor(Color.TRANSPARENT);
-            toDoViewHolder.animationView.j.s(0.04f,0.7f);
+            toDoViewHolder.animationView.setMinAndMaxProgress(0.04f,0.7f);
             toDoViewHolder.animationView.setProgress(0.7f);
 
         } else {
             toDoViewHolder.modelCard.setBackgroundColor(Color.WHITE);
-            toDoViewHolder.animationView.j.s(0.0f, 0.2f);
+            toDoViewHolder.animationView.setMinAndMaxProgress(0.0f, 0.2f);
             toDoViewHolder.animationView.setProgress(0.0f);
         }
 
@@ -906,31 +912,31 @@ public final class InListAdapter extends RecyclerView.Adapter {
                                          int position) {
         ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
 
-        k4.a_2 shimmerBuilder = new k4.a_2();
-        shimmerBuilder.A(Color.parseColor("#F3F3F3"));
-        k4.a_2 shimmerConfigured = (k4.a_2) shimmerBuilder.v();
-        shimmerConfigured.B(Color.parseColor("#E7E7E7"));
-        k4.b_2 shimmer = ((k4.a_2) ((k4.a_2) shimmerConfigured.x()).w()).j();
-        k4.c_2 shimmerCrossFade = new k4.c_2();
-        shimmerCrossFade.a(shimmer);
+        Shimmer.ColorHighlightBuilder shimmerBuilder = new Shimmer.ColorHighlightBuilder();
+        shimmerBuilder.setBaseColor(Color.parseColor("#F3F3F3"));
+        Shimmer.ColorHighlightBuilder shimmerConfigured = shimmerBuilder.setBaseAlpha(1f);
+        shimmerConfigured.setHighlightColor(Color.parseColor("#E7E7E7"));
+        Shimmer shimmer = shimmerConfigured.setHighlightAlpha(1f).setDropoff(50f).build();
+        ShimmerDrawable shimmerCrossFade = new ShimmerDrawable();
+        shimmerCrossFade.setShimmer(shimmer);
 
-        String articleName = ((ArrayList<StoreOffer>) items).get(position).name;
-        String articleId = ((ArrayList<StoreOffer>) items).get(position).catalogId;
+        String articleName = ((ArrayList<CatalogItem>) items).get(position).name;
+        String articleId = ((ArrayList<CatalogItem>) items).get(position).catalogId;
 
         Glide.with(context)
                 .load(((Store ) host).url + "/avm/countries/" +
                         ((Store) host).country +
                         "/catalog/" + articleId + "/a (1).jpg")
-                .D(u3.c_2.b())
-                .v(((Store) host).apiClient)
-                .j(shimmerCrossFade)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(((Store) host).apiClient)
+                .placeholder(shimmerCrossFade)
                 .into(articleViewHolder.image);
 
         articleViewHolder.nameText.setText(articleName);
 
         try {
-            Date nextAttendance = ((Store ) host).dateFormat.parse(((ArrayList<StoreOffer>) items).get(position).endDate + " 24:00:00");
-            Date previousAttendance = ((Store ) host).dateFormat.parse(((ArrayList<StoreOffer>) items).get(position).startDate + " 00:00:00");
+            Date nextAttendance = ((Store ) host).dateFormat.parse(((ArrayList<CatalogItem>) items).get(position).endDate + " 24:00:00");
+            Date previousAttendance = ((Store ) host).dateFormat.parse(((ArrayList<CatalogItem>) items).get(position).startDate + " 00:00:00");
 
             String remainingTimeText = "";
             if (previousAttendance != null && nextAttendance != null && previousAttendance.getTime() > System.currentTimeMillis()) {
@@ -995,7 +1001,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        PreviewClickListener clickListener5 = new PreviewClickListener(
+        CatalogClickListener clickListener5 = new CatalogClickListener(
                 this,position,articleName, articleId,3 );
         articleViewHolder.card.setOnClickListener(clickListener5);
 
@@ -1013,131 +1019,25 @@ public final class InListAdapter extends RecyclerView.Adapter {
         String catalogId = ((ArrayList<VideoItem>) items).get(position).catalogId;
 
         Uri moviesUri = Uri.parse(((Video ) host).url + "/avm/countries/" + ((Video )host).country + "/catalog/" + catalogId + "/a (1).mp4");
-        z4.r_2 playerBuilder = new z4.r_2(context);
-        com.bumptech.glide.d_2.j(!playerBuilder.t);
-        playerBuilder.t = true;
-        z4.e0_2 player = new z4.e0_2(playerBuilder);
+        ExoPlayer player = new ExoPlayer.Builder(context).build();
         videoViewHolder.playerView.setPlayer(player);
 
-        s6.e_2 factory = ((Video )host)
+        CacheDataSource.Factory factory = ((Video )host)
                 .cacheDataSourceFactory;
 
-        g5.j_2 extractorsFactory = new g5.j_2();
-
-        f5.a_2 extendedMediaSourceFactory = new f5.a_2(extractorsFactory, 3);
-
-        n.d_2 drmManager = new n.d_2(4);
-
-        b3.k_2 loadErrorHandlingPolicy = new b3.k_2(1);
-
-        e8.c_2 mediaItemBuilder = new e8.c_2();
-        mediaItemBuilder.b = moviesUri;
-        z4.c1_2 mediaItem = mediaItemBuilder.a();
-
-        // pick the DRM session manager for the item, reusing the cached one when the configuration is unchanged
-        z4.v0_2 drmConfiguration = mediaItem.d.e;
-        f5.s_2 drmSessionManager;
-        // A DRM session manager is used only when the media item declares a DRM configuration and
-        // the platform level is 18 or higher. Otherwise the shared no-DRM manager is used.
-        if (drmConfiguration != null && t6.f0_2.a >= 18) {
-            synchronized (drmManager.c) {
-                // The cached manager is rebuilt only when the configuration differs from the last
-                // one.
-                if (!t6.f0_2.a(drmConfiguration, (z4.v0_2) drmManager.d)) {
-                    drmManager.d = drmConfiguration;
-                    drmManager.e = drmManager.e(drmConfiguration);
-                }
-                drmSessionManager = (f5.s_2) drmManager.e;
-                Objects.requireNonNull(drmSessionManager);
-            }
-        } else {
-            drmSessionManager = f5.s_2.r0;
-        }
-
-        d6.f0_2 mediaSource = new d6.f0_2(
-                mediaItem,
-                factory,
-                extendedMediaSourceFactory,
-                drmSessionManager,
-                loadErrorHandlingPolicy,
-                1048576
-        );
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(moviesUri));
 
         // replace the player's playlist with the single source
-        player.X();
         List mediaSources = Collections.singletonList(mediaSource);
-        player.X();
-        player.X();
-        player.B(player.e0);
-        player.x();
-        player.F++;
-        ArrayList playlist = player.o;
-        if (!playlist.isEmpty()) {
-            int size = playlist.size();
-            for (int index = size - 1; index >= 0; index--) {
-                playlist.remove(index);
-            }
-            d6.n0_2 shuffleOrder = player.K;
-            int removedCount = size;
-            int[] shuffled = shuffleOrder.b;
-            // The shuffle order is rebuilt without the removed indices. Surviving entries at or
-            // above size are shifted down by the removed count, keeping the remaining order.
-            int[] remaining = new int[shuffled.length - removedCount];
-            int removedSoFar = 0;
-            for (int index = 0; index < shuffled.length; index++) {
-                int value = shuffled[index];
-                if (value >= 0 && value < size) {
-                    removedSoFar++;
-                } else {
-                    int target = index - removedSoFar;
-                    if (value >= 0) {
-                        value -= removedCount;
-                    }
-                    remaining[target] = value;
-                }
-            }
-            long seed = shuffleOrder.a.nextLong();
-            Random random = new Random(seed);
-            player.K = new d6.n0_2(remaining, random);
-        }
-        ArrayList sourceHolders = new ArrayList<>();
-        for (int index = 0; index < mediaSources.size(); index++) {
-            d6.a_2 source = (d6.a_2) mediaSources.get(index);
-            boolean useLazyPreparation = player.p;
-            z4.n1_2 sourceHolder = new z4.n1_2(source, useLazyPreparation);
-            sourceHolders.add(sourceHolder);
-            Object uid = sourceHolder.b;
-            d6.l_2 timeline = sourceHolder.a.o;
-            playlist.add(index, new z4.d0_2(timeline, uid));
-        }
-        // The shuffle order is extended to cover the newly inserted sources.
-        player.K = player.K.a(sourceHolders.size());
-        z4.d2_2 playlistTimeline = new z4.d2_2(playlist, player.K);
-        boolean timelineEmpty = playlistTimeline.q();
-        int windowCount = playlistTimeline.f;
-        // A non-empty timeline whose count is not above -1 is treated as invalid.
-        if (!timelineEmpty && -1 >= windowCount) {
-            throw new l5_2();
-        }
-        int startWindow = playlistTimeline.a(player.E);
-        z4.s1_2 playbackInfo = player.H(player.e0, playlistTimeline, player.I(playlistTimeline, startWindow, -9223372036854775807L));
-        int playbackState = playbackInfo.e;
-        // Playback state is chosen from the new timeline. An idle player stays idle; otherwise a
-        // valid start window gives state 2 and an empty or out-of-range one gives 4.
-        z4.s1_2 newPlaybackInfo = playbackInfo.g(startWindow != -1 && playbackState != 1 ? !playlistTimeline.q() && startWindow < windowCount ? 2 : 4 : playbackState);
-        long startPositionMs = t6.f0_2.F(-9223372036854775807L);
-        d6.n0_2 shuffleOrder = player.K;
-        // The new playlist is handed to the internal playback thread with an unset start position.
-        player.k.j.a(17, new z4.g0_2(sourceHolders, shuffleOrder, startWindow, startPositionMs)).a();
-        player.V(newPlaybackInfo, 0, 1, !player.e0.b.a.equals(newPlaybackInfo.b.a) && !player.e0.a.q(), 4, player.y(newPlaybackInfo), -1, false);
-        player.K();
+        player.setMediaSources(mediaSources);
+        player.prepare();
 
         ((Video )host).players.put(position, player);
 
-        PlayerStateListener listener =new PlayerStateListener(player);
-        player.l.a(listener);
+        PlaybackStateListener listener =new PlaybackStateListener(player);
+        player.addListener(listener);
 
-        androidx.activity.d_2 hideOverlay = new androidx.activity.d_2(videoViewHolder, 12);
+        Runnable hideOverlay = () -> videoViewHolder.volumeImage.setVisibility(View.INVISIBLE);
 
         // The handler runs on the main looper so that the overlay-hide task posted by the click
         // handler touches views on the UI thread.
@@ -1149,8 +1049,8 @@ public final class InListAdapter extends RecyclerView.Adapter {
         Glide.with(context)
                 .load(((Video)host).url + "/avm/countries/" + ((Video)host).country +
                         "/store/" + ((ArrayList<VideoItem>) items).get(position).storeName + "/2.jpg")
-                .D(u3.c_2.b())
-                .v(((Video) host).imageOptions)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(((Video) host).requestOptions)
                 .into(videoViewHolder.logoImage);
 
         // The same content is set on both texts; fakeContentText is kept alongside contentText.

@@ -3,6 +3,7 @@ package com.sybetec.aktuel;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -13,11 +14,11 @@ import java.util.ArrayList;
  */
 public final class ItemAdapter extends RecyclerView.Adapter {
 
-    public final f.t owner;
+    public final AppCompatActivity owner;
     public final ArrayList items;
     public final int viewType;
 
-    public ItemAdapter(f.t owner, ArrayList items, int viewType) {
+    public ItemAdapter(AppCompatActivity owner, ArrayList items, int viewType) {
         this.viewType = viewType;
         this.owner = owner;
         this.items = items;
@@ -65,7 +66,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 // The preference key is the owner's country joined with the item title, for
                 // example country "TR" and title "X" give "TRX". In this mode owner must be a
                 // Notification.
-                String preferencesKey = a3.c_2.m(new StringBuilder(), ((Notification) owner).country, itemTitle);
+                String preferencesKey = ((Notification) owner).country + itemTitle;
                 boolean savedRegion = ((Notification) owner).preferences.getBoolean(preferencesKey, false);
                 sViewHolder.switchView.setChecked(savedRegion);
                 sViewHolder.switchView.setOnClickListener(new ClickActionListener2(this, preferencesKey, sViewHolder, 1));

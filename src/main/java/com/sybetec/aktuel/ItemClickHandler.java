@@ -10,15 +10,15 @@ import android.view.View;
 public final class ItemClickHandler implements View.OnClickListener
 {
     public final int mode;
-    public final MixedContentAdapter owner;
-    public final ProductViewHolder2 holder;
+    public final InListAdapter owner;
+    public final ToDoViewHolder holder;
     public final String key;
 
     /**
      * Parameter order picks the mode: holder before key gives mode 0, key before holder gives mode
      * 1.
      */
-    public ItemClickHandler(MixedContentAdapter owner, ProductViewHolder2 holder, String key)
+    public ItemClickHandler(InListAdapter owner, ToDoViewHolder holder, String key)
     {
         this.mode = 0;
         this.owner = owner;
@@ -26,7 +26,7 @@ public final class ItemClickHandler implements View.OnClickListener
         this.key = key;
     }
 
-    public ItemClickHandler(MixedContentAdapter owner, String key, ProductViewHolder2 holder)
+    public ItemClickHandler(InListAdapter owner, String key, ToDoViewHolder holder)
     {
         this.mode = 1;
         this.owner = owner;
@@ -49,7 +49,7 @@ public final class ItemClickHandler implements View.OnClickListener
                 {
                     // Unchecking plays the segment in reverse; the move runs after 400 ms, while
                     // checking waits 1150 ms so its longer segment can finish.
-                    this.holder.animationView.j.s(0.0f, 0.2f);
+                    this.holder.animationView.setMinAndMaxProgress(0.0f, 0.2f);
                     this.holder.animationView.setSpeed(-1.0f);
                     host.prefsEditor.putBoolean(this.key + "check", false).apply();
                     this.holder.modelCard.setBackgroundColor(-1);
@@ -58,7 +58,7 @@ public final class ItemClickHandler implements View.OnClickListener
                 }
                 else
                 {
-                    this.holder.animationView.j.s(0.04f, 0.7f);
+                    this.holder.animationView.setMinAndMaxProgress(0.04f, 0.7f);
                     this.holder.animationView.setSpeed(1.0f);
                     host.prefsEditor.putBoolean(this.key + "check", true).apply();
                     this.holder.modelCard.setBackgroundColor(0);
@@ -67,8 +67,7 @@ public final class ItemClickHandler implements View.OnClickListener
                 }
                 // Stamps the currently selected list as modified, whichever branch ran.
                 host.prefsEditor.putLong(((String)host.keys.get(host.selectedIndex) + "update"), System.currentTimeMillis()).apply();
-                this.holder.animationView.p.add(r2.i_2.PLAY_OPTION);
-                this.holder.animationView.j.j();
+                this.holder.animationView.playAnimation();
                 host.dataChanged = true;
                 break;
             }

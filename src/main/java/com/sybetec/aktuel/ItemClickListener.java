@@ -19,8 +19,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import dialogs.DialogBuilder;
-import app.holder.DialogOwner;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Mode is fixed by the constructor that was used. The fields are stored as Object or Serializable
@@ -172,9 +171,9 @@ public final class ItemClickListener implements View.OnClickListener {
             TextView okTextView = dialogView.findViewById(R.id.okTextView);
             CheckBox checkBox = dialogView.findViewById(R.id.checkBox);
 
-            DialogBuilder builder = new DialogBuilder(context);
-            builder.setView(dialogView).params.cancelable = true;
-            DialogOwner dialog = builder.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setView(dialogView).setCancelable(true);
+            AlertDialog dialog = builder.create();
             // FLAG_NOT_FOCUSABLE is set during show() and then cleared, so the dialog can copy the
             // activity's system UI visibility before taking focus. Clearing the flag afterwards is
             // what allows typing the password.

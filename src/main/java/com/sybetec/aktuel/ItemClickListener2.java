@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.Collator;
@@ -46,7 +47,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // City mode please
-                MixedContentAdapter citiesAdapter = (MixedContentAdapter) adapter;
+                InListAdapter citiesAdapter = (InListAdapter) adapter;
                 @SuppressWarnings("unchecked") List<String> citiesList = (List<String>) citiesAdapter.items;
                 ArrayList<String> districtArray = new ArrayList<>();
                 City cityActivity = (City) citiesAdapter.host;
@@ -82,9 +83,9 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     final RecyclerView recyclerView = dialogView.findViewById(com.sybetec.aktuel.R.id.recyclerView);
                     final TextView cancelTxt = dialogView.findViewById(com.sybetec.aktuel.R.id.cancelTxt);
                     final TextView okTxt = dialogView.findViewById(com.sybetec.aktuel.R.id.okTxt);
-                    final f.p_2 dialogBuilder = new f.p_2(context);
-                    dialogBuilder.setView(dialogView).a.j = false;
-                    final f.q_2 dialog = dialogBuilder.create();
+                    final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+                    dialogBuilder.setView(dialogView).setCancelable(false);
+                    final AlertDialog dialog = dialogBuilder.create();
                     Window dialogWindow = dialog.getWindow();
                     Objects.requireNonNull(dialogWindow);
                     // The dialog is made non-focusable while shown so it can copy the activity's
@@ -107,7 +108,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 break;
             case 1:
                 // Country mode please
-                MixedContentAdapter countryAdapter = (MixedContentAdapter) adapter;
+                InListAdapter countryAdapter = (InListAdapter) adapter;
                 @SuppressWarnings("unchecked") List<StoreItem2> countryList = (List<StoreItem2>) countryAdapter.items;
                 Country countryActivity = (Country) countryAdapter.host;
                 countryActivity.selectedCountry = countryList.get(position).code;
@@ -125,35 +126,27 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 break;
             case 2:
                 // Category mode please
-                MixedContentAdapter categoryAdapter = (MixedContentAdapter) adapter;
+                InListAdapter categoryAdapter = (InListAdapter) adapter;
                 final Context categoryContext = categoryAdapter.context;
                 final Intent categoryIntent = new Intent(categoryContext, Category.class);
                 final CategoryItem categoryItem = (CategoryItem) categoryAdapter.items.get(position);
                 categoryIntent.putExtra("category",categoryItem.name);
-                // The category's position is passed along with its name.
-                categoryIntent.putExtra("categoryNumber",position);
-                ((CategoryListFragment) categoryAdapter.host).launch(categoryIntent);
+                // The category's index in the full list is passed along with its name.
+                categoryIntent.putExtra("categoryNumber",((CategoryListFragment) categoryAdapter.host).categories.indexOf(categoryItem));
+                ((CategoryListFragment) categoryAdapter.host).startActivity(categoryIntent);
                 ((Activity) categoryContext).overridePendingTransition(com.sybetec.aktuel.R.anim.fade_in,com.sybetec.aktuel.R.anim.fade_out);
                 break;
             case 3:
                 // Store mode please
-                MixedContentAdapter storeAdapter = (MixedContentAdapter) adapter;
+                InListAdapter storeAdapter = (InListAdapter) adapter;
                 final Context storeContext = storeAdapter.context;
                 final Intent storeIntent = new Intent(storeContext, Store.class);
                 ArrayList<StringPair> storeItems = (ArrayList<StringPair>) storeAdapter.items;
                 // position-1 means the store list is shifted by one relative to the adapter, so
                 // position 0 must never reach this code.
                 storeIntent.putExtra("name", storeItems.get(position-1).key);
-                ((StoreFragment) storeAdapter.host).launch(storeIntent);
+                ((StoreFragment) storeAdapter.host).startActivity(storeIntent);
                 ((Activity) storeContext).overridePendingTransition(com.sybetec.aktuel.R.anim.fade_in,com.sybetec.aktuel.R.anim.fade_out);
-                break;
-            default:
-                // Applies the picked entry unless it is already the selected one, then dismisses
-                q6.o_2 optionAdapter = (q6.o_2) adapter;
-                int prevSelectedIndex = optionAdapter.k;
-                q6.x_2 optionOwner = optionAdapter.l;
-                if (position != prevSelectedIndex) { q6.x_2.b(optionOwner, optionAdapter.j[position]); }
-                optionOwner.m.dismiss();
                 break;
         }
     }

@@ -7,11 +7,11 @@ import android.view.View;
  */
 public final class ItemLongClickListener implements View.OnLongClickListener
 {
-    public final MixedContentAdapter owner;
-    public final ProductViewHolder2 holder;
+    public final InListAdapter owner;
+    public final ToDoViewHolder holder;
     public final String key;
 
-    public ItemLongClickListener(MixedContentAdapter owner, ProductViewHolder2 holder, String key)
+    public ItemLongClickListener(InListAdapter owner, ToDoViewHolder holder, String key)
     {
         this.owner = owner;
         this.holder = holder;
@@ -32,6 +32,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener
             host.addImage.setVisibility(View.INVISIBLE);
             host.editCard.setVisibility(View.VISIBLE);
             host.tempDeleteList.add(this.key);
+            // The count shows from two selected items on; one left from an earlier selection goes.
+            host.countText.setVisibility(View.GONE);
             return true;
         }
         return false;

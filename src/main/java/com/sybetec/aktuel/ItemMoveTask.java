@@ -8,11 +8,11 @@ import java.util.ArrayList;
 public final class ItemMoveTask implements Runnable
 {
     public final int mode;
-    public final MixedContentAdapter owner;
+    public final InListAdapter owner;
     public final String key;
-    public final ProductViewHolder2 holder;
+    public final ToDoViewHolder holder;
 
-    public ItemMoveTask(MixedContentAdapter owner, String key, ProductViewHolder2 holder, int mode)
+    public ItemMoveTask(InListAdapter owner, String key, ToDoViewHolder holder, int mode)
     {
         this.mode = mode;
         this.owner = owner;

@@ -3,7 +3,7 @@ package com.sybetec.aktuel;
 /**
  * Lets rows of view type 0 span the whole row while other items fill one cell each.
  */
-public final class ItemSpanSizeLookup extends androidx.recyclerview.widget.v_2 {
+public final class ItemSpanSizeLookup extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup {
 
     public final InListAdapter adapter;
 
@@ -13,7 +13,7 @@ public final class ItemSpanSizeLookup extends androidx.recyclerview.widget.v_2 {
     }
 
     @Override
-    public int c(int position) {
+    public int getSpanSize(int position) {
         // View type 0 spans 3 columns
         if (adapter.getItemViewType(position) == 0) return 3;
         // Other views span 1 column

@@ -2,16 +2,19 @@ package com.sybetec.aktuel;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.NotificationPermission;
+import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -19,14 +22,19 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -35,36 +43,31 @@ import androidx.viewpager.widget.ViewPager;
 import app.banner.BannerBuilder;
 import app.billing.BillingResponseListener;
 import app.callback.BillingConnectionListener;
-import app.holder.AppContext;
-import app.holder.AppDialog;
-import app.holder.DialogBuilder;
-import app.holder.DrawerToggle;
-import app.holder.TypedHolder;
-import app.provider.PrefsProvider;
 import app.result.ResultHolder;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.applovin.exoplayer2.consent.ConsentFailureListener;
-import com.applovin.exoplayer2.window.SystemBarHelper;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public class MainActivity extends AppContext
-        implements NavigationView.OnNavigationItemSelectedListener, HostActivity, PurchasesUpdatedListener,
+public class MainActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener, Marker, PurchasesUpdatedListener,
         ConsumeResponseListener, AcknowledgePurchaseResponseListener, BillingResponseListener,
         PurchasesResponseListener {
     public static final int DEFAULT_FLAG = 0;
@@ -92,6 +95,9 @@ public class MainActivity extends AppContext
     public List<Purchase> purchases;
     public ViewPager viewPager;
     public int counter = 0;
+    public boolean billingConnected;
+    public int connectionRetryCount;
+    public List<ProductDetails> productDetailsList;
 
     @SuppressLint("InflateParams")
     @Override
@@ -114,7 +120,7 @@ public class MainActivity extends AppContext
         viewPager.setOffscreenPageLimit(5);
         viewPager.setCurrentItem(2);
 
-        prefsEditor = (prefs = PrefsProvider.getPreferences(activity)).edit();
+        prefsEditor = (prefs = PreferenceManager.getDefaultSharedPreferences(activity)).edit();
 
         String country = prefs.getString("country", null);
 
@@ -141,11 +147,11 @@ public class MainActivity extends AppContext
             TextView btn2 = v.findViewById(R.id.btn_2);
             TextView btn3 = v.findViewById(R.id.btn_3);
 
-            DialogBuilder dialogBuilder = new DialogBuilder(activity);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 
             dialogBuilder.setView(v).setCancelable(false);
 
-            AppDialog dialog = dialogBuilder.create();
+            AlertDialog dialog = dialogBuilder.create();
 
             Objects.requireNonNull(dialog.getWindow()).setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -174,7 +180,8 @@ public class MainActivity extends AppContext
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerToggle toggle = new DrawerToggle(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
@@ -194,9 +201,9 @@ public class MainActivity extends AppContext
                 .build();
         final ConsentInformation consentInformation = adsConfig = UserMessagingPlatform.getConsentInformation(activity);
         consentInformation.requestConsentInfoUpdate(this, params, new ConsentHandler(this),
-                new ConsentFailureListener(3));
+                formError -> { });
 
-        adManager = new ResultHolder(new TypedHolder(activity, 13));
+        adManager = new ResultHolder(new TabRefreshCallback(activity));
 
         sendBroadcast(new Intent(activity, Receiver.class));
     }
@@ -327,7 +334,7 @@ public class MainActivity extends AppContext
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                SystemBarHelper.configure(getWindow());
+                getWindow().setStatusBarColor(Color.WHITE);
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -430,7 +437,7 @@ public class MainActivity extends AppContext
 
         if (prefs.getBoolean("skipNotification", true) && !isGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            if (NotificationPermission.shouldShowRationale(this)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 ConstraintLayout notifiedConstraintLayout = findViewById(R.id.notifiedConstraintLayout);
                 notifiedConstraintLayout.setVisibility(View.VISIBLE);
                 TextView skipTxt = findViewById(R.id.skipTxt);
@@ -449,5 +456,106 @@ public class MainActivity extends AppContext
     public final void startBillingConnection() {
         BillingConnectionListener result = new BillingConnectionListener(this, 18);
         billingClient.startConnection(result);
+    }
+
+    /** Billing is set up: the purchases are checked against the ad state. */
+    public final void onBillingReady() {
+        billingConnected = true;
+        queryPurchases();
+    }
+
+    @Override
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
+        // The details list is replaced only on success
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            productDetailsList = list;
+        }
+    }
+
+    @Override
+    public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+    }
+
+    @Override
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+    }
+
+    /** Consent is settled: the banner and the notification prompt may show. */
+    public final void showMain() {
+        requestNotificationPermission();
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.navShoppingList) {
+            startActivity(new Intent(activity, ToDoList.class));
+            activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        }
+        // Buying is attempted only when billing is connected and the product details are known
+        if (itemId == R.id.navRemoveAd) {
+            if (billingConnected) {
+                if (productDetailsList != null) {
+                    for (ProductDetails productDetails : productDetailsList) {
+                        if (productDetails.getProductId().equals(removeAdSku)) {
+                            BillingFlowParams.ProductDetailsParams productParams =
+                                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                                            .setProductDetails(productDetails)
+                                            .build();
+                            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                                    .setProductDetailsParamsList(Collections.singletonList(productParams))
+                                    .build();
+                            billingClient.launchBillingFlow(activity, flowParams);
+                        }
+                    }
+                } else {
+                    Toast.makeText(activity, getString(R.string.app_s32), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(activity, getString(R.string.purchase_s2), Toast.LENGTH_SHORT).show();
+            }
+        }
+        if (itemId == R.id.navChangeRegion) {
+            Intent intent = new Intent(activity, City.class);
+            intent.putExtra("cityChange", true);
+            startActivity(intent);
+            activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        }
+        if (itemId == R.id.navChangeCountry) {
+            startActivity(new Intent(activity, Country.class));
+            activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        }
+        if (itemId == R.id.navPharmacy) {
+            startActivity(new Intent(activity, Pharmacy.class));
+            activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        }
+        if (itemId == R.id.navShare) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                startActivity(Intent.createChooser(intent, getString(R.string.app_s10)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, getString(R.string.app_s32), Toast.LENGTH_SHORT).show();
+            }
+        }
+        if (itemId == R.id.navVote) {
+            try {
+                // Opening the listing clears the vote flag so the prompt is not offered again
+                if (URLUtil.isValidUrl("https://play.google.com/store/apps/details?id=" + activity.getPackageName())) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+                    activity.startActivity(intent);
+                    prefsEditor.putBoolean("vote", false).apply();
+                } else {
+                    Toast.makeText(activity, getString(R.string.app_s32), Toast.LENGTH_SHORT).show();
+                }
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, getString(R.string.app_s32), Toast.LENGTH_SHORT).show();
+            }
+        }
+        // The drawer closes after any item
+        drawerLayout.closeDrawers();
+        return true;
     }
 }

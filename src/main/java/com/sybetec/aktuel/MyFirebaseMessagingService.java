@@ -10,6 +10,9 @@ import android.os.Build;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import androidx.core.app.NotificationCompat;
 
 /**
  * Shows each incoming push message as a system notification that reopens Start with the message's
@@ -20,27 +23,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     public final MyFirebaseMessagingService self=this;
 
     @Override
-    public final void d(final String token)
+    public final void onNewToken(final String token)
     {
         Log.d("InAppMessaging",token);
     }
 
     @Override
-    public final void c(final pc.p_2 remoteMessage)
+    public final void onMessageReceived(final RemoteMessage remoteMessage)
     {
         // Messages without a notification payload are dropped entirely, even if they carry data
         // keys.
-        if(remoteMessage.s()!=null)
+        if(remoteMessage.getNotification()!=null)
         {
-            String title=remoteMessage.s().c;
-            String message=remoteMessage.s().d;
+            String title=remoteMessage.getNotification().getTitle();
+            String message=remoteMessage.getNotification().getBody();
 
             // Each data key is read separately and copied only when present, so Start sees a
             // missing extra rather than a null one.
-            String c=(String)((q.j_2)remoteMessage.r()).getOrDefault("c",null);
-            String t=(String)((q.j_2)remoteMessage.r()).getOrDefault("t",null);
-            String n=(String)((q.j_2)remoteMessage.r()).getOrDefault("n",null);
-            String k=(String)((q.j_2)remoteMessage.r()).getOrDefault("k",null);
+            String c=remoteMessage.getData().get("c");
+            String t=remoteMessage.getData().get("t");
+            String n=remoteMessage.getData().get("n");
+            String k=remoteMessage.getData().get("k");
 
             Intent intent=new Intent(getApplicationContext(),Start.class);
             // CLEAR_TOP makes an existing Start instance receive the intent instead of stacking
@@ -56,14 +59,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             String channelId="MyFirebaseMessagingService";
             Uri soundUri=RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            b0.s_2 builder=new b0.s_2(self,channelId);
-            builder.s.icon=R.drawable.firebase_icon;
-            builder.d(title);
-            builder.c(message);
-            builder.e(8,true);
-            builder.e(16,true);
-            builder.g(soundUri);
-            builder.g=pendingIntent;
+            NotificationCompat.Builder builder=new NotificationCompat.Builder(self,channelId);
+            builder.setSmallIcon(R.drawable.firebase_icon);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.setOnlyAlertOnce(true);
+            builder.setAutoCancel(true);
+            builder.setSound(soundUri);
+            builder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             // Channels exist only from API 26; creating the same id again is harmless, so this
@@ -74,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             }
             // The fixed id 1071 makes each new message replace the previous notification instead
             // of adding one.
-            notificationManager.notify(1071,builder.a());
+            notificationManager.notify(1071,builder.build());
         }
     }
 }

@@ -1,13 +1,14 @@
 package com.sybetec.aktuel;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Editable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import database.Database;
+import com.google.firebase.database.FirebaseDatabase;
 import util.StringHelper;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public final class NoteSaveClickListener implements View.OnClickListener {
 
                     // This runs for the same purpose at line 827, in the close path of the save
                     // branch.
-                    com.applovin.exoplayer2.k.d0_2.o(list.getWindow());
+                    list.getWindow().setStatusBarColor(Color.WHITE);
 
                 }
 
@@ -116,7 +117,7 @@ public final class NoteSaveClickListener implements View.OnClickListener {
                     Toast.makeText(list.self, string, Toast.LENGTH_SHORT).show();
                 } else {
                     // New unique key for the entry
-                    String key = Database.getInstance().getReference().push().getKey();
+                    String key = FirebaseDatabase.getInstance().getReference().push().getKey();
                     Editable text = list.newTextInput.getText();
                     Objects.requireNonNull(text);
                     String content = text.toString();
@@ -161,7 +162,7 @@ public final class NoteSaveClickListener implements View.OnClickListener {
                     list.saveArrayList("keyList", keyList);
                     list.listAdapter.notifyItemInserted(0);
                     // Scrolls to the new entry at the top.
-                    list.recyclerView.k0(0);
+                    list.recyclerView.smoothScrollToPosition(0);
                     list.newTextInput.setText("");
                     listCheckBox.setChecked(false);
                     noteCheckBox.setChecked(false);
@@ -169,7 +170,7 @@ public final class NoteSaveClickListener implements View.OnClickListener {
                         list.getWindow().getDecorView().setSystemUiVisibility(12290);
                     }
                     if (Build.VERSION.SDK_INT >= 21) {
-                        com.applovin.exoplayer2.k.d0_2.o(list.getWindow());
+                        list.getWindow().setStatusBarColor(Color.WHITE);
                     }
                     list.createLayout.setVisibility(View.INVISIBLE);
                     list.listLayout.setVisibility(View.VISIBLE);

@@ -3,16 +3,22 @@ package com.sybetec.aktuel;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.TextChangeWatcher;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -26,7 +32,7 @@ import org.json.JSONObject;
  * Lists store names from the cached "response" JSON so the user can pick stores to be notified
  * about.
  */
-public class Notification extends f.t
+public class Notification extends AppCompatActivity
 {
     public static final int ZERO_CODE=0;
     public final Notification activity=this;
@@ -48,13 +54,13 @@ public class Notification extends f.t
         super.onCreate(bundle);
         setContentView(R.layout.notification);
 
-        ImageView searchImageView=findViewById(R.ViewIds.searchImageView);
-        ImageView backImageView=findViewById(R.ViewIds.backImageView);
-        recyclerView=findViewById(R.ViewIds.recyclerView);
-        searchEditText=findViewById(R.ViewIds.editText);
+        ImageView searchImageView=findViewById(R.id.searchImageView);
+        ImageView backImageView=findViewById(R.id.backImageView);
+        recyclerView=findViewById(R.id.recyclerView);
+        searchEditText=findViewById(R.id.editText);
 
         String response;
-        this.preferences=e8.a0_2.k(activity);
+        this.preferences=PreferenceManager.getDefaultSharedPreferences(activity);
         this.editor=preferences.edit();
 
         // Cached data written elsewhere; if it is absent the JSON parse below fails, gets logged,
@@ -68,12 +74,12 @@ public class Notification extends f.t
         {
             LayoutInflater layoutInflater= LayoutInflater.from(activity);
             @SuppressLint("InflateParams") View view=layoutInflater.inflate(R.layout.dialog_notification,null);
-            CardView tryCardView=view.findViewById(R.ViewIds.tryCardView);
-            CheckBox closeCheckBox=view.findViewById(R.ViewIds.checkbox);
+            CardView tryCardView=view.findViewById(R.id.tryCardView);
+            CheckBox closeCheckBox=view.findViewById(R.id.checkbox);
 
-            f.p_2 dialogBuilder=new f.p_2(activity);
+            AlertDialog.Builder dialogBuilder=new AlertDialog.Builder(activity);
             // Makes the dialog non-cancelable, so it closes only through its card's click handler.
-            dialogBuilder.setView(view).a.j=false;
+            dialogBuilder.setView(view).setCancelable(false);
             Dialog dialog=dialogBuilder.create();
             // A transparent window background lets the card's own rounded shape show.
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -84,16 +90,14 @@ public class Notification extends f.t
             tryCardView.setOnClickListener(new ClickActionListener2(activity,closeCheckBox,dialog,0));
         }
 
-        // Layout manager and fixed size are set before the adapter is attached later in this
+        // The divider and fixed size are set before the adapter is attached later in this
         // method.
-        recyclerView.i(new androidx.recyclerview.widget.k_2(recyclerView.getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(),DividerItemDecoration.VERTICAL));
         recyclerView.setHasFixedSize(true);
 
-        e8.a0_2.B(this.recyclerView);
-
         backImageView.setOnClickListener(new NotificationClickListener(activity,0));
-        this.searchEditText.addTextChangedListener(new androidx.appcompat.widget.g3_2(activity,4));
-        this.searchEditText.setOnEditorActionListener(new EditorDoneListener(activity,2));
+        this.searchEditText.addTextChangedListener(new TextChangeWatcher(activity,4));
+        this.searchEditText.setOnEditorActionListener(new EditorActionListener(activity,2));
         searchImageView.setOnClickListener(new NotificationClickListener(activity,1));
 
         JSONArray jsonArray;
@@ -129,7 +133,7 @@ public class Notification extends f.t
             if(Build.VERSION.SDK_INT>=23)
             {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                com.applovin.exoplayer2.k.d0_2.o(getWindow());
+                getWindow().setStatusBarColor(Color.WHITE);
             }
             else getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }

@@ -4,24 +4,22 @@ import android.app.NotificationManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
 
-import notification.NotificationBuilder;
-import notification.NotificationPerson;
-import target.ImageTargetBase;
-import transition.ImageRequestCallback;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target that shows a notification with the loaded bitmap as both large icon and picture
  * once the bitmap is ready.
  */
-public final class NotificationIconTarget extends ImageTargetBase {
+public final class NotificationIconTarget extends CustomTarget<Bitmap> {
     public final MyService service;
-    public final NotificationBuilder builder;
+    public final NotificationCompat.Builder builder;
     public final NotificationManager notificationManager;
     public final String notificationTag;
 
-    public NotificationIconTarget(MyService service, NotificationBuilder builder, NotificationManager notificationManager, String notificationTag) {
+    public NotificationIconTarget(MyService service, NotificationCompat.Builder builder, NotificationManager notificationManager, String notificationTag) {
         super();
         this.service = service;
         this.builder = builder;
@@ -31,16 +29,14 @@ public final class NotificationIconTarget extends ImageTargetBase {
     }
 
     @Override
-    public final void onResourceReady(Object resource, ImageRequestCallback transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bm = (Bitmap) resource;
-        final NotificationBuilder notificationBuilder = builder;
+        final NotificationCompat.Builder notificationBuilder = builder;
         notificationBuilder.setLargeIcon(bm);
-        NotificationPerson notificationPerson = new NotificationPerson();
-        IconCompat i = new IconCompat(1);
-        i.b = bm;
-        notificationPerson.picture = i;
-        notificationPerson.largeIcon = null;
-        notificationPerson.largeIconSet = true;
+        NotificationCompat.BigPictureStyle notificationPerson = new NotificationCompat.BigPictureStyle();
+        notificationPerson.bigPicture(bm);
+        // The large icon is hidden while the picture is expanded.
+        notificationPerson.bigLargeIcon(null);
         notificationBuilder.setStyle(notificationPerson);
         // The id is raised before notify so every notification gets a new id and does not replace
         // the previous one; the new value is saved so the counter survives a restart.

@@ -4,16 +4,14 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
 
-import app.HolderTask;
-import pager.PageChangeListener;
-import util.PrefsUtil;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Records the furthest viewed slide per key, shows a "n/total" counter, and hides the counter once
  * scrolling stops for five seconds.
  */
-public final class PagerPageListener implements PageChangeListener {
-    public final MixedContentAdapter activity;
+public final class PagerPageListener implements ViewPager.OnPageChangeListener {
+    public final InListAdapter activity;
     public final Handler handler;
     public final String key;
     public EllipsisVisibilityRunnable pendingRunnable;
@@ -25,7 +23,7 @@ public final class PagerPageListener implements PageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
@@ -34,13 +32,13 @@ public final class PagerPageListener implements PageChangeListener {
         // Only moving forward raises the stored position; it holds one past the index, so 0 means
         // nothing seen.
         if (position >= preferences.getInt(this.key + "discoverLastPosition", 0)) {
-            ((DiscoverFragment) this.activity.host).editor.putInt(PrefsUtil.join(this.key, "discoverLastPosition"), position + 1).apply();
+            ((DiscoverFragment) this.activity.host).editor.putInt(this.key + "discoverLastPosition", position + 1).apply();
         }
 
         this.holder.selectText.setVisibility(View.VISIBLE);
         // Positions are zero-based; the third of five pages shows "3/5".
         String counter = (position + 1) + "/" + this.total;
-        this.holder.selectText.post(new HolderTask(this.holder, 8, counter));
+        this.holder.selectText.post(() -> this.holder.selectText.setText(counter));
 
         // Cancelling the earlier runnable restarts the five-second delay on each page change.
         if (this.pendingRunnable != null) {
@@ -51,7 +49,7 @@ public final class PagerPageListener implements PageChangeListener {
         this.handler.postDelayed(this.pendingRunnable, 5000L);
     }
 
-    public PagerPageListener(MixedContentAdapter activity, String key, SliderViewHolder holder, int total) {
+    public PagerPageListener(InListAdapter activity, String key, SliderViewHolder holder, int total) {
         this.activity = activity;
         this.key = key;
         this.holder = holder;

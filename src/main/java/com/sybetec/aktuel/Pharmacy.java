@@ -2,27 +2,37 @@ package com.sybetec.aktuel;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Set;
 
+import app.banner.BannerBuilder;
+
 /**
  * Shows the pharmacy list for the stored country, loaded from the server via a queued request.
  */
-public class Pharmacy extends f.t
+public class Pharmacy extends AppCompatActivity
 {
     public static final int ZERO_CODE=0;
     public final ArrayList selectedCities =new ArrayList();
@@ -45,7 +55,7 @@ public class Pharmacy extends f.t
             if(Build.VERSION.SDK_INT>=23)
             {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                com.applovin.exoplayer2.k.d0_2.o(getWindow());
+                getWindow().setStatusBarColor(Color.WHITE);
             }
             else getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
@@ -59,9 +69,9 @@ public class Pharmacy extends f.t
     {
         if(Build.VERSION.SDK_INT>=26)
         {
-            LocalDate localDate=LocalDate.parse(txt,com.applovin.exoplayer2.h0_2.k());
-            DateTimeFormatter f=com.applovin.exoplayer2.h0_2.l(Locale.getDefault());
-            LocalDate n=com.applovin.exoplayer2.h0_2.j(localDate);
+            LocalDate localDate=LocalDate.parse(txt,DateTimeFormatter.ofPattern("dd MM yyyy"));
+            DateTimeFormatter f=DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL).withLocale(Locale.getDefault());
+            LocalDate n=localDate.plusDays(1);
             // Removes the literal "Salı" from the two resource strings so only the connecting
             // words remain between the dates.
             String replaceAll=getString(R.string.app_s54).replace("Salı","");
@@ -91,14 +101,14 @@ public class Pharmacy extends f.t
         super.onCreate(bundle);
         setContentView(R.layout.pharmacy);
 
-        FrameLayout frameLayout=findViewById(R.ViewIds.ad_view_container);
-        ImageView shortcutImageView=findViewById(R.ViewIds.shortcutImageView);
+        FrameLayout frameLayout=findViewById(R.id.ad_view_container);
+        ImageView shortcutImageView=findViewById(R.id.shortcutImageView);
 
-        ImageView backImageView=findViewById(R.ViewIds.backImageView);
-        recyclerView=findViewById(R.ViewIds.recyclerView);
-        progressBar=findViewById(R.ViewIds.progressBar);
-        titleView=findViewById(R.ViewIds.textView);
-        infoText=findViewById(R.ViewIds.infoTxt);
+        ImageView backImageView=findViewById(R.id.backImageView);
+        recyclerView=findViewById(R.id.recyclerView);
+        progressBar=findViewById(R.id.progressBar);
+        titleView=findViewById(R.id.textView);
+        infoText=findViewById(R.id.infoTxt);
 
         backImageView.setOnClickListener(new PharmacyClickListener(this,0));
         this.fromShortcut=getIntent().getBooleanExtra("shortcut",false);
@@ -109,7 +119,7 @@ public class Pharmacy extends f.t
 
         dateFormat=new SimpleDateFormat("dd MM yyyy",Locale.getDefault());
 
-        SharedPreferences preferences=e8.a0_2.k(activity);
+        SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(activity);
         Set<String> s=preferences.getStringSet("selectCityList",null);
         if(s!=null) selectedCities.addAll(s);
 
@@ -120,18 +130,17 @@ public class Pharmacy extends f.t
 
         // The "showAd" preference defaults to true, so ads load unless it is explicitly turned
         // off.
-        if(show) new q3.g_2(14).x(activity,frameLayout);
+        if(show) new BannerBuilder(14).loadBanner(activity,frameLayout);
 
-        final androidx.recyclerview.widget.k_2 layoutManager=new androidx.recyclerview.widget.k_2(recyclerView.getContext());
-        recyclerView.i(layoutManager);
+        final DividerItemDecoration layoutManager=new DividerItemDecoration(recyclerView.getContext(),DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(layoutManager);
 
-        e8.a0_2.B(this.recyclerView);
         recyclerView.setHasFixedSize(true);
 
         // URL and country come from preferences saved by Start; if either is missing the string
         // contains "null".
         String uri=(url+"/avm/countries/")+country+"/pharmacy.json";
         // One handler instance serves the success callback and another the error callback.
-        com.bumptech.glide.c_2.I(activity).a(new h3.h_2(uri,new PharmacyResponseHandler(activity),new PharmacyResponseHandler(activity)));
+        Volley.newRequestQueue(activity).add(new JsonObjectRequest(uri,new PharmacyResponseHandler(activity),new PharmacyResponseHandler(activity)));
     }
 }

@@ -1,6 +1,12 @@
 package com.sybetec.aktuel;
 
+import android.graphics.Bitmap;
 import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 // Two click listeners on Pharmacy, selected by code.
 public final class PharmacyClickListener implements View.OnClickListener {
@@ -22,9 +28,9 @@ public final class PharmacyClickListener implements View.OnClickListener {
             default:
                 // Loads the drawable through Glide and hands the result to ShortcutIconTarget with
                 // code 0.
-                com.bumptech.glide.o_2 request = com.bumptech.glide.b_2.d(host.activity).k().A(R.drawable.eczane)
-                        .v(new y3.f_2().d(m3.p_2.c));
-                request.z(new ShortcutIconTarget(host, 0), request);
+                RequestBuilder<Bitmap> request = Glide.with(host.activity).asBitmap().load(R.drawable.eczane)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA));
+                request.into(new ShortcutIconTarget(host, 0));
                 break;
         }
     }

@@ -9,14 +9,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 // Handles the pharmacy list response: keeps the entries of the selected districts and shows them.
-public final class PharmacyResponseHandler implements g3.o_2, g3.n_2 {
+public final class PharmacyResponseHandler implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final Pharmacy host0;
     public PharmacyResponseHandler(Pharmacy pharmacy) {
         this.host0 = pharmacy;
     }
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject object = (JSONObject) response;
         Pharmacy host = host0;
         // Between midnight and 08:00 the previous day's entry is used, e.g. 03:00 on the 5th reads
@@ -26,9 +29,9 @@ public final class PharmacyResponseHandler implements g3.o_2, g3.n_2 {
             String date = host.dateFormat.format(new Date(System.currentTimeMillis() - 28800000L));
             // A missing date or region key throws JSONException, which shows the message view and
             // hides the date.
-            JSONArray pharmacyArray = object.getJSONObject(date).getJSONArray(host.region);
-            ArrayList<String> districts = host.districts;
-            ArrayList<PharmacyItem> pharmacies = host.pharmacies;
+            JSONArray pharmacyArray = object.getJSONObject(date).getJSONArray(host.city);
+            ArrayList<String> districts = host.selectedCities;
+            ArrayList<PharmacyItem> pharmacies = host.pendingItems;
             for (int i = 0; i < pharmacyArray.length(); i++) {
                 JSONObject item = pharmacyArray.getJSONObject(i);
                 // Optional fields default to ""; name and district are required and throw when
@@ -47,29 +50,29 @@ public final class PharmacyResponseHandler implements g3.o_2, g3.n_2 {
             }
             host.recyclerView.setAdapter(new InListAdapter(host, host.activity, pharmacies, 10));
             host.progressBar.setVisibility(View.GONE);
-            host.dateText.setVisibility(View.VISIBLE);
+            host.infoText.setVisibility(View.VISIBLE);
             if (pharmacies.size() == 0) {
                 // Strips the brackets from the list's toString, e.g. [A, B] becomes "A, B".
                 String districtNames = districts.toString().substring(1, districts.toString().length() - 1);
                 // The placeholder word in the string resource is replaced by the district names.
                 String message = host.getString(R.string.app_s59).replace("Ankara", districtNames);
-                host.messageText.setText(message);
-                host.messageText.setVisibility(View.VISIBLE);
+                host.titleView.setText(message);
+                host.titleView.setVisibility(View.VISIBLE);
             }
-            host.dateText.setText(host.formatDate(date));
+            host.infoText.setText(host.formatDateRange(date));
         } catch (JSONException e) {
             e.printStackTrace();
-            host.messageText.setVisibility(View.VISIBLE);
+            host.titleView.setVisibility(View.VISIBLE);
             host.progressBar.setVisibility(View.GONE);
-            host.dateText.setVisibility(View.GONE);
+            host.infoText.setVisibility(View.GONE);
         }
     }
     @Override
-    public final void e(g3.q_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         Pharmacy host = host0;
-        host.messageText.setText(host.getString(R.string.app_s29));
-        host.messageText.setVisibility(View.VISIBLE);
+        host.titleView.setText(host.getString(R.string.app_s29));
+        host.titleView.setVisibility(View.VISIBLE);
         host.progressBar.setVisibility(View.GONE);
-        host.dateText.setVisibility(View.GONE);
+        host.infoText.setVisibility(View.GONE);
     }
 }

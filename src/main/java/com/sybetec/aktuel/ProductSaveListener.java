@@ -3,6 +3,8 @@ package com.sybetec.aktuel;
 import android.text.Editable;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Objects;
@@ -11,12 +13,12 @@ public final class ProductSaveListener implements View.OnClickListener {
 
     public final TextInputEditText quantityInputEditText, unitInputEditText, noteInputEditText, valueInputEditText;
     public final String key;
-    public final f.q_2 dialog;
+    public final AlertDialog dialog;
     public final ToDoList activity;
     public final int position;
 
     public ProductSaveListener(ToDoList activity, TextInputEditText quantityInputEditText, TextInputEditText unitInputEditText,
-                        TextInputEditText noteInputEditText, TextInputEditText valueInputEditText, String key, int position, f.q_2 dialog) {
+                        TextInputEditText noteInputEditText, TextInputEditText valueInputEditText, String key, int position, AlertDialog dialog) {
         this.activity = activity;
         this.quantityInputEditText = quantityInputEditText;
         this.unitInputEditText = unitInputEditText;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import app.holder.DialogOwner;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler for the rate-app dialog: mode 0 opens the store page, and any other mode declines.
@@ -16,9 +16,9 @@ import app.holder.DialogOwner;
 public final class RateAppClickListener implements View.OnClickListener {
   public final int mode;
   public final MainActivity activity;
-  public final DialogOwner dialog;
+  public final AlertDialog dialog;
 
-  public RateAppClickListener(MainActivity activity, DialogOwner dialog, int mode) {
+  public RateAppClickListener(MainActivity activity, AlertDialog dialog, int mode) {
     this.mode = mode;
     this.activity = activity;
     this.dialog = dialog;
@@ -29,7 +29,7 @@ public final class RateAppClickListener implements View.OnClickListener {
     switch (mode) {
       case 0:
         {
-          Context context = activity.context;
+          Context context = activity.activity;
 
           // The catch covers devices with no app that can handle the view intent, and then shows
           // the same toast as the invalid-URL case.
@@ -47,13 +47,13 @@ public final class RateAppClickListener implements View.OnClickListener {
 
           // Both modes clear the "vote" flag and close the dialog, whether or not the store
           // opened.
-          activity.preferences.putBoolean("vote", false).apply();
+          activity.prefsEditor.putBoolean("vote", false).apply();
           dialog.dismiss();
           break;
         }
       default:
         {
-          activity.preferences.putBoolean("vote", false).apply();
+          activity.prefsEditor.putBoolean("vote", false).apply();
           dialog.dismiss();
           break;
         }

@@ -22,7 +22,7 @@ public class Receiver extends BroadcastReceiver
             ComponentName componentName=new ComponentName(context,MyService.class);
             // Job id 123 is shared by both branches, so a reschedule replaces the existing job
             // instead of adding one.
-            builder=androidx.emoji2.text.b_2.h(new JobInfo.Builder(123,componentName)).setPersisted(true);
+            builder=new JobInfo.Builder(123,componentName).setPrefetch(true).setPersisted(true);
         }
         else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
         {

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -13,11 +17,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.result.ResultHolder;
+
 /**
- * Serves two roles picked by constructor: the JSON region response callback, and the reactive
- * mapping step.
+ * The JSON region response callback of the background data refresh.
  */
-public final class RegionResponseHandler implements g3.o_2, qd.c_2
+public final class RegionResponseHandler implements Response.Listener
 {
     public final Object listener;
     public final String countryCode;
@@ -26,23 +31,9 @@ public final class RegionResponseHandler implements g3.o_2, qd.c_2
     public final Object selectedCities;
 
     /**
-     * Rx constructor; the Object fields hold stream stages here, not the editor or context their
-     * names suggest.
-     */
-    public RegionResponseHandler(fc.y_2 listener, String countryCode, fc.u_2 prefsEditor,
-                                 fc.v_2 context, a5.e_2 selectedCities)
-    {
-        this.listener = listener;
-        this.countryCode = countryCode;
-        this.prefsEditor = prefsEditor;
-        this.context = context;
-        this.selectedCities = selectedCities;
-    }
-
-    /**
      * Callback constructor; the fields hold what their names say.
      */
-    public RegionResponseHandler(rc.c_2 listener, SharedPreferences.Editor prefsEditor, f.t context,
+    public RegionResponseHandler(ResultHolder listener, SharedPreferences.Editor prefsEditor, AppCompatActivity context,
                                  String countryCode, ArrayList selectedCities)
     {
         this.listener = listener;
@@ -53,9 +44,9 @@ public final class RegionResponseHandler implements g3.o_2, qd.c_2
     }
 
     @Override
-    public final void a(Object v)
+    public final void onResponse(Object v)
     {
-        final rc.c_2 resultHolder = (rc.c_2) this.listener;
+        final ResultHolder resultHolder = (ResultHolder) this.listener;
         final SharedPreferences.Editor editor = (SharedPreferences.Editor) this.prefsEditor;
         final Context context = (Context) this.context;
         final String countryCode = this.countryCode;
@@ -129,10 +120,10 @@ public final class RegionResponseHandler implements g3.o_2, qd.c_2
                 }
                 // Only this branch notifies the catalog listener; redirect paths return without
                 // it.
-                final Object catalogListener = resultHolder.c;
+                final Object catalogListener = resultHolder.callback;
                 if (catalogListener != null)
                 {
-                    ((CatalogListener) catalogListener).onCatalogResponse(String.valueOf(response), selectedCities);
+                    ((ResponseCallback) catalogListener).onSuccess(String.valueOf(response), selectedCities);
                 }
                 return;
             }
@@ -144,42 +135,5 @@ public final class RegionResponseHandler implements g3.o_2, qd.c_2
         {
             jsonException.printStackTrace();
         }
-    }
-
-    /**
-     * Builds the stream: map the items, map by country, chain the three steps, flatten, collect,
-     * buffer, then map to the result.
-     */
-    @Override
-    public final Object apply(Object v)
-    {
-        final fc.y_2 source = (fc.y_2) this.listener;
-        final qd.c_2 firstStep = (qd.c_2) this.prefsEditor;
-        final qd.c_2 secondStep = (qd.c_2) this.context;
-        final qd.c_2 thirdStep = (qd.c_2) this.selectedCities;
-        final bd.j_2 responseModel = (bd.j_2) v;
-        final com.google.protobuf.g0_2 items = responseModel.u();
-        int defaultBufferSize = md.d_2.c;
-        // Null items fail fast with the message "source is null".
-        if (items == null)
-        {
-            throw new NullPointerException("source is null");
-        }
-        final wd.j0_2 itemStream = new wd.j0_2(items, 1);
-        final fc.u_2 itemMapper = new fc.u_2(source, 2);
-        final wd.y_2 mappedStream = new wd.y_2(itemStream, itemMapper, 0);
-        final f5.a_2 countryMapper = new f5.a_2(this.countryCode, 14);
-        final wd.e0_2 processedStream = new wd.y_2(mappedStream, countryMapper, 0).b(firstStep).b(secondStep).b(thirdStep);
-        final s6.r_2 collector = new s6.r_2(4);
-        final wd.y_2 flattenedStream = new wd.y_2(processedStream, ee.a_2.INSTANCE, 2);
-        final e8.e0_2 collectorMapper = new e8.e0_2(collector);
-        final wd.y_2 collectedStream = new wd.y_2(flattenedStream, collectorMapper, 1);
-        final int bufferSize = md.d_2.c;
-        // Validates bufferSize before it is used to build the buffered stream.
-        bd.l_2.o(bufferSize, "bufferSize");
-        final wd.g0_2 bufferedStream = new wd.g0_2(collectedStream, bufferSize);
-        final wd.u_2 singleStream = new wd.u_2(bufferedStream);
-        final fc.v_2 resultMapper = new fc.v_2(source, this.countryCode, 1);
-        return new xd.l_2(singleStream, resultMapper, 0);
     }
 }

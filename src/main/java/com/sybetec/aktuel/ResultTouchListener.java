@@ -9,17 +9,17 @@ import android.view.View;
  */
 public final class ResultTouchListener implements View.OnTouchListener {
 
-    public final KeyListAdapter adapter;
+    public final ShoppingAdapter adapter;
     public final AlarmItemViewHolder viewHolder;
 
-    public ResultTouchListener(KeyListAdapter adapter, AlarmItemViewHolder viewHolder) {
+    public ResultTouchListener(ShoppingAdapter adapter, AlarmItemViewHolder viewHolder) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        KeyListAdapter adapter = this.adapter;
+        ShoppingAdapter adapter = this.adapter;
         AlarmItemViewHolder viewHolder = this.viewHolder;
         adapter.getClass();
         int position = viewHolder.getBindingAdapterPosition();

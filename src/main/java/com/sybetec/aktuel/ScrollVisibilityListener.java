@@ -10,10 +10,10 @@ public final class ScrollVisibilityListener extends RecyclerView.OnScrollListene
     /**
      * Selects the fragment host1 is cast to for reaching its button.
      */
-    public final int position; // 0=DiscoverFragment2, other=DiscoverFragment
+    public final int position; // 0=DiscoverFragment2, 2=CatalogFragment, other=DiscoverFragment
     public final LinearLayoutManager layout;
-    public final androidx.fragment.app.r_2 host1;
-    public ScrollVisibilityListener(androidx.fragment.app.r_2 host1, LinearLayoutManager layout, int position) {
+    public final androidx.fragment.app.Fragment host1;
+    public ScrollVisibilityListener(androidx.fragment.app.Fragment host1, LinearLayoutManager layout, int position) {
         this.position = position;
         this.host1 = host1;
         this.layout = layout;
@@ -24,16 +24,23 @@ public final class ScrollVisibilityListener extends RecyclerView.OnScrollListene
             case 0:
                 // The button appears only when past the first two items and scrolling up faster
                 // than 33 px per event; small movements between -33 and 33 leave it unchanged.
-                if (layout.P0() > 1 && dy < -33) {
+                if (layout.findFirstVisibleItemPosition() > 1 && dy < -33) {
                     ((DiscoverFragment2) host1).fab.setVisibility(View.VISIBLE);
-                } else if (layout.P0() <= 1 | dy > 33) {
+                } else if (layout.findFirstVisibleItemPosition() <= 1 | dy > 33) {
                     ((DiscoverFragment2) host1).fab.setVisibility(View.INVISIBLE);
                 }
                 break;
+            case 2:
+                if (layout.findFirstVisibleItemPosition() > 1 && dy < -33) {
+                    ((CatalogFragment) host1).addButton.setVisibility(View.VISIBLE);
+                } else if (layout.findFirstVisibleItemPosition() <= 1 | dy > 33) {
+                    ((CatalogFragment) host1).addButton.setVisibility(View.INVISIBLE);
+                }
+                break;
             default:
-                if (layout.P0() > 1 && dy < -33) {
+                if (layout.findFirstVisibleItemPosition() > 1 && dy < -33) {
                     ((DiscoverFragment) host1).floatingButton.setVisibility(View.VISIBLE);
-                } else if (layout.P0() <= 1 | dy > 33) {
+                } else if (layout.findFirstVisibleItemPosition() <= 1 | dy > 33) {
                     ((DiscoverFragment) host1).floatingButton.setVisibility(View.INVISIBLE);
                 }
                 break;

@@ -22,7 +22,7 @@ public final class SearchClickListener implements View.OnClickListener
         switch( this.action )
         {
             case 0:
-                this.host.recyclerView.k0( 0 );
+                this.host.recyclerView.smoothScrollToPosition( 0 );
                 return;
             default:
                 // Clearing the text fires the field's text watchers, just like typing would.

@@ -14,8 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Objects;
 
-import app.holder.AppDialog;
-import app.holder.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Opens a note from the search results. If the note has no lock code it opens at once, and if it
@@ -23,7 +22,7 @@ import app.holder.DialogBuilder;
  */
 public final class SearchResultClickListener implements View.OnClickListener {
 
-    public final KeyListAdapter adapter;
+    public final ShoppingAdapter adapter;
     public final String lockCode;
     public final int backgroundColor;
     public final int textColor;
@@ -32,7 +31,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
     public final String text;
     public final String query;
 
-    public SearchResultClickListener(KeyListAdapter adapter, String lockCode, int backgroundColor, int textColor, String title, AlarmItemViewHolder viewHolder, String text, String query) {
+    public SearchResultClickListener(ShoppingAdapter adapter, String lockCode, int backgroundColor, int textColor, String title, AlarmItemViewHolder viewHolder, String text, String query) {
         this.adapter = adapter;
         this.lockCode = lockCode;
         this.backgroundColor = backgroundColor;
@@ -50,7 +49,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
         AlarmItemViewHolder viewHolder = this.viewHolder;
         String text = this.text;
         String query = this.query;
-        KeyListAdapter adapter = this.adapter;
+        ShoppingAdapter adapter = this.adapter;
         ToDoList toDoList = adapter.todoList;
         int titleSearching = 1;
         String lockCode = this.lockCode;
@@ -120,9 +119,9 @@ public final class SearchResultClickListener implements View.OnClickListener {
             TextView cancelText = dialogView.findViewById(R.id.cancelTextView);
             TextView okText = dialogView.findViewById(R.id.okTextView);
             CheckBox checkBox = dialogView.findViewById(R.id.checkBox);
-            DialogBuilder builder = new DialogBuilder(context);
-            builder.setView(dialogView).params.cancelable = true;
-            AppDialog dialog = builder.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setView(dialogView).setCancelable(true);
+            AlertDialog dialog = builder.create();
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
             // The window is made not focusable (flag 8) while it is shown, and the flag is cleared

@@ -37,10 +37,10 @@ public final class SearchTextWatcher implements TextWatcher {
                 if (list.loadStringList("keyList") != null) keysList.addAll(list.loadStringList("keyList"));
                 RecyclerView.ItemAnimator itemAnimator = list.recyclerView.getItemAnimator();
                 Objects.requireNonNull(itemAnimator);
-                ((androidx.recyclerview.widget.j_2) itemAnimator).g = false;
+                ((androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
                 for (int i = 0; i < keysList.size(); i++) {
                     String string = list.prefs.getString(keysList.get(i), "");
-                    String content = a3.c_2.j(keysList.get(i), "content", list.prefs, "");
+                    String content = list.prefs.getString(keysList.get(i) + "content", "");
                     boolean noteMatch = false;
                     // An item also matches when any of its inner entries, stored under "in"+key,
                     // contains the query.
@@ -84,7 +84,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     // current.
                     list.listAdapter.notifyItemRangeChanged(0, list.keys.size());
                 }
-                list.recyclerView.h0(0);
+                list.recyclerView.scrollToPosition(0);
                 break;
             case 1: boolean hasText = false;
                 String stringUpper = editable.toString();
@@ -109,9 +109,12 @@ public final class SearchTextWatcher implements TextWatcher {
                 break;
             // Saves the edited note for the item at selectedIndex, stamping its update time.
             default: String tempKey = list.keys.get(list.selectedIndex);
+                // Putting the stored text into the field (opening the note, dropping the search
+                // highlight) is no edit: the update time stays.
+                if (editable.toString().equals(list.prefs.getString(tempKey + "content", ""))) break;
                 list.noteKey = editable.toString();
-                list.prefsEditor.putLong(a3.c_2.i(tempKey, "update"), System.currentTimeMillis());
-                list.prefsEditor.putString(a3.c_2.i(tempKey, "content"), list.noteKey);
+                list.prefsEditor.putLong(tempKey + "update", System.currentTimeMillis());
+                list.prefsEditor.putString(tempKey + "content", list.noteKey);
                 list.prefsEditor.apply();
                 list.dataChanged = true;
                 break;

@@ -8,22 +8,27 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 
-public final class ShortcutIconTarget extends z3.c_2 {
+import androidx.appcompat.app.AppCompatActivity;
 
-    public final f.t target;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public final class ShortcutIconTarget extends CustomTarget<Bitmap> {
+
+    public final AppCompatActivity target;
     public final int mode;
 
-    public ShortcutIconTarget(f.t target, int mode) {
+    public ShortcutIconTarget(AppCompatActivity target, int mode) {
         super();
         this.mode = mode;
         this.target = target;
     }
 
     @Override
-    public final void i(Drawable placeholder) {}
+    public final void onLoadCleared(Drawable placeholder) {}
 
     @Override
-    public final void e(Object resource, a4.d_2 transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         switch (mode) {
             case 0:
                 // Pharmacy mode please
@@ -59,7 +64,7 @@ public final class ShortcutIconTarget extends z3.c_2 {
                     // The fixed id "pharmacy" means there is only ever one pharmacy shortcut;
                     // pinning it again refers to the same id.
                     ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(sct0.activity, "pharmacy").setIcon(Icon.createWithBitmap(iconBitmap)).setShortLabel(sct0.getString(R.string.app_s50)).setLongLabel(sct0.getString(R.string.app_s50)).setIntent(pinnedShortcutCallbackIntent).build();
-                    com.applovin.exoplayer2.h0_2.u(shortcutManager0, pinShortcutInfo, PendingIntent.getBroadcast(sct0.activity, 19895993, shortcutManager0.createShortcutResultIntent(pinShortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                    shortcutManager0.requestPinShortcut(pinShortcutInfo, PendingIntent.getBroadcast(sct0.activity, 19895993, shortcutManager0.createShortcutResultIntent(pinShortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                 }
                 break;
             case 1:
@@ -74,7 +79,7 @@ public final class ShortcutIconTarget extends z3.c_2 {
                     // so each store gets its own shortcut. For example, store "A" gets id "id:A".
                     pinnedShortcutCallbackIntent.putExtra("name", sct1.storeName);
                     ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(sct1.activity, "id:"+sct1.storeName).setIcon(Icon.createWithBitmap(iconBitmap)).setShortLabel(sct1.storeName).setLongLabel(sct1.storeName).setIntent(pinnedShortcutCallbackIntent).build();
-                    com.applovin.exoplayer2.h0_2.u(shortcutManager1, pinShortcutInfo, PendingIntent.getBroadcast(sct1.activity, 19891993, shortcutManager1.createShortcutResultIntent(pinShortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                    shortcutManager1.requestPinShortcut(pinShortcutInfo, PendingIntent.getBroadcast(sct1.activity, 19891993, shortcutManager1.createShortcutResultIntent(pinShortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                 }
                 break;
             default:
@@ -87,7 +92,7 @@ public final class ShortcutIconTarget extends z3.c_2 {
                     pinnedShortcutCallbackIntent.putExtra("shortcut", true);
                     // The fixed id "shoppingList" means there is a single shopping-list shortcut.
                     ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(sct.self, "shoppingList").setIcon(Icon.createWithBitmap(iconBitmap)).setShortLabel(sct.getString(R.string.shopping_s67)).setLongLabel(sct.getString(R.string.shopping_s67)).setIntent(pinnedShortcutCallbackIntent).build();
-                    com.applovin.exoplayer2.h0_2.u(shortcutManager, pinShortcutInfo, PendingIntent.getBroadcast(sct.self, 19891993, shortcutManager.createShortcutResultIntent(pinShortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                    shortcutManager.requestPinShortcut(pinShortcutInfo, PendingIntent.getBroadcast(sct.self, 19891993, shortcutManager.createShortcutResultIntent(pinShortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                 }
                 break;
         }

@@ -34,15 +34,15 @@ public final class SortComparator implements Comparator {
                 Collator collator = (Collator) sorter;
                 StringPair pair1 = (StringPair) obj1;
                 StringPair pair2 = (StringPair) obj2;
-                int defaultMode = PairListFragment.DEFAULT_MODE;
+                int defaultMode = StoreFragment.INITIAL_MODE;
                 return collator.compare(pair1.key, pair2.key);
             }
             default: {
-                scoring.Scorer scorer = (scoring.Scorer) sorter;
-                Pattern pattern = scoring.ScorePatterns.PATTERN;
+                StringIntPair pair1 = (StringIntPair) obj1;
+                StringIntPair pair2 = (StringIntPair) obj2;
                 // Subtracting obj1's score from obj2's score puts higher scores first. Very large
                 // scores of opposite sign could overflow the subtraction.
-                return scorer.getScore(obj2) - scorer.getScore(obj1);
+                return pair2.number - pair1.number;
             }
         }
     }

@@ -7,8 +7,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,12 +25,12 @@ import java.util.Set;
  * Entry activity: clears a stale cache, works out the country, then loads that country's data or
  * opens country selection.
  */
-public class Start extends f.t
+public class Start extends AppCompatActivity
 {
     public static final int ZERO_CODE=0;
     public final Start activity =this;
-    public String extraC,extraT,extraN,extraK;
-    public final ArrayList unused=new ArrayList();
+    public String notificationCountry,notificationTotal,notificationName,notificationKey;
+    public final ArrayList regionList=new ArrayList();
     public String country;
     public String city;
     public SharedPreferences.Editor editor;
@@ -74,7 +80,7 @@ public class Start extends f.t
 
         final SharedPreferences preferences;
         final Start start_activity = this;
-        preferences= e8.a0_2.k(start_activity);
+        preferences= PreferenceManager.getDefaultSharedPreferences(start_activity);
         this.editor=preferences.edit();
 
         // Cache - Start
@@ -140,11 +146,11 @@ public class Start extends f.t
         }
         else
         {
-            final String url="https://www.appdata.example";
+            final String url=System.getProperty("aktuel.url", "https://www.appdata.example");
             // Saves the base URL so Pharmacy and Store can build their request paths.
             this.editor.putString("url",url);this.editor.apply();
             String uri=(url+"/avm/countries/")+country+"/data.json";
-            com.bumptech.glide.c_2.I(start_activity).a(new h3.h_2(uri,
+            Volley.newRequestQueue(start_activity).add(new JsonObjectRequest(uri,
                     new StartResponseHandler(activity), new StartResponseHandler(activity)));
         }
     }

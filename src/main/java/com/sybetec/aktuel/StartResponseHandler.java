@@ -20,15 +20,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.holder.DialogBuilder;
-import app.holder.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the start-up response. It caches the response, shows a blocking dialog when the server
  * asks for one, and otherwise sends the user to the city picker, a notification target or the main
  * screen.
  */
-public final class StartResponseHandler implements network.ResponseListener, network.ErrorListener {
+public final class StartResponseHandler implements Response.Listener, Response.ErrorListener {
 
     public final Start activity;
 
@@ -67,11 +69,11 @@ public final class StartResponseHandler implements network.ResponseListener, net
                     if (showAppDialog) {
                         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_app, null);
                         CardView downloadCard = dialogView.findViewById(R.id.downloadCardView);
-                        DialogBuilder builder = new DialogBuilder(context);
-                        DialogParams params = builder.setView(dialogView).params;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setView(dialogView);
                         // None of these dialogs can be cancelled, and each returns at once, so
                         // navigation does not happen while a dialog is shown.
-                        params.cancelable = false;
+                        builder.setCancelable(false);
                         Dialog dialog = builder.create();
                         Window window = dialog.getWindow();
                         Objects.requireNonNull(window);
@@ -86,8 +88,8 @@ public final class StartResponseHandler implements network.ResponseListener, net
                     if (!available) {
                         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_break, null);
                         CardView tryCard = dialogView.findViewById(R.id.tryCardView);
-                        DialogBuilder builder = new DialogBuilder(context);
-                        builder.setView(dialogView).params.cancelable = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setView(dialogView).setCancelable(false);
                         Dialog dialog = builder.create();
                         Window window = dialog.getWindow();
                         Objects.requireNonNull(window);
@@ -104,8 +106,8 @@ public final class StartResponseHandler implements network.ResponseListener, net
                     if (updateEnabled && 9 < version) {
                         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
                         CardView updateCard = dialogView.findViewById(R.id.updateCardView);
-                        DialogBuilder builder = new DialogBuilder(context);
-                        builder.setView(dialogView).params.cancelable = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setView(dialogView).setCancelable(false);
                         Dialog dialog = builder.create();
                         Window window = dialog.getWindow();
                         Objects.requireNonNull(window);
@@ -232,7 +234,7 @@ public final class StartResponseHandler implements network.ResponseListener, net
     }
 
     @Override
-    public final void onError(network.RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         // Any request error is only shown to the user as a short toast, and no navigation happens.
         Toast.makeText(this.activity.activity, error.toString(), Toast.LENGTH_SHORT).show();
     }

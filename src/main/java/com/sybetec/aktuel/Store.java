@@ -2,8 +2,10 @@ package com.sybetec.aktuel;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,7 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.sybetec.aktuel.refresh.PullRefreshLayout;
 
@@ -28,18 +34,21 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.banner.BannerBuilder;
+import app.result.ResultHolder;
+
 /**
  * Shows the catalogs for a single store, filtered by region, with refresh, favorites and a
  * shortcut.
  */
-public class Store extends f.t
+public class Store extends AppCompatActivity
 {
     public static final int ZERO_CODE=0;
     public final ArrayList favorites=new ArrayList();
     public final ArrayList items=new ArrayList();
     public PullRefreshLayout refreshLayout;
     public SharedPreferences.Editor editor;
-    public rc.c_2 loader;
+    public ResultHolder loader;
     public String storeName;
     public RecyclerView recyclerView;
     public boolean showRefreshToast=false;
@@ -51,7 +60,7 @@ public class Store extends f.t
     public ProgressBar progressBar;
     public boolean fromNotification;
     public boolean fromShortcut;
-    public y3.f_2 apiClient;
+    public RequestOptions apiClient;
     public String country;
     public SharedPreferences preferences;
     public String city;
@@ -69,7 +78,7 @@ public class Store extends f.t
             if(Build.VERSION.SDK_INT>=23)
             {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                com.applovin.exoplayer2.k.d0_2.o(getWindow());
+                getWindow().setStatusBarColor(Color.WHITE);
             }
             else getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
@@ -115,7 +124,7 @@ public class Store extends f.t
             // The empty text stays invisible rather than gone, so it keeps its layout space.
             if(this.items.size()==ZERO_CODE) this.emptyText.setVisibility(View.VISIBLE);
             else this.emptyText.setVisibility(View.INVISIBLE);
-            recyclerView.setAdapter(new MixedContentAdapter(this,activity,this.items,11));
+            recyclerView.setAdapter(new InListAdapter(this,activity,this.items,11));
             if(this.showRefreshToast) Toast.makeText(activity,getResources().getString(R.string.app_s16),Toast.LENGTH_SHORT).show();
             this.progressBar.setVisibility(View.GONE);
             this.showRefreshToast=false;
@@ -139,19 +148,19 @@ public class Store extends f.t
         super.onCreate(bundle);
         setContentView(R.layout.store);
 
-        FrameLayout frameLayout=findViewById(R.ViewIds.ad_view_container);
-        ImageView shortcutImageView=findViewById(R.ViewIds.shortcutImageView);
-        ImageView backImageView=findViewById(R.ViewIds.backImageView);
-        refreshLayout=findViewById(R.ViewIds.refreshLayout);
-        TextView titleView=findViewById(R.ViewIds.titleTxt);
-        recyclerView=findViewById(R.ViewIds.recyclerView);
-        progressBar=findViewById(R.ViewIds.progressBar);
-        emptyText=findViewById(R.ViewIds.textView);
+        FrameLayout frameLayout=findViewById(R.id.ad_view_container);
+        ImageView shortcutImageView=findViewById(R.id.shortcutImageView);
+        ImageView backImageView=findViewById(R.id.backImageView);
+        refreshLayout=findViewById(R.id.refreshLayout);
+        TextView titleView=findViewById(R.id.titleTxt);
+        recyclerView=findViewById(R.id.recyclerView);
+        progressBar=findViewById(R.id.progressBar);
+        emptyText=findViewById(R.id.textView);
 
         dateFormat=new SimpleDateFormat("dd MM yyyy hh:mm:ss",Locale.getDefault());
-        apiClient=(y3.f_2)new y3.f_2().d(m3.p_2.c);
+        apiClient=new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
 
-        this.preferences= e8.a0_2.k(activity);
+        this.preferences= PreferenceManager.getDefaultSharedPreferences(activity);
         this.editor=preferences.edit();
         Set<String> s1=preferences.getStringSet("favoriteList",null);
         if(s1!=null) this.favorites.addAll(s1);
@@ -171,18 +180,41 @@ public class Store extends f.t
         this.emptyText.setText(headerText);
         titleView.setText(this.storeName);
 
-        if(show) new q3.g_2(14).x(activity,frameLayout);
+        if(show) new BannerBuilder(14).loadBanner(activity,frameLayout);
 
         recyclerView.setHasFixedSize(true);
         // Removing the item animator avoids change animations when the adapter is replaced on
         // refresh.
         recyclerView.setItemAnimator(null);
-        this.loader=new rc.c_2(new q3.d0_2(this,response,8));
+        this.loader=new ResultHolder(new ResponseCallback()
+        {
+            // Fresh data: the selected cities and the reading time are taken over, then the list is rebuilt.
+            @Override
+            public void onSuccess(String newResponse, ArrayList cities)
+            {
+                selectedCities=cities;
+                lastReadingTime=System.currentTimeMillis();
+                loadCatalog(newResponse,storeName);
+            }
+
+            @Override
+            public void onFailure()
+            {
+                progressBar.setVisibility(View.GONE);
+            }
+        });
         // A shortcut launch fetches fresh data, since the cached response may be old; otherwise
         // the cache is shown at once.
-        if(this.fromShortcut) loader.B(activity);
+        if(this.fromShortcut) loader.refresh(activity);
         else loadCatalog(response,this.storeName);
-        this.refreshLayout.setOnRefreshListener(new q0.b_2(this,12));
+        this.refreshLayout.setOnRefreshListener(() ->
+        {
+            // The pull indicator stops at once; the progress bar shows the reload instead.
+            progressBar.setVisibility(View.VISIBLE);
+            refreshLayout.setRefreshing(false);
+            showRefreshToast=true;
+            loader.refresh(activity);
+        });
         backImageView.setOnClickListener(new StoreClickListener(activity,0));
 
         if(Build.VERSION.SDK_INT>=26 && !this.fromShortcut)
@@ -209,6 +241,6 @@ public class Store extends f.t
         super.onResume();
         // Reloads when the last read was more than 30 minutes (1800000 ms) ago; a stored 0 always
         // triggers a reload.
-        if(System.currentTimeMillis()-lastReadingTime > 30*60*1000L) this.loader.B(activity);
+        if(System.currentTimeMillis()-lastReadingTime > 30*60*1000L) this.loader.refresh(activity);
     }
 }

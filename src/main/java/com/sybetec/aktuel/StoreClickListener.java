@@ -1,6 +1,12 @@
 package com.sybetec.aktuel;
 
+import android.graphics.Bitmap;
 import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Action 0 leaves the store screen; any other value loads the store's first image to build a
@@ -26,13 +32,13 @@ public final class StoreClickListener implements View.OnClickListener {
             default:
                 // Image path is "<url>/avm/countries/<country>/store/<storeName>/1.jpg"; null
                 // fields appear as "null" in it.
-                com.bumptech.glide.o_2 photosRequest = com.bumptech.glide.b_2.d(store.activity).k().B(store.url + "/avm/countries/" + store.country + "/store/" + store.storeName + "/1.jpg");
-                y3.f_2 requestOptions = new y3.f_2();
-                requestOptions = (y3.f_2) requestOptions.d(m3.p_2.c);
-                photosRequest = photosRequest.v(requestOptions);
+                RequestBuilder<Bitmap> photosRequest = Glide.with(store.activity).asBitmap().load(store.url + "/avm/countries/" + store.country + "/store/" + store.storeName + "/1.jpg");
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
+                photosRequest = photosRequest.apply(requestOptions);
 
                 ShortcutIconTarget iconTarget = new ShortcutIconTarget(store, 1);
-                photosRequest.z(iconTarget, photosRequest);
+                photosRequest.into(iconTarget);
                 break;
         }
     }

@@ -31,12 +31,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import colors.ColorResolver;
-import comparators.MultiComparator;
-import imagecache.CacheStrategy;
-import imageload.ImageOptions;
-import app.provider.PrefsProvider;
-import shortcuts.ShortcutRepository;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import android.preference.PreferenceManager;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.appcompat.widget.TextChangeWatcher;
 
 /**
  * Grid page listing stores from the cached "response" JSON, with favorites and the popular/A-Z
@@ -49,7 +49,7 @@ public class StoreFragment extends Fragment
     public RecyclerView recyclerView;
     public GridLayoutManager gridLayoutManager;
     public ProgressBar progressBar;
-    public EditText searchEditText1;
+    public EditText searchEditText;
     public final ArrayList filteredItems = new ArrayList();
     public final ArrayList favorites = new ArrayList();
     public final ArrayList allItems = new ArrayList();
@@ -58,7 +58,7 @@ public class StoreFragment extends Fragment
     public String country;
     public String baseUrl;
     public String responseJson;
-    public ImageOptions requestOptions;
+    public RequestOptions requestOptions;
     public boolean popular;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -71,9 +71,9 @@ public class StoreFragment extends Fragment
     public TextView azText;
 
     @Override
-    public final void D()
+    public final void onPause()
     {
-        F = true;
+        super.onPause();
         // The favorites are copied into a new set, so putStringSet gets its own instance;
         // duplicates in the list are collapsed.
         HashSet set = new HashSet( this.favorites );
@@ -84,18 +84,18 @@ public class StoreFragment extends Fragment
     }
 
     @Override
-    public final void F(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
         // The same layout state is kept in the field and in outState, for reuse in this instance
         // and for a recreated one.
-        this.scrollState = this.gridLayoutManager.i0();
+        this.scrollState = this.gridLayoutManager.onSaveInstanceState();
         outState.putParcelable( "page_Store", this.scrollState );
     }
 
     @Override
-    public final void G()
+    public final void onStart()
     {
-        this.F = true;
+        super.onStart();
         // Favorites are reloaded from preferences on each resume, which overwrites any in-memory
         // change that was never saved.
         Set< String > stringSet = this.prefs.getStringSet( "favoriteList", null);
@@ -111,20 +111,20 @@ public class StoreFragment extends Fragment
             R( this.searchQuery );
         } else if( this.storeItems.size() != 0 )
         {
-            this.recyclerView.setAdapter( ( new MixedContentAdapter( this, this.context, this.storeItems, 9 ) ) );
+            this.recyclerView.setAdapter( ( new InListAdapter( this, this.context, this.storeItems, 9 ) ) );
             if( this.scrollState != null )
             {
                 // The position is restored after the new adapter is set, otherwise it would be
                 // reset.
-                this.gridLayoutManager.h0( this.scrollState );
+                this.gridLayoutManager.onRestoreInstanceState( this.scrollState );
             }
         }
     }
 
     @Override
-    public final void I(Bundle savedInstanceState )
+    public final void onViewStateRestored(Bundle savedInstanceState )
     {
-        this.F = true;
+        super.onViewStateRestored( savedInstanceState );
         if( savedInstanceState != null )
         {
             Parcelable parcelable = savedInstanceState.getParcelable( "page_Store" );
@@ -145,21 +145,21 @@ public class StoreFragment extends Fragment
                 this.filteredItems.add( ( StringPair ) this.storeItems.get( i ) );
             }
         }
-        this.recyclerView.setAdapter( new MixedContentAdapter( this, this.context, this.filteredItems, 9 ) );
+        this.recyclerView.setAdapter( new InListAdapter( this, this.context, this.filteredItems, 9 ) );
     }
 
     public final void loadStoreImage( String storeId, String storeIdStringStr )
     {
         // The image path comes from the stored base URL, the country and the store id, with the
         // path ending in /1.jpg.
-        RequestBuilder builder = Glide.d( this.context ).k().B( baseUrl + "/avm/countries/" + this.country + "/store/" + storeId + "/1.jpg" ).v( new ImageOptions().withCacheStrategy( CacheStrategy.APP_STRATEGY ) );
+        RequestBuilder builder = Glide.with( this.context ).asBitmap().load( baseUrl + "/avm/countries/" + this.country + "/store/" + storeId + "/1.jpg" ).apply( new RequestOptions().diskCacheStrategy( DiskCacheStrategy.ALL ) );
         // ShortcutPublisher receives the loaded image and publishes the shortcut under the given
         // id.
-        builder.z( new ShortcutPublisher( this, storeId, storeIdStringStr ), builder );
+        builder.into( new ShortcutPublisher( this, storeId, storeIdStringStr ) );
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup )
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState )
     {
         View inflate = layoutInflater.inflate( R.layout.page_store, viewGroup, false );
         this.recyclerView = inflate.findViewById( R.id.recyclerView );
@@ -168,15 +168,15 @@ public class StoreFragment extends Fragment
         this.backUpIcon = inflate.findViewById( R.id.backUpIcon );
         this.azCard = inflate.findViewById( R.id.azCardView );
         this.emptyText = inflate.findViewById( R.id.textView );
-        this.searchEditText1 = inflate.findViewById( R.id.editText );
+        this.searchEditText = inflate.findViewById( R.id.editText );
         this.topText = inflate.findViewById( R.id.topTxt );
         this.azText = inflate.findViewById( R.id.azTxt );
-        this.context = m();
-        this.searchEditText1.setHint( t( R.string.app_s1 ) + "..." );
-        this.searchEditText1.addTextChangedListener( new androidx.appcompat.widget.g3_2( this, 9 ) );
+        this.context = getContext();
+        this.searchEditText.setHint( getString( R.string.app_s1 ) + "..." );
+        this.searchEditText.addTextChangedListener( new TextChangeWatcher( this, 9 ) );
         this.backUpIcon.setOnClickListener( new ActionClickListener( this, 0 ) );
-        this.requestOptions = (ImageOptions) new ImageOptions().withCacheStrategy( CacheStrategy.APP_STRATEGY );
-        SharedPreferences k = PrefsProvider.getPreferences( this.context );
+        this.requestOptions = new RequestOptions().diskCacheStrategy( DiskCacheStrategy.ALL );
+        SharedPreferences k = PreferenceManager.getDefaultSharedPreferences( this.context );
         this.prefs = k;
         this.prefsEditor = k.edit();
         this.responseJson = this.prefs.getString( "response", null);
@@ -184,9 +184,9 @@ public class StoreFragment extends Fragment
         this.country = this.prefs.getString( "country", null);
         this.baseUrl = this.prefs.getString( "url", null);
         // Three columns; the span lookup lets some rows use a different width.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager( 3 );
+        GridLayoutManager gridLayoutManager = new GridLayoutManager( this.context, 3 );
         this.gridLayoutManager = gridLayoutManager;
-        gridLayoutManager.K = new ItemSpanSizeLookup( new MixedContentAdapter( this, this.context, this.storeItems, 9 ) );
+        gridLayoutManager.setSpanSizeLookup( new ItemSpanSizeLookup( new InListAdapter( this, this.context, this.storeItems, 9 ) ) );
         this.recyclerView.setLayoutManager( this.gridLayoutManager );
         this.recyclerView.setHasFixedSize( true );
         try
@@ -208,36 +208,36 @@ public class StoreFragment extends Fragment
                 arrayList.add( new StringIntPair( string, this.prefs.getInt( "click" + string, 0 ) ) );
             }
             // After this sort, the four leading entries are the ones used for the shortcuts below.
-            Collections.sort( arrayList, new MultiComparator( 7 ) );
+            Collections.sort( arrayList, new SortComparator( null, 7 ) );
             // publish a shortcut for each of the four most clicked stores, remove unused slots
             if( arrayList.size() > 3 )
             {
                 loadStoreImage( ((StringIntPair) arrayList.get( 3 )).key, "id:3" );
             } else {
-                ShortcutRepository.removeShortcuts( this.context, Collections.singletonList( "id:3" ) );
+                ShortcutManagerCompat.removeDynamicShortcuts( this.context, Collections.singletonList( "id:3" ) );
             }
             if( arrayList.size() > 2 )
             {
                 loadStoreImage( ((StringIntPair) arrayList.get( 2 )).key, "id:2" );
             } else {
-                ShortcutRepository.removeShortcuts( this.context, Collections.singletonList( "id:2" ) );
+                ShortcutManagerCompat.removeDynamicShortcuts( this.context, Collections.singletonList( "id:2" ) );
             }
             if( arrayList.size() > 1 )
             {
                 loadStoreImage( ((StringIntPair) arrayList.get( 1 )).key, "id:1" );
             } else {
-                ShortcutRepository.removeShortcuts( this.context, Collections.singletonList( "id:1" ) );
+                ShortcutManagerCompat.removeDynamicShortcuts( this.context, Collections.singletonList( "id:1" ) );
             }
             if( arrayList.size() > 0 )
             {
                 loadStoreImage( ((StringIntPair) arrayList.get( 0 )).key, "id:0" );
             } else {
-                ShortcutRepository.removeShortcuts( this.context, Collections.singletonList( "id:0" ) );
+                ShortcutManagerCompat.removeDynamicShortcuts( this.context, Collections.singletonList( "id:0" ) );
             }
             // The empty message is shown only when the JSON held no stores at all.
             if( this.storeItems.size() == 0 )
             {
-                emptyText.setText( t( R.string.app_s35 ) + "\n" + t( R.string.app_s31 ) );
+                emptyText.setText( getString( R.string.app_s35 ) + "\n" + getString( R.string.app_s31 ) );
                 emptyText.setVisibility( 0 );
             } else
             {
@@ -252,7 +252,7 @@ public class StoreFragment extends Fragment
                 instance.setStrength( 0 );
                 Collections.sort( this.storeItems, new SortComparator(instance, 1) );
             }
-            this.recyclerView.setAdapter( ( new MixedContentAdapter( this, this.context, this.storeItems, 9 ) ) );
+            this.recyclerView.setAdapter( ( new InListAdapter( this, this.context, this.storeItems, 9 ) ) );
             this.progressBar.setVisibility( 8 );
         } catch( JSONException e2 )
         {
@@ -262,10 +262,10 @@ public class StoreFragment extends Fragment
         // its layout defaults.
         if( !this.popular )
         {
-            this.azCard.setCardBackgroundColor( ColorResolver.getColor( this.context, R.color.colorAccent ) );
-            this.topCard.setCardBackgroundColor( ColorResolver.getColor( this.context, R.color.gnt_white ) );
-            this.azText.setTextColor( q().getColor( R.color.colorWhite ) );
-            this.topText.setTextColor( q().getColor( R.color.colorTxt ) );
+            this.azCard.setCardBackgroundColor( ContextCompat.getColor( this.context, R.color.colorAccent ) );
+            this.topCard.setCardBackgroundColor( ContextCompat.getColor( this.context, R.color.gnt_white ) );
+            this.azText.setTextColor( getResources().getColor( R.color.colorWhite ) );
+            this.topText.setTextColor( getResources().getColor( R.color.colorTxt ) );
         }
         this.topText.setOnClickListener( new ActionClickListener( this, 1 ) );
         this.azText.setOnClickListener( new ActionClickListener( this, 2 ) );

@@ -6,15 +6,15 @@ package com.sybetec.aktuel;
 public final class StringIntPair {
 
     // The String value of the pair
-    public final String first;
+    public final String key;
     // The integer value of the pair
-    public final int second;
+    public final int number;
 
     // Create a constructor for the StringIntPair class that takes in a String and an int
     public StringIntPair(String first, int second) {
-        this.first = first;
+        this.key = first;
 
-        this.second = second;
+        this.number = second;
 
     }
 }

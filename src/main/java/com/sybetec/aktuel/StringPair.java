@@ -5,13 +5,16 @@ package com.sybetec.aktuel;
  */
 public final class StringPair {
     // The first string of the pair
-    public final String first;
+    public final String key;
     // The second string of the pair
-    public final String second;
+    public final String trend;
+    // The same first string, under the name the store rows read
+    public final String storeName;
 
     // Constructor to initialize the values of 'first' and 'second'
     public StringPair(String first, String second) {
-        this.first = first;
-        this.second = second;
+        this.key = first;
+        this.storeName = first;
+        this.trend = second;
     }
 }

@@ -1,28 +1,31 @@
 package com.sybetec.aktuel;
 
 import android.content.Context;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Collections;
-
-import pager.PagerAdapterBase;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager adapter providing the Fragment for each of the five tabs in the
  * {@link MainActivity} activity. Fragments that leave the screen are detached rather than
  * removed, so they can be attached again later.
  */
-public final class TabPagerAdapter extends PagerAdapterBase {
+public final class TabPagerAdapter extends PagerAdapter {
 
     /**
      * Set only while finishUpdate runs and cleared in its finally block, so a nested finishUpdate
      * call skips the commit instead of running it twice.
      */
     public boolean committing; // Guards against committing the transaction re-entrantly
-    public final androidx.fragment.app.l0_2 fragmentManager; // To interact with Fragments within the app
-    public androidx.fragment.app.a_2 transaction = null; // The current Fragment transaction
-    public androidx.fragment.app.r_2 currentFragment = null; // The tab Fragment currently active
+    public final FragmentManager fragmentManager; // To interact with Fragments within the app
+    public FragmentTransaction transaction = null; // The current Fragment transaction
+    public Fragment currentFragment = null; // The tab Fragment currently active
 
     /**
      * Fixed to 2 in the constructor, so the visibility-hint branches with P(...) are the ones that
@@ -37,7 +40,7 @@ public final class TabPagerAdapter extends PagerAdapterBase {
      * @param context Context to use for string lookups
      * @param mgr FragmentManager to use for managing the tab Fragments
      */
-    public TabPagerAdapter(MainActivity context, androidx.fragment.app.l0_2 mgr) {
+    public TabPagerAdapter(MainActivity context, FragmentManager mgr) {
         super();
         fragmentManager = mgr;
         behavior = 2;
@@ -51,24 +54,24 @@ public final class TabPagerAdapter extends PagerAdapterBase {
      * @param object Fragment to detach
      */
     @Override
-    public void destroyItem(ViewGroup container, Object object) {
-        androidx.fragment.app.r_2 fragment = (androidx.fragment.app.r_2) object;
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
         // The transaction is created lazily and shared by every destroy, instantiate and primary
         // change until finishUpdate commits it and resets it to null.
         if (transaction == null) {
-            transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction = fragmentManager.beginTransaction();
         }
         // The Fragment may only be detached by the FragmentManager it belongs to
-        androidx.fragment.app.l0_2 owner = fragment.u;
+        FragmentManager owner = fragment.getFragmentManager();
         // A Fragment owned by another FragmentManager cannot be detached through this transaction,
         // so this fails fast instead of queueing an invalid operation.
-        if (owner != null && owner != transaction.p) {
+        if (owner != null && owner != fragmentManager) {
             throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
                     + fragment.toString() + " is already attached to a FragmentManager.");
         }
         // Operation 6 detaches rather than removes, so the Fragment stays findable by its tag and
         // instantiateItem can reattach it.
-        transaction.b(new androidx.fragment.app.s0_2(6, fragment));
+        transaction.detach(fragment);
         // Clearing the reference makes the next setPrimaryItem treat any Fragment as new and not
         // touch a detached one.
         if (fragment.equals(currentFragment)) {
@@ -80,7 +83,7 @@ public final class TabPagerAdapter extends PagerAdapterBase {
      * Nothing is needed for this implementation.
      */
     @Override
-    public void restoreState() {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         // Do nothing
     }
 
@@ -95,7 +98,7 @@ public final class TabPagerAdapter extends PagerAdapterBase {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (transaction == null) {
-            transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction = fragmentManager.beginTransaction();
         }
 
         // This makes reference to the Fragment in the container if it exists in the fragmentManager.
@@ -104,27 +107,27 @@ public final class TabPagerAdapter extends PagerAdapterBase {
         // The tag has the form "android:switcher:<containerId>:<position>", for example
         // "android:switcher:2131:3"; it must match the tag given on line 157 or detached tabs are
         // never found again and duplicates are created.
-        androidx.fragment.app.r_2 fragment = fragmentManager.B("android:switcher:" + container.getId() + ":" + itemId);
+        Fragment fragment = fragmentManager.findFragmentByTag("android:switcher:" + container.getId() + ":" + itemId);
         if (fragment != null) {
             // Attach the existing Fragment again
-            transaction.b(new androidx.fragment.app.s0_2(7, fragment));
+            transaction.attach(fragment);
         }
         else {
-            // Any position outside 1 to 4 falls back to DiscoverFragment; getCount keeps positions
+            // Any position outside 1 to 4 falls back to CategoryListFragment; getCount keeps positions
             // in 0 to 4.
             switch (position) {
                 case 0:
                 default:
-                    fragment = new DiscoverFragment();
+                    fragment = new CategoryListFragment();
                     break;
                 case 1:
-                    fragment = new CatalogFragment();
+                    fragment = new DiscoverFragment();
                     break;
                 case 2:
-                    fragment = new DiscoverFragment2();
+                    fragment = new CatalogFragment();
                     break;
                 case 3:
-                    fragment = new CategoryListFragment();
+                    fragment = new DiscoverFragment2();
                     break;
                 case 4:
                     fragment = new StoreFragment();
@@ -132,19 +135,19 @@ public final class TabPagerAdapter extends PagerAdapterBase {
             }
             // The tag is registered with the add so that a later lookup on line 133 finds this
             // Fragment by position.
-            transaction.e(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + itemId, 1);
+            transaction.add(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + itemId);
         }
 
         // Mark a Fragment that is not the current one as not visible
         if (fragment != currentFragment) {
-            if (fragment.E) {
-                fragment.E = false;
+            if (fragment.isMenuVisible()) {
+                fragment.setMenuVisibility(false);
             }
             if (behavior == 1) {
-                transaction.j(fragment, androidx.lifecycle.m_2.STARTED);
+                transaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
             }
             else {
-                fragment.P(false);
+                fragment.setUserVisibleHint(false);
             }
         }
 
@@ -174,15 +177,16 @@ public final class TabPagerAdapter extends PagerAdapterBase {
      */
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((androidx.fragment.app.r_2) object).H == view;
+        return ((Fragment) object).getView() == view;
     }
 
     /**
      * No-op override.
      */
     @Override
-    public void saveState() {
+    public Parcelable saveState() {
         // No-op
+        return null;
     }
     @Override
     public void startUpdate(ViewGroup container) {
@@ -233,38 +237,38 @@ public final class TabPagerAdapter extends PagerAdapterBase {
      * @param object A Fragment instance
      */
     @Override
-    public void setPrimaryItem(Object object) {
-        androidx.fragment.app.r_2 fragment = (androidx.fragment.app.r_2) object;
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
         // Repeated calls with the same Fragment do nothing, so visibility is only changed when the
         // selected page actually changes.
         if (fragment != currentFragment) {
             // The previous Fragment is hidden before the new one is shown, so at most one tab is
             // marked visible at a time.
             if (currentFragment != null) {
-                if (currentFragment.E) {
-                    currentFragment.E = false;
+                if (currentFragment.isMenuVisible()) {
+                    currentFragment.setMenuVisibility(false);
                 }
                 if (behavior == 1) {
                     if (transaction == null) {
-                        transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        transaction = fragmentManager.beginTransaction();
                     }
-                    transaction.j(currentFragment, androidx.lifecycle.m_2.STARTED);
+                    transaction.setMaxLifecycle(currentFragment, Lifecycle.State.STARTED);
                 }
                 else {
-                    currentFragment.P(false);
+                    currentFragment.setUserVisibleHint(false);
                 }
             }
-            if (!fragment.E) {
-                fragment.E = true;
+            if (!fragment.isMenuVisible()) {
+                fragment.setMenuVisibility(true);
             }
             if (behavior == 1) {
                 if (transaction == null) {
-                    transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    transaction = fragmentManager.beginTransaction();
                 }
-                transaction.j(fragment, androidx.lifecycle.m_2.RESUMED);
+                transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
             }
             else {
-                fragment.P(true);
+                fragment.setUserVisibleHint(true);
             }
             currentFragment = fragment;
         }
@@ -274,39 +278,14 @@ public final class TabPagerAdapter extends PagerAdapterBase {
      * Commits the pending transaction immediately, allowing state loss.
      */
     @Override
-    public void finishUpdate() {
+    public void finishUpdate(ViewGroup container) {
         if (transaction != null) {
             // A re-entrant call skips the commit but still drops the transaction below, so its
             // operations are discarded.
             if (!committing) {
                 try {
                     committing = true;
-                    if (transaction.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    androidx.fragment.app.l0_2 manager = transaction.p;
-                    // Nothing is executed when the manager has no host or is destroyed; the
-                    // transaction is still dropped afterwards.
-                    if (manager.q != null && !manager.D) {
-                        manager.v(true);
-                        transaction.a(manager.F, manager.G);
-                        manager.b = true;
-                        try {
-                            // manager.d() in the finally block runs even when executing the
-                            // operations throws.
-                            manager.Q(manager.F, manager.G);
-                        } finally {
-                            manager.d();
-                        }
-                        manager.b0();
-                        if (manager.E) {
-                            manager.E = false;
-                            manager.Z();
-                        }
-                        // Drops entries whose value is null from the manager's map after the
-                        // commit.
-                        manager.c.b.values().removeAll(Collections.singleton(null));
-                    }
+                    transaction.commitNowAllowingStateLoss();
                 } finally {
                     committing = false;
                 }

@@ -20,12 +20,17 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import cache.ImageConfig;
+import androidx.appcompat.app.AlertDialog;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.database.FirebaseDatabase;
+
+import android.graphics.Bitmap;
+
 import colorpicker.ConfirmDialogBuilder;
-import dialog.AppDialog;
-import dialog.DialogBuilder;
-import idgen.IdGenerator;
-import request.RequestBuilder;
 import util.PrefsUtil;
 
 public final class ToDoListClickListener implements View.OnClickListener {
@@ -55,11 +60,11 @@ public final class ToDoListClickListener implements View.OnClickListener {
 
             case 1: {
                 ToDoList toDoList = list;
-                com.bumptech.glide.o_2 dr = com.bumptech.glide.b_2.d(list.self).k().A(R.drawable.note_launcher_foreground)
-                        .v(new RequestBuilder().withCacheConfig(ImageConfig.DATA));
+                RequestBuilder<Bitmap> dr = Glide.with(list.self).asBitmap().load(R.drawable.note_launcher_foreground)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA));
                 // Loads the launcher foreground drawable from data cache and passes it to
                 // ShortcutIconTarget, which gets the bitmap when it is ready.
-                dr.z(new ShortcutIconTarget(list, 2), dr);
+                dr.into(new ShortcutIconTarget(list, 2));
                 break;
             }
 
@@ -101,9 +106,9 @@ public final class ToDoListClickListener implements View.OnClickListener {
                 final TextInputEditText editText = dialogView.findViewById(R.id.newTextInputEditText);
                 TextView cancel = dialogView.findViewById(R.id.cancelTextView);
                 TextView save = dialogView.findViewById(R.id.saveTextView);
-                DialogBuilder dialogBuilder = new DialogBuilder(toDoList.self);
-                dialogBuilder.setView(dialogView).params.cancelable = true;
-                AppDialog alertDialog = dialogBuilder.create();
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(toDoList.self);
+                dialogBuilder.setView(dialogView).setCancelable(true);
+                AlertDialog alertDialog = dialogBuilder.create();
                 // The window is made non-focusable before show and focusable again after, so the
                 // decor visibility copied from the activity is in place before the dialog takes
                 // focus.
@@ -179,6 +184,10 @@ public final class ToDoListClickListener implements View.OnClickListener {
                 toDoList.prefsEditor.putLong(PrefsUtil.join(folderKey, "update"), last).apply();
                 toDoList.saveList("in" + folderKey, toDoList.inItems);
                 toDoList.dataChanged = true;
+                // With every item deleted, the empty list's hint shows again (mode 7 hides it).
+                if (toDoList.inItems.size() == 0) {
+                    toDoList.inText.setVisibility(View.VISIBLE);
+                }
                 break;
             }
 
@@ -187,7 +196,7 @@ public final class ToDoListClickListener implements View.OnClickListener {
                 // The add image's tag holds the drawable it shows: the add icon saves the typed
                 // text as a new item, any other icon starts voice input.
                 if ((int) toDoList.addImage.getTag() == R.drawable.add) {
-                    String newItemKey = IdGenerator.getInstance().generator().next().asString();
+                    String newItemKey = FirebaseDatabase.getInstance().getReference().push().getKey();
                     String newItemValue = toDoList.inEditText.getText().toString();
                     String folderKey = (String) toDoList.keys.get(toDoList.selectedIndex);
                     toDoList.prefsEditor.putLong(PrefsUtil.join(folderKey, "update"), System.currentTimeMillis());
@@ -197,7 +206,7 @@ public final class ToDoListClickListener implements View.OnClickListener {
                     // can be seen.
                     toDoList.inItems.add(0, newItemKey);
                     toDoList.inAdapter.notifyItemInserted(0);
-                    toDoList.inRecycler.k0(0);
+                    toDoList.inRecycler.smoothScrollToPosition(0);
                     toDoList.inEditText.setText("");
                     if (toDoList.inText.getVisibility() == View.VISIBLE) {
                         toDoList.inText.setVisibility(View.GONE);
@@ -229,7 +238,7 @@ public final class ToDoListClickListener implements View.OnClickListener {
 
             case 9: {
                 ToDoList toDoList = list;
-                toDoList.closeKeyboard(toDoList.createLayout);
+                toDoList.closeKeyboard(toDoList.alarmLayout);
                 toDoList.alarmTextInput.clearFocus();
                 break;
             }
@@ -306,9 +315,12 @@ public final class ToDoListClickListener implements View.OnClickListener {
             case 18: {
                 ToDoList toDoList = list;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    com.applovin.exoplayer2.k.d0_2.o(toDoList.getWindow());
+                    toDoList.getWindow().setStatusBarColor(Color.WHITE);
                 }
-                toDoList.createLayout.setVisibility(View.INVISIBLE);
+                if (Build.VERSION.SDK_INT >= 23) {
+                    toDoList.getWindow().getDecorView().setSystemUiVisibility(12290);
+                }
+                toDoList.alarmLayout.setVisibility(View.INVISIBLE);
                 toDoList.isAlarmOpen = false;
                 break;
             }

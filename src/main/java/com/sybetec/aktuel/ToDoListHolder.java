@@ -1,6 +1,6 @@
 package com.sybetec.aktuel;
 
-public final class ToDoListHolder extends androidx.recyclerview.widget.z_2 {
+public final class ToDoListHolder extends androidx.recyclerview.widget.RecyclerView.OnScrollListener {
 
     public final ToDoList list;
 

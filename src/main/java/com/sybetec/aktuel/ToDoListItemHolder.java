@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Captures the list, the row view and its position for use by the base class callbacks.
  */
-public final class ToDoListItemHolder extends f4.j_2 {
+public final class ToDoListItemHolder extends picker.ColorTarget {
     public final int position;
     public final ToDoList list;
     public final View view;

@@ -2,12 +2,25 @@ package com.sybetec.aktuel;
 
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.SparseArray;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,11 +32,13 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.banner.BannerBuilder;
+
 /**
  * Full-screen pager of discover videos; each page may own a player kept in players, keyed by page
  * index.
  */
-public class Video extends f.t {
+public class Video extends AppCompatActivity {
     public ViewPager2 viewPager;
     public final Video activity = this;
     /**
@@ -31,8 +46,10 @@ public class Video extends f.t {
      * reaches the evictor.
      */
     public final long cacheSize = 500 * 1024 * 1024L;
-    public s6.e_2 cacheDataSourceFactory;
-    public y3.f_2 requestOptions;
+    /** The video cache, shared by every Video screen of the process. */
+    public static SimpleCache simpleCache;
+    public CacheDataSource.Factory cacheDataSourceFactory;
+    public RequestOptions requestOptions;
     public boolean paused = false;
 
     public float playbackSpeed = 1f;
@@ -40,7 +57,7 @@ public class Video extends f.t {
     public SharedPreferences.Editor prefsEditor;
     public String response, country, city, url;
     public int currentIndex;
-    public final SparseArray<z4.s_2> players = new SparseArray<>();
+    public final SparseArray<ExoPlayer> players = new SparseArray<>();
     public final ArrayList<String> selectedCities = new ArrayList<>();
     public final ArrayList<VideoItem> videoItems = new ArrayList<>();
 
@@ -52,24 +69,24 @@ public class Video extends f.t {
         viewPager = findViewById(R.id.viewPager2);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            com.applovin.exoplayer2.k.d0_2.y(getWindow());
+            getWindow().setStatusBarColor(Color.BLACK); getWindow().setNavigationBarColor(Color.BLACK);
         }
 
         // the video cache is shared and created only once
-        if (com.bumptech.glide.e_2.e == null) {
+        if (simpleCache == null) {
             // The cache lives in a static field, so its directory and size are fixed by whichever
             // instance creates it first.
             File cacheDirectory = new File(activity.getCacheDir(), "video");
-            s6.s_2 evictor = new s6.s_2(cacheSize);
-            CacheDatabaseProvider databaseProvider = new CacheDatabaseProvider(activity);
-            com.bumptech.glide.e_2.e = new s6.v_2(cacheDirectory, evictor, new o2.f_2(databaseProvider, 19));
+            LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(cacheSize);
+            StandaloneDatabaseProvider databaseProvider = new StandaloneDatabaseProvider(activity);
+            simpleCache = new SimpleCache(cacheDirectory, evictor, databaseProvider);
         }
 
-        s6.v_2 cache = com.bumptech.glide.e_2.e;
+        SimpleCache cache = simpleCache;
 
-        r6.u_2 httpDataSourceFactory = new r6.u_2();
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
         String packageName = activity.getPackageName();
-        int sdkInt = t6.f0_2.a;
+        int sdkInt = Util.SDK_INT;
         String versionName = "?";
         try {
             versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
@@ -78,16 +95,16 @@ public class Video extends f.t {
         }
         // Builds "<package>/<version> (Linux;Android <release>) ExoPlayerLib/2.19.1", e.g.
         // "com.sybetec.aktuel/?" when the version lookup fails.
-        httpDataSourceFactory.g = a3.c_2.m(new StringBuilder().append(packageName).append("/").append(versionName).append(" (Linux;Android "),
-                Build.VERSION.RELEASE, ") ExoPlayerLib/2.19.1");
-        cacheDataSourceFactory = new s6.e_2();
-        cacheDataSourceFactory.c = cache;
-        cacheDataSourceFactory.f = httpDataSourceFactory;
+        httpDataSourceFactory.setUserAgent(new StringBuilder().append(packageName).append("/").append(versionName).append(" (Linux;Android ")
+                .append(Build.VERSION.RELEASE).append(") ExoPlayerLib/2.19.1").toString());
+        cacheDataSourceFactory = new CacheDataSource.Factory();
+        cacheDataSourceFactory.setCache(cache);
+        cacheDataSourceFactory.setUpstreamDataSourceFactory(httpDataSourceFactory);
 
-        requestOptions = new y3.f_2();
-        requestOptions = (y3.f_2) requestOptions.d(m3.p_2.a);
+        requestOptions = new RequestOptions();
+        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        prefs = e8.a0_2.k(activity);
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         prefsEditor = prefs.edit();
         // A missing set leaves selectedCities empty, so only videos tagged "All" pass the filter
         // below.
@@ -107,7 +124,26 @@ public class Video extends f.t {
         viewPager.setOffscreenPageLimit(-1);
 
         // register the page change callback
-        ((List) viewPager.e.b).add(new d2.b_2(this));
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                currentIndex = position;
+                // The page's player may be bound only in the coming layout pass, so the switch
+                // waits for it: the selected page plays from the start, every other page pauses.
+                viewPager.post(() -> {
+                    for (int i = 0; i < players.size(); i++) {
+                        ExoPlayer player = players.valueAt(i);
+                        if (players.keyAt(i) == currentIndex) {
+                            player.setVolume(playbackSpeed);
+                            player.seekTo(0);
+                            player.setPlayWhenReady(true);
+                        } else {
+                            player.setPlayWhenReady(false);
+                        }
+                    }
+                });
+            }
+        });
 
         try {
             videoItems.clear();
@@ -175,14 +211,14 @@ public class Video extends f.t {
                     }
                 }
             }
-            MixedContentAdapter adapter = new MixedContentAdapter(this, activity, videoItems, 13);
+            InListAdapter adapter = new InListAdapter(this, activity, videoItems, 13);
             viewPager.setAdapter(adapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         if (showAd) {
-            new q3.g_2(14).x(this, adViewContainer);
+            new BannerBuilder(14).loadBanner(this, adViewContainer);
         }
     }
 
@@ -195,9 +231,8 @@ public class Video extends f.t {
             // players is indexed by position 0..size-1, which matches page indices only while keys
             // are contiguous from 0.
             if (players.get(i) != null) {
-                z4.e0_2 player = (z4.e0_2) players.get(i);
-                player.X();
-                player.U(player.z.e(player.D(), false), 1, false);
+                ExoPlayer player = players.get(i);
+                player.setPlayWhenReady(false);
             }
         }
         // Set after pausing so onResume knows a restart is needed; a first resume with paused
@@ -214,13 +249,9 @@ public class Video extends f.t {
             for (int i = 0; i < players.size(); i++) {
                 if (players.get(i) != null) {
                     if (i == currentIndex) {
-                        ((z4.e_2) players.get(i)).i(5, 0L);
-                        z4.e0_2 player = (z4.e0_2) players.get(i);
-                        player.X();
-                        int focusState = player.z.e(player.D(), true);
-                        // Play-when-ready is requested; a focus state of 1 is passed through as
-                        // reason 1, anything else as 2.
-                        player.U(focusState, focusState != 1 ? 2 : 1, true);
+                        players.get(i).seekTo(0);
+                        ExoPlayer player = players.get(i);
+                        player.setPlayWhenReady(true);
                     }
                 }
             }
@@ -234,7 +265,7 @@ public class Video extends f.t {
         // Every player is released on back, not only the current one.
         for (int i = 0; i < players.size(); i++) {
             if (players.get(i) != null) {
-                ((z4.e0_2) players.get(i)).L();
+                players.get(i).release();
             }
         }
         // Must run after super.onBackPressed() has begun finishing the activity so the fade

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
  * Holds the views of one video row; every field is looked up once here so binding does not search
  * the view tree again.
  */
-public final class VideoViewHolder extends androidx.recyclerview.widget.q1_2 {
+public final class VideoViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final StyledPlayerView playerView;
     public final ImageView volumeImage;

@@ -12,9 +12,9 @@ public final class VoteCancelListener implements DialogInterface.OnCancelListene
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.activity.editor.putLong("lastTime", System.currentTimeMillis());
-        this.activity.editor.putLong("voteTime", this.time * 2L);
-        this.activity.editor.apply();
+        this.activity.prefsEditor.putLong("lastTime", System.currentTimeMillis());
+        this.activity.prefsEditor.putLong("voteTime", this.time * 2L);
+        this.activity.prefsEditor.apply();
     }
 
     public VoteCancelListener(MainActivity activity, long time) {

@@ -2,7 +2,7 @@ package com.sybetec.aktuel;
 
 import android.view.View;
 
-import app.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closing the vote dialog stores now as lastTime and doubles the waiting interval, so each refusal
@@ -11,18 +11,18 @@ import app.AppDialog;
 public final class VoteClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final long time;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
         // editor changes reach storage only on the apply below.
-        this.activity.editor.putLong("lastTime", System.currentTimeMillis());
-        this.activity.editor.putLong("voteTime", this.time * 2L);
-        this.activity.editor.apply();
+        this.activity.prefsEditor.putLong("lastTime", System.currentTimeMillis());
+        this.activity.prefsEditor.putLong("voteTime", this.time * 2L);
+        this.activity.prefsEditor.apply();
         this.dialog.dismiss();
     }
 
-    public VoteClickListener(MainActivity activity, long time, AppDialog dialog) {
+    public VoteClickListener(MainActivity activity, long time, AlertDialog dialog) {
         this.activity = activity;
         this.time = time;
         this.dialog = dialog;

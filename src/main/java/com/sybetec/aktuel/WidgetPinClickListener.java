@@ -1,5 +1,6 @@
 package com.sybetec.aktuel;
 
+import android.app.Dialog;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -19,12 +20,12 @@ public final class WidgetPinClickListener implements View.OnClickListener {
      */
     public final int action; // 0=Medium, 1=Big, other=Small
     public final CheckBox optionBox0, optionBox1, optionBox2;
-    public final s8.f_2 dialog;
+    public final Dialog dialog;
     public final String itemKey;
     public final int requestCode;
     public final ToDoList toDoList;
     public WidgetPinClickListener(ToDoList toDoList, CheckBox optionBox0, CheckBox optionBox1, CheckBox optionBox2,
-                           String itemKey, int requestCode, s8.f_2 dialog, int action) {
+                           String itemKey, int requestCode, Dialog dialog, int action) {
         this.action = action;
         this.toDoList = toDoList;
         this.optionBox0 = optionBox0;
@@ -45,7 +46,7 @@ public final class WidgetPinClickListener implements View.OnClickListener {
                 if (optionBox0.isChecked()) toDoList.pickerFlagA = 0; if (optionBox1.isChecked()) toDoList.pickerFlagA = 1; if (optionBox2.isChecked()) toDoList.pickerFlagA = 2;
                 // The choice is saved under a key derived from itemKey before pinning is
                 // attempted, so it persists even when pinning fails or is unsupported.
-                toDoList.prefsEditor.putInt(a3.c_2.i(itemKey, "attach"), toDoList.pickerFlagA).apply();
+                toDoList.prefsEditor.putInt(itemKey + "attach", toDoList.pickerFlagA).apply();
                 try {
                     // Widget pin requests exist only from API 26; older devices get the message
                     // toast instead.
@@ -60,7 +61,7 @@ public final class WidgetPinClickListener implements View.OnClickListener {
                             // FLAG_UPDATE_CURRENT replaces the extras of an existing match, and
                             // FLAG_IMMUTABLE is required for newer targets.
                             PendingIntent successCallback = PendingIntent.getBroadcast(cMa0, requestCode, pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                            com.applovin.exoplayer2.h0_2.p(mAppWidgetManager, myProvider, successCallback);
+                            mAppWidgetManager.requestPinAppWidget(myProvider, null, successCallback);
                         }
                     } else {
                         Toast.makeText(cMa0, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show();
@@ -73,7 +74,7 @@ public final class WidgetPinClickListener implements View.OnClickListener {
                 // Same steps as case 0, but targets the big widget provider.
                 Context cBa1 = toDoList.self;
                 if (optionBox0.isChecked()) toDoList.pickerFlagA = 0; if (optionBox1.isChecked()) toDoList.pickerFlagA = 1; if (optionBox2.isChecked()) toDoList.pickerFlagA = 2;
-                toDoList.prefsEditor.putInt(a3.c_2.i(itemKey, "attach"), toDoList.pickerFlagA).apply();
+                toDoList.prefsEditor.putInt(itemKey + "attach", toDoList.pickerFlagA).apply();
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
                         AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(cBa1);
@@ -81,7 +82,7 @@ public final class WidgetPinClickListener implements View.OnClickListener {
                         if (mAppWidgetManager.isRequestPinAppWidgetSupported()) {
                             Intent pinnedWidgetCallbackIntent = new Intent(cBa1, Widget_Big.class);
                             PendingIntent successCallback = PendingIntent.getBroadcast(cBa1, requestCode, pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                            com.applovin.exoplayer2.h0_2.p(mAppWidgetManager, myProvider, successCallback);
+                            mAppWidgetManager.requestPinAppWidget(myProvider, null, successCallback);
                         }
                     } else {
                         Toast.makeText(cBa1, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show();
@@ -93,7 +94,7 @@ public final class WidgetPinClickListener implements View.OnClickListener {
                 // Same steps as case 0, but targets the small widget provider.
                 Context cSa2 = toDoList.self;
                 if (optionBox0.isChecked()) toDoList.pickerFlagA = 0; if (optionBox1.isChecked()) toDoList.pickerFlagA = 1; if (optionBox2.isChecked()) toDoList.pickerFlagA = 2;
-                toDoList.prefsEditor.putInt(a3.c_2.i(itemKey, "attach"), toDoList.pickerFlagA).apply();
+                toDoList.prefsEditor.putInt(itemKey + "attach", toDoList.pickerFlagA).apply();
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
                         AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(cSa2);
@@ -101,7 +102,7 @@ public final class WidgetPinClickListener implements View.OnClickListener {
                         if (mAppWidgetManager.isRequestPinAppWidgetSupported()) {
                             Intent pinnedWidgetCallbackIntent = new Intent(cSa2, Widget_Small.class);
                             PendingIntent successCallback = PendingIntent.getBroadcast(cSa2, requestCode, pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                            com.applovin.exoplayer2.h0_2.p(mAppWidgetManager, myProvider, successCallback);
+                            mAppWidgetManager.requestPinAppWidget(myProvider, null, successCallback);
                         }
                     } else {
                         Toast.makeText(cSa2, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show();

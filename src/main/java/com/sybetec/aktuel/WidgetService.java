@@ -2,8 +2,10 @@ package com.sybetec.aktuel;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.widget.RemoteViewsService;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -15,19 +17,19 @@ public class WidgetService extends RemoteViewsService {
 
     // reads a JSON string list stored under the given key
     public final ArrayList loadList(String key) {
-        sc.n_2 srcializer = new sc.n_2();
+        Gson srcializer = new Gson();
         String serializedObject = prefs.getString(key, null);
 
         Type listType = new TypeToken<ArrayList<String>>() {
         }.getType();
-        return (ArrayList) srcializer.b(serializedObject, listType);
+        return (ArrayList) srcializer.fromJson(serializedObject, listType);
     }
 
     @Override
     public final RemoteViewsFactory onGetViewFactory(Intent intent) {
         // Preferences are loaded here because loadList depends on them and the factory may call
         // it.
-        prefs = e8.a0_2.k(getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         return new WidgetViewsFactory(this, service, intent);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -18,7 +19,7 @@ public class Widget_Medium extends AppWidgetProvider {
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        SharedPreferences prefs = e8.a0_2.k(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
         for (int widgetId : appWidgetIds) {
@@ -35,7 +36,7 @@ public class Widget_Medium extends AppWidgetProvider {
 
             int bgColor = prefs.getInt(mediumWidgetKey + "bgColor", Color.WHITE);
             int attachInt = prefs.getInt(mediumWidgetKey + "attach", 0);
-            String type = a3.c_2.j(mediumWidgetKey, "type", prefs, null);
+            String type = prefs.getString(mediumWidgetKey + "type", null);
 
             Intent intent = new Intent(context, ToDoList.class);
             intent.putExtra("widgetKey", mediumWidgetKey);
@@ -88,7 +89,7 @@ public class Widget_Medium extends AppWidgetProvider {
 
     @Override
     public final void onDeleted(Context context, int[] appWidgetIds) {
-        SharedPreferences prefs = e8.a0_2.k(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
         for (int widgetId : appWidgetIds) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -19,7 +20,7 @@ public class Widget_Small extends AppWidgetProvider {
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        SharedPreferences prefs = e8.a0_2.k(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
         for (int widgetId : appWidgetIds) {
@@ -37,7 +38,7 @@ public class Widget_Small extends AppWidgetProvider {
 
             int bgColor = prefs.getInt(smallWidgetKey + "bgColor", Color.WHITE);
             int attachInt = prefs.getInt(smallWidgetKey + "attach", 0);
-            String type = a3.c_2.j(smallWidgetKey, "type", prefs, null);
+            String type = prefs.getString(smallWidgetKey + "type", null);
 
             Intent intent = new Intent(context, ToDoList.class);
             intent.putExtra("widgetKey", smallWidgetKey);
@@ -89,7 +90,7 @@ public class Widget_Small extends AppWidgetProvider {
 
     @Override
     public final void onDeleted(Context context, int[] appWidgetIds) {
-        SharedPreferences prefs = e8.a0_2.k(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
         for (int widgetId : appWidgetIds) {

@@ -1,0 +1,28 @@
+package com.sybetec.aktuel;
+
+/**
+ * An on-duty pharmacy (Pharmacy screen, InListAdapter mode 10).
+ */
+public final class PharmacyItem {
+
+    // the day the entry was listed under
+    public final String contactInfo;
+    public final String name;
+    // the district
+    public final String directions;
+    public final String phone;
+    public final String address;
+    public final String locationInfo;
+    public final String openingHours;
+
+    public PharmacyItem(String contactInfo, String name, String directions, String phone, String address,
+                        String locationInfo, String openingHours) {
+        this.contactInfo = contactInfo;
+        this.name = name;
+        this.directions = directions;
+        this.phone = phone;
+        this.address = address;
+        this.locationInfo = locationInfo;
+        this.openingHours = openingHours;
+    }
+}

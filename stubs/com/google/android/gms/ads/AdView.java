@@ -1,0 +1,37 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which is not served: a banner view
+// that stays empty. It keeps its ad unit and size, and loading asks no ad server and shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    private String adUnitId;
+    private AdSize adSize;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void loadAd(AdRequest request) {
+        // No ad server is served: nothing is loaded and the view stays empty.
+    }
+
+    // Pausing, resuming and destroying have nothing to act on: no ad is ever loaded.
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
+}
