@@ -1,0 +1,76 @@
+package com.sybetec.aktuel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.sybetec.aktuel.server.DataServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Starts the stand-in data server over stubs/data and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase
+{
+    protected static DataServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        server=DataServer.start(new File("stubs/data"));
+        System.setProperty("aktuel.url",server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer()
+    {
+        server.stop();
+    }
+
+    protected static Context context()
+    {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static SharedPreferences prefs()
+    {
+        return PreferenceManager.getDefaultSharedPreferences(context());
+    }
+
+    /** Runs the main looper until the condition holds; network answers arrive on other threads. */
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException
+    {
+        long end=System.nanoTime()+TimeUnit.SECONDS.toNanos(20);
+        while(true)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            if(condition.getAsBoolean()) return;
+            if(System.nanoTime()>end) throw new AssertionError("condition not met in time");
+            Thread.sleep(20);
+        }
+    }
+
+    /** The prefs of a user who chose Turkey, Istanbul and its district Kadikoy, with data.json cached. */
+    protected static void chooseIstanbul() throws Exception
+    {
+        String response=new String(java.nio.file.Files.readAllBytes(new File("stubs/data/avm/countries/tr/data.json").toPath()),"UTF-8")
+                .replace("{{base}}",server.baseUrl());
+        HashSet<String> districts=new HashSet<>();
+        districts.add("Kadikoy");
+        prefs().edit().putString("country","tr").putString("url",server.baseUrl()).putString("city","Istanbul")
+                .putStringSet("selectCityList",districts).putString("response",response)
+                .putLong("lastReading",System.currentTimeMillis()).putLong("lastTimeCache",System.currentTimeMillis()).commit();
+    }
+}
