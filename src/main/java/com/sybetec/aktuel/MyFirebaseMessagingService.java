@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             if(n!=null) intent.putExtra("n",n);
             if(k!=null) intent.putExtra("k",k);
             // Request code 1453 is fixed, and FLAG_ONE_SHOT means the tap intent fires once.
-            PendingIntent pendingIntent=PendingIntent.getActivity(self,1453,intent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent=PendingIntent.getActivity(self,1453,intent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
 
             String channelId="MyFirebaseMessagingService";
             Uri soundUri=RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
