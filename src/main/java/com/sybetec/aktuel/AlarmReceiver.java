@@ -61,14 +61,15 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
         }
         SpannableString spannableString = new SpannableString(description);
+        // Each item is struck where it stands: its bullet starts at itemStart ("•", text, " ").
+        int itemStart = 0;
         for(int i=0; i < itemKeys.size(); i++) {
             if(preferences.getBoolean((String)itemKeys.get(i)+"check", false)){
                 String strikeThroughText = preferences.getString((String) itemKeys.get(i), "");
-                // The span is placed at the first occurrence of the item text. If two items share
-                // text, both strikes land on the first one.
-                int startPosition = description.indexOf(strikeThroughText);
+                int startPosition = description.indexOf(strikeThroughText, itemStart);
                 spannableString.setSpan(new StrikethroughSpan(), startPosition, startPosition+strikeThroughText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+            itemStart += preferences.getString((String) itemKeys.get(i), "").length() + 2;
         }
         Intent alarmIntent = new Intent(context, ToDoList.class);
         alarmIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
