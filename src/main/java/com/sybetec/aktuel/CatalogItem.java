@@ -3,7 +3,7 @@ package com.sybetec.aktuel;
 /**
  * A catalog of one store, shown by the Store screen (InListAdapter mode 11).
  */
-public final class CatalogItem {
+public class CatalogItem {
 
     // number of pages
     public final int total;
