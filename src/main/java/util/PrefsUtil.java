@@ -18,7 +18,7 @@ public final class PrefsUtil {
 
     /** The key of a field, built in the given builder. */
     public static String concat(StringBuilder builder, String key, String field) {
-        return builder.append(key).append(field).toString();
+        return builder.append(join(key, field)).toString();
     }
 
     /** The String stored under key + field, or defaultValue. */
@@ -28,6 +28,6 @@ public final class PrefsUtil {
 
     /** The String stored under key + field, or defaultValue. */
     public static String getPrefString(String key, String field, SharedPreferences prefs, String defaultValue) {
-        return prefs.getString(key + field, defaultValue);
+        return getString(key, field, prefs, defaultValue);
     }
 }

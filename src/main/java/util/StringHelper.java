@@ -10,6 +10,6 @@ public final class StringHelper {
 
     /** first followed by second. */
     public static String concat(String first, String second) {
-        return first + second;
+        return PrefsUtil.join(first, second);
     }
 }
