@@ -105,6 +105,8 @@ public final class ActionClickListener2 implements View.OnClickListener
                     ((ArrayList) mixedContentAdapter2.items).remove( (int) deleteIndex );
                     mixedContentAdapter2.notifyItemRemoved( deleteIndex );
                 }
+                // Rows that moved up are bound again, so their card opens the catalog at their new position
+                mixedContentAdapter2.notifyItemRangeChanged( 0, ((ArrayList) mixedContentAdapter2.items).size() );
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE; the empty label shows only once the
                 // last row is gone.
                 if( ((ArrayList) mixedContentAdapter2.items).size() == 0 )
