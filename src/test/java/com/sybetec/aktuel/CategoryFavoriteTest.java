@@ -10,8 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.sybetec.aktuel.refresh.PullRefreshLayout;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -127,5 +132,41 @@ public class CategoryFavoriteTest extends AppTestBase
         favorite=Robolectric.buildActivity(Favorite.class).setup().get();
         assertEquals(0,favorite.favoritesView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE,favorite.emptyLabel.getVisibility());
+    }
+
+    static void pull(PullRefreshLayout layout)
+    {
+        long now=SystemClock.uptimeMillis();
+        for(int[] step:new int[][]{{MotionEvent.ACTION_DOWN,0},{MotionEvent.ACTION_MOVE,1000},{MotionEvent.ACTION_UP,1000}})
+            layout.onTouchEvent(MotionEvent.obtain(now,now,step[0],10,step[1],0));
+    }
+
+    @Test
+    public void pulledOrStaleListsReloadFromServer() throws Exception
+    {
+        chooseIstanbul();
+        JSONObject data=new JSONObject(prefs().getString("response",null));
+        data.getJSONObject("catalog").remove("tr-market-0401");
+        String withoutMarketim=data.toString();
+        prefs().edit().putString("response",withoutMarketim).commit();
+        CatalogFragment catalogs=tab(startMain().get(),2);
+        assertEquals(Arrays.asList("Megamart","Megamart","Yesilbakkal"),texts(catalogs.recyclerView,R.id.nameTxt));
+        pull(catalogs.refreshLayout);
+        waitUntil(() -> "Data updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("Megamart","Marketim","Megamart","Yesilbakkal"),texts(catalogs.recyclerView,R.id.nameTxt));
+
+        prefs().edit().putString("response",withoutMarketim).commit();
+        Category clothing=category("Clothing",1);
+        assertEquals(View.VISIBLE,clothing.emptyMessageTextView.getVisibility());
+        pull(clothing.refreshLayout);
+        waitUntil(() -> clothing.recyclerView.getAdapter().getItemCount()==1);
+        assertEquals(View.GONE,clothing.emptyMessageTextView.getVisibility());
+
+        // data older than 30 minutes is fetched again when the screen shows
+        prefs().edit().putString("response",withoutMarketim).putLong("lastReading",0)
+                .putStringSet("favoriteList",new HashSet<>(Arrays.asList("Marketim"))).commit();
+        Favorite favorite=Robolectric.buildActivity(Favorite.class).setup().get();
+        waitUntil(() -> favorite.favoritesView.getAdapter().getItemCount()==1);
+        assertEquals(View.GONE,favorite.emptyLabel.getVisibility());
     }
 }

@@ -82,9 +82,7 @@ public class TabsTest extends AppTestBase
         SliderViewHolder slide=row(discover.recyclerView,0);
         assertEquals("Fresh fruit and vegetables at half price all week.",slide.infoText.getText().toString());
         assertEquals(2,slide.pager.getAdapter().getCount());
-        slide.pager.setCurrentItem(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("2/2",slide.selectText.getText().toString());
+        assertEquals(0,slide.pager.getCurrentItem());
 
         slide.heartImage.performClick();
         assertEquals(Arrays.asList("tr-disc-mega"),discover.likedIds);
@@ -93,7 +91,13 @@ public class TabsTest extends AppTestBase
         assertEquals(Intent.ACTION_VIEW,link.getAction());
         assertEquals("https://www.example.com/megamart",link.getDataString());
         controller.pause();
-        assertTrue(prefs().getStringSet("discoverLikeList",null).contains("tr-disc-mega"));
+
+        // the next visit starts at the slide not seen yet, and keeps the like
+        discover=tab(startMain().get(),1);
+        slide=row(discover.recyclerView,0);
+        assertEquals(1,slide.pager.getCurrentItem());
+        assertEquals("2/2",slide.selectText.getText().toString());
+        assertEquals(R.drawable.like,shadowOf(slide.heartImage.getDrawable()).getCreatedFromResId());
         slide.heartImage.performClick();
         assertTrue(discover.likedIds.isEmpty());
     }
