@@ -76,6 +76,7 @@ public final class EditTextConfirmListener implements View.OnClickListener {
         // The binding position is read at click time, so it may be NO_POSITION if the row has been
         // removed since binding.
         todoList.selectedIndex = holder.getBindingAdapterPosition();
+        todoList.noteTitle.setText(todoList.prefs.getString(todoList.keys.get(todoList.selectedIndex), ""));
         todoList.noteEditText.setText(text);
         // noteKey and noteContent are cleared so the opened note starts with no carried-over
         // state.
