@@ -257,7 +257,11 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
                 bgColorImage.setBackgroundColor(selectedBgColor);
                 textColorImage.setBackgroundColor(prefs.getInt(clickListKey + "textColor", getResources().getColor(R.color.colorTxt)));
                 bgColorImage.setOnClickListener(new ToDoListClickListener(this, 19));
-                textColorImage.setOnClickListener(new ToDoListClickListener(this, 2));
+                textColorImage.setOnClickListener(view -> {
+                    // The text picker starts from the entry's text colour, as the background one does.
+                    if (selectedTextColor == 0) selectedTextColor = prefs.getInt(clickListKey + "textColor", getResources().getColor(R.color.colorTxt));
+                    new ToDoListClickListener(this, 2).onClick(view);
+                });
 
                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override

@@ -57,13 +57,21 @@ public class ToDoListTest extends AppTestBase
         return screen.loadStringList(key);
     }
 
-    /** Picks colour in the picker that the swatch opens, and confirms it. */
+    /** Picks colour in the picker that the swatch opens (0: touches the middle of its panel), and confirms it. */
     private static void pickColour(View swatch,int colour)
     {
         swatch.performClick();
         Dialog picker=ShadowDialog.getLatestDialog();
-        ViewGroup root=(ViewGroup)find(picker.getWindow().getDecorView(),ColorPickerView.class).getParent();
-        ((ColorPickerView)find(root,ColorPickerView.class)).setInitialColor(colour);
+        ColorPickerView view=(ColorPickerView)find(picker.getWindow().getDecorView(),ColorPickerView.class);
+        ViewGroup root=(ViewGroup)view.getParent();
+        if(colour!=0) view.setInitialColor(colour);
+        else
+        {
+            view.measure(View.MeasureSpec.makeMeasureSpec(600,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
+            view.layout(0,0,600,view.getMeasuredHeight());
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0,0,android.view.MotionEvent.ACTION_DOWN,300,40,0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0,0,android.view.MotionEvent.ACTION_UP,300,40,0));
+        }
         ViewGroup buttons=(ViewGroup)root.getChildAt(root.getChildCount()-1);
         buttons.getChildAt(1).performClick();
     }
@@ -401,6 +409,16 @@ public class ToDoListTest extends AppTestBase
         assertEquals(textColour,prefs().getInt(market+"textColor",0));
         AlarmItemViewHolder row=(AlarmItemViewHolder)holder(screen.recyclerView,0);
         assertEquals("Bazaar",row.nameText.getText().toString());
+        // The text colour picker starts from the entry's text colour: a touch on its panel gives
+        // a visible colour of the hue touched.
+        assertTrue(menu(0,R.id.itemOne));
+        rename=ShadowDialog.getLatestDialog();
+        pickColour(rename.findViewById(R.id.textColorImageView),0);
+        rename.findViewById(R.id.createTxt).performClick();
+        int picked=prefs().getInt(market+"textColor",0);
+        assertEquals(255,Color.alpha(picked));
+        assertTrue(Color.blue(picked)>Color.red(picked));
+        assertEquals(0xFF00AA00,prefs().getInt(market+"bgColor",0));
 
         assertTrue(menu(0,R.id.itemThree));
         android.content.Intent send=shadowOf(screen).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
