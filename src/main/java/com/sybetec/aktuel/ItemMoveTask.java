@@ -23,6 +23,8 @@ public final class ItemMoveTask implements Runnable
     @Override
     public final void run()
     {
+        // The list was closed meanwhile (another list's items are shown, or the item was deleted).
+        if (((ArrayList) this.owner.items).indexOf(this.key) < 0) { this.holder.animationView.setEnabled(true); return; }
         switch (this.mode)
         {
             case 0:

@@ -252,6 +252,17 @@ public class ToDoListTest extends AppTestBase
         assertEquals("Butter",screen.inEditText.getText().toString());
         screen.addImage.performClick();
         assertEquals("Butter,Eggs,Milk,Bread",names());
+
+        // A list left and another opened before the checked item moved: the other list stays as it was.
+        screen.onBackPressed();
+        create("Hardware",false);
+        openRow(1);
+        item(0).animationView.performClick();
+        screen.onBackPressed();
+        openRow(0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+        assertEquals(0,screen.inItems.size());
+        assertNull(list("in"+list("keyList").get(0)));
     }
 
     @Test
