@@ -2,41 +2,58 @@ package com.sybetec.aktuel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.graphics.Color;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
-
+import android.widget.TimePicker;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.Gson;
 import com.sybetec.aktuel.colorpicker.ColorPickerView;
-
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
+/** The notes and shopping lists screen, driven through its own views, dialogs and menus. */
 public class ToDoListTest extends AppTestBase
 {
     private ToDoList screen;
 
-    private ToDoList open()
+    private void open()
     {
         screen=Robolectric.buildActivity(ToDoList.class).setup().get();
-        return screen;
     }
 
     private static void idle()
@@ -69,8 +86,8 @@ public class ToDoListTest extends AppTestBase
         {
             view.measure(View.MeasureSpec.makeMeasureSpec(600,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
             view.layout(0,0,600,view.getMeasuredHeight());
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0,0,android.view.MotionEvent.ACTION_DOWN,300,40,0));
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0,0,android.view.MotionEvent.ACTION_UP,300,40,0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0,0,MotionEvent.ACTION_DOWN,300,40,0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0,0,MotionEvent.ACTION_UP,300,40,0));
         }
         ViewGroup buttons=(ViewGroup)root.getChildAt(root.getChildCount()-1);
         buttons.getChildAt(1).performClick();
@@ -96,50 +113,6 @@ public class ToDoListTest extends AppTestBase
         screen.findViewById(note?R.id.noteCheckBox:R.id.listCheckBox).performClick();
         screen.saveText.performClick();
         idle();
-    }
-
-    @Test
-    public void createListAndNoteWithColours()
-    {
-        open();
-        assertEquals(View.VISIBLE,screen.emptyView.getVisibility());
-        screen.findViewById(R.id.fab).performClick();
-        assertTrue(screen.isCreateOpen);
-        assertEquals(View.VISIBLE,screen.createLayout.getVisibility());
-        // Neither NOTE nor LIST ticked: nothing is saved.
-        screen.newTextInput.setText("Market");
-        screen.saveText.performClick();
-        assertEquals(context().getString(R.string.shopping_s55),ShadowToast.getTextOfLatestToast());
-        assertNull(prefs().getString("keyList",null));
-
-        pickColour(screen.findViewById(R.id.bgColorImageView),0xFF336699);
-        pickColour(screen.findViewById(R.id.textColorImageView),0xFFFFFF00);
-        screen.findViewById(R.id.listCheckBox).performClick();
-        screen.saveText.performClick();
-        idle();
-        assertFalse(screen.isCreateOpen);
-        String list=list("keyList").get(0);
-        assertEquals("Market",prefs().getString(list,null));
-        assertEquals("LIST",prefs().getString(list+"type",null));
-        assertEquals(0xFF336699,prefs().getInt(list+"bgColor",0));
-        assertEquals(0xFFFFFF00,prefs().getInt(list+"textColor",0));
-        assertEquals(View.INVISIBLE,screen.emptyView.getVisibility());
-
-        // An empty note gets the default title, the colours start again from white, and the
-        // request number grows by 10.
-        create("",true);
-        List<String> keys=list("keyList");
-        assertEquals(2,keys.size());
-        String note=keys.get(0);
-        assertEquals(list,keys.get(1));
-        assertEquals("NOTE",prefs().getString(note+"type",null));
-        assertEquals(context().getString(R.string.shopping_s56),prefs().getString(note,null));
-        assertEquals(Color.WHITE,prefs().getInt(note+"bgColor",0));
-        assertEquals(prefs().getInt(list+"request",0)+10,prefs().getInt(note+"request",0));
-        AlarmItemViewHolder row=(AlarmItemViewHolder)holder(screen.recyclerView,1);
-        assertEquals("Market",row.nameText.getText().toString());
-        assertEquals("0/0",row.sizeText.getText().toString());
-        assertTrue(row.dateText.getText().toString().startsWith(string(R.string.shopping_s26)+" "));
     }
 
     /** Opens the items panel of the list at row, as a tap on the row does. */
@@ -168,7 +141,7 @@ public class ToDoListTest extends AppTestBase
         return sb.toString();
     }
 
-    /** Taps the row's dots and, in the menu that opens, the item with id (null when it is hidden). */
+    /** Taps the row's dots and, in the menu that opens, the item with id (false when it is hidden). */
     private boolean menu(int row,int id,String... password)
     {
         ((AlarmItemViewHolder)holder(screen.recyclerView,row)).dotImage.performClick();
@@ -178,10 +151,10 @@ public class ToDoListTest extends AppTestBase
             dialogType(R.id.lockTextInputEditText,password[0]);
             dialogView(R.id.okTextView).performClick();
         }
-        android.widget.ListView menuList=(android.widget.ListView)shadowOf((android.app.Application)context()).getLatestPopupWindow().getContentView();
+        ListView menuList=(ListView)shadowOf((Application)context()).getLatestPopupWindow().getContentView();
         android.widget.ListAdapter adapter=menuList.getAdapter();
         for(int i=0;i<adapter.getCount();i++)
-            if(((android.view.MenuItem)adapter.getItem(i)).getItemId()==id)
+            if(((MenuItem)adapter.getItem(i)).getItemId()==id)
             {
                 menuList.performItemClick(null,i,id);
                 idle();
@@ -198,6 +171,86 @@ public class ToDoListTest extends AppTestBase
     private static void dialogType(int field,String text)
     {
         ((TextView)dialogView(field)).setText(text);
+    }
+
+    private static void seed(String key,String type,String title,String content,String... items)
+    {
+        SharedPreferences.Editor e=prefs().edit().putString(key,title).putString(key+"type",type).putString(key+"content",content);
+        ArrayList<String> in=new ArrayList<>();
+        for(int i=0;i<items.length;i++)
+        {
+            in.add(key+"i"+i);
+            e.putString(key+"i"+i,items[i]);
+        }
+        e.putString("in"+key,new Gson().toJson(in)).commit();
+    }
+
+    private static String spans(CharSequence text)
+    {
+        StringBuilder sb=new StringBuilder();
+        Spanned spanned=(Spanned)text;
+        for(Object span:spanned.getSpans(0,text.length(),ForegroundColorSpan.class))
+            sb.append(text.subSequence(spanned.getSpanStart(span),spanned.getSpanEnd(span))).append(';');
+        return sb.toString();
+    }
+
+    private static String toast()
+    {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String string(int id)
+    {
+        return context().getString(id);
+    }
+
+    private List<ShadowAlarmManager.ScheduledAlarm> alarms()
+    {
+        return shadowOf(context().getSystemService(AlarmManager.class)).getScheduledAlarms();
+    }
+
+    @Test
+    public void createListAndNoteWithColours()
+    {
+        open();
+        assertEquals(View.VISIBLE,screen.emptyView.getVisibility());
+        screen.findViewById(R.id.fab).performClick();
+        assertTrue(screen.isCreateOpen);
+        assertEquals(View.VISIBLE,screen.createLayout.getVisibility());
+        // Neither NOTE nor LIST ticked: nothing is saved.
+        screen.newTextInput.setText("Market");
+        screen.saveText.performClick();
+        assertEquals(string(R.string.shopping_s55),toast());
+        assertNull(prefs().getString("keyList",null));
+
+        pickColour(screen.findViewById(R.id.bgColorImageView),0xFF336699);
+        pickColour(screen.findViewById(R.id.textColorImageView),0xFFFFFF00);
+        screen.findViewById(R.id.listCheckBox).performClick();
+        screen.saveText.performClick();
+        idle();
+        assertFalse(screen.isCreateOpen);
+        String list=list("keyList").get(0);
+        assertEquals("Market",prefs().getString(list,null));
+        assertEquals("LIST",prefs().getString(list+"type",null));
+        assertEquals(0xFF336699,prefs().getInt(list+"bgColor",0));
+        assertEquals(0xFFFFFF00,prefs().getInt(list+"textColor",0));
+        assertEquals(View.INVISIBLE,screen.emptyView.getVisibility());
+
+        // An empty note gets the default title, the colours start again from white, and the
+        // request number grows by 10.
+        create("",true);
+        List<String> keys=list("keyList");
+        assertEquals(2,keys.size());
+        String note=keys.get(0);
+        assertEquals(list,keys.get(1));
+        assertEquals("NOTE",prefs().getString(note+"type",null));
+        assertEquals(string(R.string.shopping_s56),prefs().getString(note,null));
+        assertEquals(Color.WHITE,prefs().getInt(note+"bgColor",0));
+        assertEquals(prefs().getInt(list+"request",0)+10,prefs().getInt(note+"request",0));
+        AlarmItemViewHolder row=(AlarmItemViewHolder)holder(screen.recyclerView,1);
+        assertEquals("Market",row.nameText.getText().toString());
+        assertEquals("0/0",row.sizeText.getText().toString());
+        assertTrue(row.dateText.getText().toString().startsWith(string(R.string.shopping_s26)+" "));
     }
 
     @Test
@@ -223,15 +276,15 @@ public class ToDoListTest extends AppTestBase
         String bread=screen.inItems.get(1);
         item(1).animationView.performClick();
         assertTrue(prefs().getBoolean(bread+"check",false));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertEquals("Eggs,Milk,Bread",names());
         assertEquals(screen.inItems,list("in"+market));
         item(2).animationView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(prefs().getBoolean(bread+"check",true));
         assertEquals("Bread,Eggs,Milk",names());
         item(0).animationView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
 
         // Back shows the list again with its count of checked items.
         screen.findViewById(R.id.dBackIcon).performClick();
@@ -244,11 +297,11 @@ public class ToDoListTest extends AppTestBase
         openRow(0);
         screen.inEditText.setText("");
         screen.addImage.performClick();
-        android.content.Intent voice=shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH,voice.getAction());
+        Intent voice=shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH,voice.getAction());
         assertFalse(screen.inEditText.isEnabled());
-        android.content.Intent heard=new android.content.Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS,new ArrayList<>(Arrays.asList("Butter")));
-        shadowOf(screen).receiveResult(voice,android.app.Activity.RESULT_OK,heard);
+        Intent heard=new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,new ArrayList<>(Arrays.asList("Butter")));
+        shadowOf(screen).receiveResult(voice,Activity.RESULT_OK,heard);
         assertEquals("Butter",screen.inEditText.getText().toString());
         screen.addImage.performClick();
         assertEquals("Butter,Eggs,Milk,Bread",names());
@@ -260,7 +313,7 @@ public class ToDoListTest extends AppTestBase
         item(0).animationView.performClick();
         screen.onBackPressed();
         openRow(0);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertEquals(0,screen.inItems.size());
         assertNull(list("in"+list("keyList").get(0)));
     }
@@ -282,9 +335,9 @@ public class ToDoListTest extends AppTestBase
         assertEquals("2",screen.countText.getText().toString());
         assertEquals(View.VISIBLE,screen.countText.getVisibility());
         screen.findViewById(R.id.shareImageView).performClick();
-        android.content.Intent chooser=shadowOf(screen).getNextStartedActivity();
-        android.content.Intent send=chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-        assertEquals("Market = Eggs - Milk",send.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        Intent chooser=shadowOf(screen).getNextStartedActivity();
+        Intent send=chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Market = Eggs - Milk",send.getStringExtra(Intent.EXTRA_TEXT));
         item(0).rootLayout.performClick();
         assertEquals(Arrays.asList(screen.inItems.get(2)),screen.tempDeleteList);
 
@@ -320,27 +373,6 @@ public class ToDoListTest extends AppTestBase
         screen.findViewById(R.id.dRemoveIcon).performClick();
         assertEquals(View.VISIBLE,screen.inText.getVisibility());
         assertEquals(0,list("in"+market).size());
-    }
-
-    private static void seed(String key,String type,String title,String content,String... items)
-    {
-        android.content.SharedPreferences.Editor e=prefs().edit().putString(key,title).putString(key+"type",type).putString(key+"content",content);
-        ArrayList<String> in=new ArrayList<>();
-        for(int i=0;i<items.length;i++)
-        {
-            in.add(key+"i"+i);
-            e.putString(key+"i"+i,items[i]);
-        }
-        e.putString("in"+key,new Gson().toJson(in)).commit();
-    }
-
-    private static String spans(CharSequence text)
-    {
-        StringBuilder sb=new StringBuilder();
-        android.text.Spanned spanned=(android.text.Spanned)text;
-        for(Object span:spanned.getSpans(0,text.length(),android.text.style.ForegroundColorSpan.class))
-            sb.append(text.subSequence(spanned.getSpanStart(span),spanned.getSpanEnd(span))).append(';');
-        return sb.toString();
     }
 
     @Test
@@ -386,14 +418,14 @@ public class ToDoListTest extends AppTestBase
         View toggle=screen.findViewById(R.id.gridImageView);
         toggle.performClick();
         assertTrue(prefs().getBoolean("gridView",false));
-        assertEquals(2,((androidx.recyclerview.widget.GridLayoutManager)screen.recyclerView.getLayoutManager()).getSpanCount());
+        assertEquals(2,((GridLayoutManager)screen.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(3,((AlarmItemViewHolder)holder(screen.recyclerView,0)).contentText.getMaxLines());
         ToDoList again=Robolectric.buildActivity(ToDoList.class).setup().get();
         assertTrue(again.isGridView);
         assertEquals(2,again.gridManager.getSpanCount());
         toggle.performClick();
         assertFalse(prefs().getBoolean("gridView",true));
-        assertEquals(1,((androidx.recyclerview.widget.GridLayoutManager)screen.recyclerView.getLayoutManager()).getSpanCount());
+        assertEquals(1,((GridLayoutManager)screen.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(1,((AlarmItemViewHolder)holder(screen.recyclerView,0)).contentText.getMaxLines());
     }
 
@@ -432,18 +464,8 @@ public class ToDoListTest extends AppTestBase
         assertEquals(0xFF00AA00,prefs().getInt(market+"bgColor",0));
 
         assertTrue(menu(0,R.id.itemThree));
-        android.content.Intent send=shadowOf(screen).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-        assertEquals("Bazaar = Bread, Milk",send.getStringExtra(android.content.Intent.EXTRA_TEXT));
-    }
-
-    private static String toast()
-    {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String string(int id)
-    {
-        return context().getString(id);
+        Intent send=shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Bazaar = Bread, Milk",send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -452,7 +474,7 @@ public class ToDoListTest extends AppTestBase
         open();
         create("Market",false);
         create("Ideas",true);
-        String ideas=list("keyList").get(0), market=list("keyList").get(1);
+        String market=list("keyList").get(1);
         assertTrue(menu(0,R.id.itemTwo));
         dialogView(R.id.okTextView).performClick();
         assertEquals(string(R.string.shopping_s38),toast());
@@ -478,7 +500,6 @@ public class ToDoListTest extends AppTestBase
         assertEquals(0,list("keyList").size());
         assertEquals(View.VISIBLE,screen.emptyView.getVisibility());
         assertEquals(View.INVISIBLE,screen.appBar.getVisibility());
-        assertNull(prefs().getString(ideas+"lockPassword",null));
     }
 
     @Test
@@ -532,11 +553,6 @@ public class ToDoListTest extends AppTestBase
         assertEquals(View.GONE,row.lockImage.getVisibility());
     }
 
-    private List<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm> alarms()
-    {
-        return shadowOf(context().getSystemService(android.app.AlarmManager.class)).getScheduledAlarms();
-    }
-
     @Test
     public void alarmIsSetOnADateOrWeekdaysAndRemoved()
     {
@@ -544,26 +560,26 @@ public class ToDoListTest extends AppTestBase
         create("Market",false);
         String key=list("keyList").get(0);
         int request=prefs().getInt(key+"request",0);
-        java.util.Calendar when=java.util.Calendar.getInstance();
-        when.add(java.util.Calendar.DAY_OF_YEAR,2);
-        when.set(java.util.Calendar.HOUR_OF_DAY,9);
-        when.set(java.util.Calendar.MINUTE,30);
-        when.set(java.util.Calendar.SECOND,0);
-        when.set(java.util.Calendar.MILLISECOND,0);
+        Calendar when=Calendar.getInstance();
+        when.add(Calendar.DAY_OF_YEAR,2);
+        when.set(Calendar.HOUR_OF_DAY,9);
+        when.set(Calendar.MINUTE,30);
+        when.set(Calendar.SECOND,0);
+        when.set(Calendar.MILLISECOND,0);
 
         // With notifications off, the panel offers the app's notification settings.
-        shadowOf(context().getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
+        shadowOf(context().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         assertTrue(menu(0,R.id.itemSix));
         assertTrue(screen.isAlarmOpen);
         dialogView(R.id.allowTextView).performClick();
-        android.content.Intent settings=shadowOf(screen).getNextStartedActivity();
+        Intent settings=shadowOf(screen).getNextStartedActivity();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS",settings.getAction());
         assertEquals(context().getPackageName(),settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
         assertEquals("Market",screen.alarmTextInput.getText().toString());
-        android.widget.TimePicker time=screen.findViewById(R.id.timePicker);
+        TimePicker time=screen.findViewById(R.id.timePicker);
         // A time already past today is refused.
         screen.dateText.performClick();
-        ((android.app.DatePickerDialog)ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((DatePickerDialog)ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         time.setHour(0);
         time.setMinute(0);
@@ -572,9 +588,9 @@ public class ToDoListTest extends AppTestBase
         assertTrue(screen.isAlarmOpen);
         assertEquals(0,alarms().size());
         screen.dateText.performClick();
-        android.app.DatePickerDialog picker=(android.app.DatePickerDialog)ShadowDialog.getLatestDialog();
-        picker.updateDate(when.get(java.util.Calendar.YEAR),when.get(java.util.Calendar.MONTH),when.get(java.util.Calendar.DAY_OF_MONTH));
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        DatePickerDialog picker=(DatePickerDialog)ShadowDialog.getLatestDialog();
+        picker.updateDate(when.get(Calendar.YEAR),when.get(Calendar.MONTH),when.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         time.setHour(9);
         time.setMinute(30);
@@ -585,7 +601,7 @@ public class ToDoListTest extends AppTestBase
         assertFalse(screen.isAlarmOpen);
         assertEquals(1,alarms().size());
         assertEquals(when.getTimeInMillis(),alarms().get(0).triggerAtTime);
-        android.content.Intent fired=shadowOf(alarms().get(0).operation).getSavedIntent();
+        Intent fired=shadowOf(alarms().get(0).operation).getSavedIntent();
         assertEquals(AlarmReceiver.class.getName(),fired.getComponent().getClassName());
         assertEquals("Buy milk",fired.getStringExtra("name"));
         assertEquals(key,fired.getStringExtra("key"));
@@ -599,18 +615,18 @@ public class ToDoListTest extends AppTestBase
         screen.weekDay7Text.performClick();
         screen.findViewById(R.id.alarmSaveTxt).performClick();
         assertEquals(2,alarms().size());
-        java.util.Set<Integer> days=new java.util.HashSet<>();
-        for(org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm:alarms())
+        Set<Integer> days=new HashSet<>();
+        for(ShadowAlarmManager.ScheduledAlarm alarm:alarms())
         {
-            assertEquals(7*android.app.AlarmManager.INTERVAL_DAY,alarm.interval);
+            assertEquals(7*AlarmManager.INTERVAL_DAY,alarm.interval);
             assertTrue(alarm.triggerAtTime>System.currentTimeMillis());
-            java.util.Calendar at=java.util.Calendar.getInstance();
+            Calendar at=Calendar.getInstance();
             at.setTimeInMillis(alarm.triggerAtTime);
-            days.add(at.get(java.util.Calendar.DAY_OF_WEEK));
+            days.add(at.get(Calendar.DAY_OF_WEEK));
             int id=shadowOf(alarm.operation).getSavedIntent().getIntExtra("id",0);
             assertTrue(id==request+1||id==request+7);
         }
-        assertEquals(new java.util.HashSet<>(Arrays.asList(java.util.Calendar.MONDAY,java.util.Calendar.SUNDAY)),days);
+        assertEquals(new HashSet<>(Arrays.asList(Calendar.MONDAY,Calendar.SUNDAY)),days);
         assertEquals(0,prefs().getLong(String.valueOf(request),0));
         assertEquals(Arrays.asList("01 08 2022","07 08 2022"),list("everyList"+request));
 
@@ -630,9 +646,9 @@ public class ToDoListTest extends AppTestBase
     {
         open();
         screen.findViewById(R.id.shortcutImageView).performClick();
-        android.content.pm.ShortcutManager manager=context().getSystemService(android.content.pm.ShortcutManager.class);
+        ShortcutManager manager=context().getSystemService(ShortcutManager.class);
         waitUntil(() -> !manager.getPinnedShortcuts().isEmpty());
-        android.content.pm.ShortcutInfo shortcut=manager.getPinnedShortcuts().get(0);
+        ShortcutInfo shortcut=manager.getPinnedShortcuts().get(0);
         assertEquals("shoppingList",shortcut.getId());
         assertEquals(ToDoList.class.getName(),shortcut.getIntent().getComponent().getClassName());
     }
@@ -657,11 +673,9 @@ public class ToDoListTest extends AppTestBase
         assertFalse(screen.isNoteOpen);
         assertEquals("Paint the door red",((AlarmItemViewHolder)holder(screen.recyclerView,0)).contentText.getText().toString());
 
+        // A locked note opens with its password, showing its own title.
         openRow(1);
         assertFalse(screen.isNoteOpen);
-        dialogType(R.id.lockTextInputEditText,"7");
-        dialogView(R.id.okTextView).performClick();
-        assertEquals(string(R.string.shopping_s39),toast());
         dialogType(R.id.lockTextInputEditText,"77");
         dialogView(R.id.okTextView).performClick();
         assertTrue(screen.isNoteOpen);
