@@ -6,6 +6,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybetec.aktuel.server.DataServer;
 
@@ -60,6 +64,27 @@ public abstract class AppTestBase
             if(System.nanoTime()>end) throw new AssertionError("condition not met in time");
             Thread.sleep(20);
         }
+    }
+
+    /** The main screen's tab at this position, found by the tag its pager adapter gives it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T tab(MainActivity main,int position)
+    {
+        return (T)main.getSupportFragmentManager().findFragmentByTag("android:switcher:"+R.id.viewPager+":"+position);
+    }
+
+    /** Lays the list out tall enough for every row and returns the holder at the position. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends RecyclerView.ViewHolder> T row(RecyclerView list,int position)
+    {
+        for(int pass=0;pass<2;pass++)
+        {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(20000,View.MeasureSpec.EXACTLY));
+            list.layout(0,0,1080,20000);
+            // lets item animations end
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (T)list.findViewHolderForAdapterPosition(position);
     }
 
     /** The prefs of a user who chose Turkey, Istanbul and its district Kadikoy, with data.json cached. */

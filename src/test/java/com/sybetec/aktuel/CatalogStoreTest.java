@@ -46,14 +46,6 @@ public class CatalogStoreTest extends AppTestBase
         return new Intent(context(),Store.class).putExtra("name",name);
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list,int position)
-    {
-        list.requestLayout();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(2000,View.MeasureSpec.EXACTLY));
-        list.layout(0,0,480,2000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     private static List<JSONObject> reports(String path) throws Exception
     {
         List<JSONObject> found=new ArrayList<>();

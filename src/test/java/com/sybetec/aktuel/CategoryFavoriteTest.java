@@ -1,9 +1,7 @@
 package com.sybetec.aktuel;
 
 import static com.sybetec.aktuel.TabsTest.nextStarted;
-import static com.sybetec.aktuel.TabsTest.row;
 import static com.sybetec.aktuel.TabsTest.startMain;
-import static com.sybetec.aktuel.TabsTest.tab;
 import static com.sybetec.aktuel.TabsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -46,11 +46,6 @@ public class MainScreenTest extends AppTestBase
         return main;
     }
 
-    private static Fragment tab(MainActivity main,int position)
-    {
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:"+R.id.viewPager+":"+position);
-    }
-
     private static String next(MainActivity main)
     {
         Intent intent=shadowOf(main).getNextStartedActivity();

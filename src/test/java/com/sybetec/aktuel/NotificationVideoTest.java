@@ -26,14 +26,6 @@ import java.time.Duration;
 
 public class NotificationVideoTest extends AppTestBase
 {
-    private static RecyclerView.ViewHolder row(RecyclerView list,int position)
-    {
-        list.requestLayout();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(1000,View.MeasureSpec.EXACTLY));
-        list.layout(0,0,480,1000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     @Test
     public void introDialogThenASwitchPerStoreSavesTheChoice() throws Exception
     {

@@ -261,11 +261,4 @@ public class StartFlowTest extends AppTestBase
         opened=shadowOf(activity).getNextStartedActivity();
         return Class.forName(opened.getComponent().getClassName());
     }
-
-    private static RecyclerView.ViewHolder row(RecyclerView list,int position)
-    {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(4000,View.MeasureSpec.EXACTLY));
-        list.layout(0,0,1080,4000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
 }

@@ -29,24 +29,6 @@ import java.util.List;
 /** The five tabs of MainActivity: categories, discover slides, catalogs, campaigns and stores. */
 public class TabsTest extends AppTestBase
 {
-    static <T extends Fragment> T tab(MainActivity main,int position)
-    {
-        return (T)main.fragmentManager.findFragmentByTag("android:switcher:"+R.id.viewPager+":"+position);
-    }
-
-    /** Lays the list out tall enough for every row and returns the holder at the position. */
-    static <T extends RecyclerView.ViewHolder> T row(RecyclerView list,int position)
-    {
-        for(int pass=0;pass<2;pass++)
-        {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(20000,View.MeasureSpec.EXACTLY));
-            list.layout(0,0,1080,20000);
-            // lets item animations end
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        return (T)list.findViewHolderForAdapterPosition(position);
-    }
-
     /** The text of the view with this id in every row (null for rows without it). */
     static List<String> texts(RecyclerView list,int id)
     {

@@ -61,13 +61,6 @@ public class ToDoListTest extends AppTestBase
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView.ViewHolder holder(RecyclerView rv,int position)
-    {
-        idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(1920,View.MeasureSpec.EXACTLY));
-        rv.layout(0,0,1080,1920);
-        return rv.findViewHolderForAdapterPosition(position);
-    }
 
     private List<String> list(String key)
     {
@@ -118,7 +111,7 @@ public class ToDoListTest extends AppTestBase
     /** Opens the items panel of the list at row, as a tap on the row does. */
     private void openRow(int row)
     {
-        ((AlarmItemViewHolder)holder(screen.recyclerView,row)).constraintLayout.performClick();
+        ((AlarmItemViewHolder)row(screen.recyclerView,row)).constraintLayout.performClick();
         idle();
     }
 
@@ -131,7 +124,7 @@ public class ToDoListTest extends AppTestBase
 
     private ToDoViewHolder item(int position)
     {
-        return (ToDoViewHolder)holder(screen.inRecycler,position);
+        return (ToDoViewHolder)row(screen.inRecycler,position);
     }
 
     private String names()
@@ -144,7 +137,7 @@ public class ToDoListTest extends AppTestBase
     /** Taps the row's dots and, in the menu that opens, the item with id (false when it is hidden). */
     private boolean menu(int row,int id,String... password)
     {
-        ((AlarmItemViewHolder)holder(screen.recyclerView,row)).dotImage.performClick();
+        ((AlarmItemViewHolder)row(screen.recyclerView,row)).dotImage.performClick();
         if(password.length>0)
         {
             // A locked entry's menu opens once its password is typed.
@@ -247,7 +240,7 @@ public class ToDoListTest extends AppTestBase
         assertEquals(string(R.string.shopping_s56),prefs().getString(note,null));
         assertEquals(Color.WHITE,prefs().getInt(note+"bgColor",0));
         assertEquals(prefs().getInt(list+"request",0)+10,prefs().getInt(note+"request",0));
-        AlarmItemViewHolder row=(AlarmItemViewHolder)holder(screen.recyclerView,1);
+        AlarmItemViewHolder row=(AlarmItemViewHolder)row(screen.recyclerView,1);
         assertEquals("Market",row.nameText.getText().toString());
         assertEquals("0/0",row.sizeText.getText().toString());
         assertTrue(row.dateText.getText().toString().startsWith(string(R.string.shopping_s26)+" "));
@@ -289,7 +282,7 @@ public class ToDoListTest extends AppTestBase
         // Back shows the list again with its count of checked items.
         screen.findViewById(R.id.dBackIcon).performClick();
         assertFalse(screen.isInListOpen);
-        AlarmItemViewHolder row=(AlarmItemViewHolder)holder(screen.recyclerView,0);
+        AlarmItemViewHolder row=(AlarmItemViewHolder)row(screen.recyclerView,0);
         assertEquals("1/3",row.sizeText.getText().toString());
         assertEquals(33,row.progressBar.getProgress());
 
@@ -388,7 +381,7 @@ public class ToDoListTest extends AppTestBase
         // A match in an item's text, a note's body or a title keeps the entry.
         screen.searchEditText.setText("mil");
         assertEquals(Arrays.asList("k1","k2"),screen.keys);
-        AlarmItemViewHolder note=(AlarmItemViewHolder)holder(screen.recyclerView,1);
+        AlarmItemViewHolder note=(AlarmItemViewHolder)row(screen.recyclerView,1);
         assertEquals("mil;MIL;",spans(note.contentText.getText()));
         openRow(0);
         assertEquals("Mil;",spans(item(0).nameText.getText()));
@@ -396,7 +389,7 @@ public class ToDoListTest extends AppTestBase
 
         screen.searchEditText.setText("ar");
         assertEquals(Arrays.asList("k1","k3"),screen.keys);
-        assertEquals("ar;ar;",spans(((AlarmItemViewHolder)holder(screen.recyclerView,1)).nameText.getText()));
+        assertEquals("ar;ar;",spans(((AlarmItemViewHolder)row(screen.recyclerView,1)).nameText.getText()));
         // Cleared, every entry is back in its stored order.
         screen.searchEditText.setText("");
         assertEquals(Arrays.asList("k1","k2","k3"),screen.keys);
@@ -419,14 +412,14 @@ public class ToDoListTest extends AppTestBase
         toggle.performClick();
         assertTrue(prefs().getBoolean("gridView",false));
         assertEquals(2,((GridLayoutManager)screen.recyclerView.getLayoutManager()).getSpanCount());
-        assertEquals(3,((AlarmItemViewHolder)holder(screen.recyclerView,0)).contentText.getMaxLines());
+        assertEquals(3,((AlarmItemViewHolder)row(screen.recyclerView,0)).contentText.getMaxLines());
         ToDoList again=Robolectric.buildActivity(ToDoList.class).setup().get();
         assertTrue(again.isGridView);
         assertEquals(2,again.gridManager.getSpanCount());
         toggle.performClick();
         assertFalse(prefs().getBoolean("gridView",true));
         assertEquals(1,((GridLayoutManager)screen.recyclerView.getLayoutManager()).getSpanCount());
-        assertEquals(1,((AlarmItemViewHolder)holder(screen.recyclerView,0)).contentText.getMaxLines());
+        assertEquals(1,((AlarmItemViewHolder)row(screen.recyclerView,0)).contentText.getMaxLines());
     }
 
     @Test
@@ -450,7 +443,7 @@ public class ToDoListTest extends AppTestBase
         assertEquals("Bazaar",prefs().getString(market,null));
         assertEquals(0xFF00AA00,prefs().getInt(market+"bgColor",0));
         assertEquals(textColour,prefs().getInt(market+"textColor",0));
-        AlarmItemViewHolder row=(AlarmItemViewHolder)holder(screen.recyclerView,0);
+        AlarmItemViewHolder row=(AlarmItemViewHolder)row(screen.recyclerView,0);
         assertEquals("Bazaar",row.nameText.getText().toString());
         // The text colour picker starts from the entry's text colour: a touch on its panel gives
         // a visible colour of the hue touched.
@@ -520,7 +513,7 @@ public class ToDoListTest extends AppTestBase
         dialogView(R.id.okTextView).performClick();
         assertEquals(string(R.string.shopping_s45),toast());
         assertEquals("1234",prefs().getString(key+"lockPassword",null));
-        AlarmItemViewHolder row=(AlarmItemViewHolder)holder(screen.recyclerView,0);
+        AlarmItemViewHolder row=(AlarmItemViewHolder)row(screen.recyclerView,0);
         assertEquals("Mi** ****",row.nameText.getText().toString());
         assertEquals(View.VISIBLE,row.lockImage.getVisibility());
 
@@ -548,7 +541,7 @@ public class ToDoListTest extends AppTestBase
         dialogView(R.id.okTextView).performClick();
         assertEquals(string(R.string.shopping_s47),toast());
         assertNull(prefs().getString(key+"lockPassword",null));
-        row=(AlarmItemViewHolder)holder(screen.recyclerView,0);
+        row=(AlarmItemViewHolder)row(screen.recyclerView,0);
         assertEquals("Milk eggs",row.nameText.getText().toString());
         assertEquals(View.GONE,row.lockImage.getVisibility());
     }
@@ -607,7 +600,7 @@ public class ToDoListTest extends AppTestBase
         assertEquals(key,fired.getStringExtra("key"));
         assertEquals(request,fired.getIntExtra("id",0));
         assertEquals(when.getTimeInMillis(),prefs().getLong(String.valueOf(request),0));
-        assertEquals(View.VISIBLE,((AlarmItemViewHolder)holder(screen.recyclerView,0)).alarmImage.getVisibility());
+        assertEquals(View.VISIBLE,((AlarmItemViewHolder)row(screen.recyclerView,0)).alarmImage.getVisibility());
 
         // Weekdays replace the date: one weekly alarm a day, numbered request plus the weekday.
         assertTrue(menu(0,R.id.itemSix));
@@ -638,7 +631,7 @@ public class ToDoListTest extends AppTestBase
         idle();
         assertEquals(string(R.string.shopping_alarm_removed),toast());
         assertEquals(0,alarms().size());
-        assertEquals(View.GONE,((AlarmItemViewHolder)holder(screen.recyclerView,0)).alarmImage.getVisibility());
+        assertEquals(View.GONE,((AlarmItemViewHolder)row(screen.recyclerView,0)).alarmImage.getVisibility());
     }
 
     @Test
@@ -660,7 +653,7 @@ public class ToDoListTest extends AppTestBase
         seed("k2","NOTE","Diary","Secret plans");
         prefs().edit().putString("k2lockPassword","77").putString("keyList",new Gson().toJson(Arrays.asList("k1","k2"))).commit();
         open();
-        AlarmItemViewHolder diary=(AlarmItemViewHolder)holder(screen.recyclerView,1);
+        AlarmItemViewHolder diary=(AlarmItemViewHolder)row(screen.recyclerView,1);
         assertEquals("Se**** *****",diary.contentText.getText().toString());
 
         // The body is saved as it is typed, and the row shows it once the note is closed.
@@ -671,7 +664,7 @@ public class ToDoListTest extends AppTestBase
         assertEquals("Paint the door red",prefs().getString("k1content",null));
         screen.findViewById(R.id.noteBackImageView).performClick();
         assertFalse(screen.isNoteOpen);
-        assertEquals("Paint the door red",((AlarmItemViewHolder)holder(screen.recyclerView,0)).contentText.getText().toString());
+        assertEquals("Paint the door red",((AlarmItemViewHolder)row(screen.recyclerView,0)).contentText.getText().toString());
 
         // A locked note opens with its password, showing its own title.
         openRow(1);
