@@ -155,10 +155,10 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 // value stay off together.
                 break;
             }
-            // Mode 2 treats first as MixedContentAdapter, second as PharmacyViewHolder and third
+            // Mode 2 treats first as InListAdapter, second as PharmacyViewHolder and third
             // as the campaign key; the adapter host must be a DiscoverFragment2.
             case 2: {
-                // Cast the first object to a MixedContentAdapter object.
+                // Cast the first object to a InListAdapter object.
                 InListAdapter mixedContentAdapter = (InListAdapter) first;
                 // Cast the second object to a PharmacyViewHolder object.
                 PharmacyViewHolder pharmacyViewHolder = (PharmacyViewHolder) second;
@@ -192,7 +192,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
             // Mode 3 is the same toggle as mode 2, but it uses SliderViewHolder and the likedIds
             // of a DiscoverFragment host.
             case 3: {
-                // Cast the first object to a MixedContentAdapter object.
+                // Cast the first object to a InListAdapter object.
                 InListAdapter mixedContentAdapter = (InListAdapter) first;
                 // Cast the second object to a SliderViewHolder object.
                 SliderViewHolder sliderViewHolder = (SliderViewHolder) second;
@@ -224,7 +224,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
             // Mode 4 treats second as the place name and third as the address; the adapter host
             // must be a Pharmacy.
             case 4: {
-                // Cast the first object to a MixedContentAdapter object.
+                // Cast the first object to a InListAdapter object.
                 InListAdapter mixedContentAdapter = (InListAdapter) first;
                 // Cast the second object to a String object and assign it to the direction variable.
                 String direction = (String) second;

@@ -148,7 +148,7 @@ public class Country extends AppCompatActivity {
             countryItems.add(DEFAULT_MODE, new StoreItem2(simCountry, new Locale("", simCountry).getDisplayCountry()));
         }
 
-        // Adapter mode 3 selects the country-row layout in MixedContentAdapter.
+        // Adapter mode 3 selects the country-row layout in InListAdapter.
         countryList.setAdapter(new InListAdapter(this, activity, countryItems, 3));
     }
 }
