@@ -143,6 +143,7 @@ public class OtherScreensTest extends AppTestBase
         assertEquals(2,list.getAdapter().getItemCount());
 
         // Tapping the current brochure opens its pages.
+        waitUntil(() -> row(list,0)!=null);
         row(list,0).itemView.findViewById(R.id.cardView).performClick();
         Intent open=shadowOf(g).getNextStartedActivity();
         assertEquals(Brochure.class.getName(),open.getComponent().getClassName());
