@@ -156,9 +156,10 @@ public class OtherScreensTest extends AppTestBase
         RecyclerView pages=laidOut(b.findViewById(R.id.recyclerView));
         assertEquals(2,pages.getAdapter().getItemCount());
         // Both pages come from <url>/countries/tr/-Nb1/a (N).jpg; a wrong address leaves the shimmer placeholder.
-        for(int i=0;i<2;i++)
+        // Both rows are taken before any loads: a loaded page grows and may push the other out of view.
+        ImageView[] both={(ImageView)pages.findViewHolderForAdapterPosition(0).itemView,(ImageView)pages.findViewHolderForAdapterPosition(1).itemView};
+        for(ImageView page:both)
         {
-            ImageView page=(ImageView)pages.findViewHolderForAdapterPosition(i).itemView;
             waitUntil(() -> page.getDrawable()!=null&&!(page.getDrawable() instanceof ShimmerDrawable));
         }
     }
