@@ -77,12 +77,12 @@ public abstract class AppTestBase
     @SuppressWarnings("unchecked")
     protected static <T extends RecyclerView.ViewHolder> T row(RecyclerView list,int position)
     {
-        for(int pass=0;pass<2;pass++)
+        for(int pass=0;pass<3;pass++)
         {
+            // lets item animations end; the last layout comes after, as the window's own may have shrunk the list
+            if(pass>0) shadowOf(Looper.getMainLooper()).idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(1080,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(20000,View.MeasureSpec.EXACTLY));
             list.layout(0,0,1080,20000);
-            // lets item animations end
-            shadowOf(Looper.getMainLooper()).idle();
         }
         return (T)list.findViewHolderForAdapterPosition(position);
     }
