@@ -15,10 +15,8 @@ import com.sybetec.aktuel.R;
  * given container, once the ads SDK is initialized.
  */
 public final class BannerBuilder {
-    public final int kind;
-
+    // The caller's kind number picks nothing: this class builds only the banner.
     public BannerBuilder(int kind) {
-        this.kind = kind;
     }
 
     public final void loadBanner(Activity activity, FrameLayout adContainer) {

@@ -16,11 +16,10 @@ import java.util.Collections;
 public final class BillingConnectionListener implements BillingClientStateListener {
     public static final int MAX_RETRIES = 3;
     public final MainActivity target;
-    public final int kind;
 
+    // The caller's kind number picks nothing: this class is only the connection listener.
     public BillingConnectionListener(MainActivity target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

@@ -715,12 +715,12 @@ public final class InListAdapter extends RecyclerView.Adapter {
         if (getItemViewType(position) == 1) {
 
             Glide.with(context)
-                    .load(((StoreFragment) host).baseUrl + "/avm/countries/" + ((StoreFragment) host).country + "/store/" + ((ArrayList<StringPair>) items).get(position - 1).key + "/1.jpg")
+                    .load(((StoreFragment) host).baseUrl + "/avm/countries/" + ((StoreFragment) host).country + "/store/" + ((ArrayList<StringPair>) items).get(position - 1).storeName + "/1.jpg")
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(((StoreFragment) host).requestOptions)
                     .into(productViewHolder.logoImage);
 
-            String name = ((ArrayList<StringPair>) items).get(position - 1).key;
+            String name = ((ArrayList<StringPair>) items).get(position - 1).storeName;
             productViewHolder.nameText.setText(name);
 
             float scaleY;
@@ -740,7 +740,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
             }
             productViewHolder.trendIcon.setVisibility(visibility);
 
-            int trendIcon = ((StoreFragment) host).favorites.contains(((ArrayList<StringPair>) items).get(position - 1).key) ? R.drawable.grocers_favorites_focus : R.drawable.grocers_favorites;
+            int trendIcon = ((StoreFragment) host).favorites.contains(((ArrayList<StringPair>) items).get(position - 1).storeName) ? R.drawable.grocers_favorites_focus : R.drawable.grocers_favorites;
             productViewHolder.favoriteIcon.setImageResource(trendIcon);
             productViewHolder.favoriteIcon.setOnClickListener(new ActionClickListener3(this, position, productViewHolder, 1));
 

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -108,15 +109,7 @@ public class MyService extends JobService {
                 // Same region rule as the catalog tab: "All", or the city listed with one of the
                 // selected districts.
                 List<String> region = Arrays.asList(catalog.getString("r").split(","));
-                boolean citySelected = false;
-                if (region.contains(city)) {
-                    for (String regionEntry : region) {
-                        if (selectedCities.contains(regionEntry)) {
-                            citySelected = true;
-                            break;
-                        }
-                    }
-                }
+                boolean citySelected = region.contains(city) && !Collections.disjoint(region, selectedCities);
                 if (followed.contains(name) && (region.contains("All") || citySelected)
                         && prefs.getBoolean(keyPrefix + key, true)) {
                     notifyCatalog(url, key, name, catalog.getInt("t"));

@@ -17,10 +17,9 @@ public final class PlaybackStateListener implements Player.Listener {
     public void onPlaybackStateChanged(int playbackState) {
         // State 4 means playback has ended.
         if (playbackState == 4) {
-            ExoPlayer playerControl = player;
             // Playback ended: seek back to the start of the current item
-            playerControl.seekTo(0);
-            playerControl.setPlayWhenReady(true);
+            player.seekTo(0);
+            player.setPlayWhenReady(true);
         }
     }
 }

@@ -355,7 +355,6 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
 
     public void showPopup(View v) {
         // The menu acts on the entry at selectedIndex, which the row set before calling.
-        clickListPosition = selectedIndex;
         clickListKey = keys.get(selectedIndex);
         clickListName = prefs.getString(clickListKey, "");
         PopupMenu popupMenu = new PopupMenu(context, v, Gravity.END);
@@ -455,13 +454,12 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
 
         if (set != null  &&  set.size() != 0) {
             keyList.addAll(set);
-            recyclerView.setAdapter(listAdapter);
         } else {
             textView.setVisibility(View.VISIBLE);
             titleText.setVisibility(View.VISIBLE);
             appBar.setVisibility(View.INVISIBLE);
-            recyclerView.setAdapter(listAdapter);
         }
+        recyclerView.setAdapter(listAdapter);
 
         // The older new-list dialog (a name only, no kind or colours); setListeners() below puts
         // the create panel in its place.
@@ -706,8 +704,9 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
         inListLayout.setVisibility(View.VISIBLE);
         inTitle.setText(prefs.getString(key, ""));
         inItems.clear();
-        if (loadStringList("in" + key) != null) {
-            inItems.addAll(loadStringList("in" + key));
+        ArrayList<String> saved = loadStringList("in" + key);
+        if (saved != null) {
+            inItems.addAll(saved);
         }
         isInListOpen = true;
         inRecycler.setAdapter(inAdapter);
@@ -811,8 +810,9 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
         int request = prefs.getInt(clickListKey + "request", 0);
         TextView[] weekDays = {weekDay1Text, weekDay2Text, weekDay3Text, weekDay4Text, weekDay5Text, weekDay6Text, weekDay7Text};
         weekdaySelections.clear();
-        if (loadStringList("everyList" + request) != null) {
-            weekdaySelections.addAll(loadStringList("everyList" + request));
+        ArrayList<String> saved = loadStringList("everyList" + request);
+        if (saved != null) {
+            weekdaySelections.addAll(saved);
         }
         for (int i = 0; i < weekDays.length; i++) {
             weekDays[i].setBackgroundResource(weekdaySelections.contains("0" + (i + 1) + " 08 2022") ? R.drawable.weekday_selected : 0);
