@@ -44,7 +44,7 @@ public class DatabaseReference extends Query
     /** The last part of the path, or null at the root. */
     public String getKey()
     {
-        return path.isEmpty()?null:path.substring(path.lastIndexOf('/')+1);
+        return keyOf(path);
     }
 
     static synchronized String nextKey()

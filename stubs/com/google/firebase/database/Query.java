@@ -108,7 +108,7 @@ public class Query
         },"database-read").start();
     }
 
-    private static String keyOf(String path)
+    static String keyOf(String path)
     {
         return path.isEmpty()?null:path.substring(path.lastIndexOf('/')+1);
     }

@@ -28,6 +28,8 @@ public class ColorPickerView extends View
     private final Paint paint=new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint marker=new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF panel=new RectF(), brightnessBar=new RectF(), alphaBar=new RectF(), preview=new RectF();
+    // the panel's two gradients, which change only with its size
+    private Shader hueShader, fadeShader;
 
     public ColorPickerView(Context context)
     {
@@ -80,6 +82,8 @@ public class ColorPickerView extends View
         super.onLayout(changed,left,top,right,bottom);
         float w=getWidth(), y=0f, bar=dp(28), gap=dp(12);
         panel.set(0f,y,w,y+dp(180));
+        hueShader=new LinearGradient(panel.left,0f,panel.right,0f,HUES,null,Shader.TileMode.CLAMP);
+        fadeShader=new LinearGradient(0f,panel.top,0f,panel.bottom,0x00FFFFFF,0xFFFFFFFF,Shader.TileMode.CLAMP);
         y=panel.bottom+gap;
         if(brightnessEnabled)
         {
@@ -101,12 +105,11 @@ public class ColorPickerView extends View
     {
         paint.setStyle(Paint.Style.FILL);
         // Hue across the panel, fading to white downwards (saturation 1 at the top, 0 at the bottom).
-        paint.setShader(new LinearGradient(panel.left,0f,panel.right,0f,HUES,null,Shader.TileMode.CLAMP));
+        paint.setShader(hueShader);
         canvas.drawRect(panel,paint);
-        paint.setShader(new LinearGradient(0f,panel.top,0f,panel.bottom,0x00FFFFFF,0xFFFFFFFF,Shader.TileMode.CLAMP));
+        paint.setShader(fadeShader);
         canvas.drawRect(panel,paint);
         float px=panel.left+hsv[0]/360f*panel.width(), py=panel.top+(1f-hsv[1])*panel.height();
-        marker.setColor(Color.BLACK);
         canvas.drawCircle(px,py,dp(7),marker);
 
         int full=Color.HSVToColor(new float[]{hsv[0],hsv[1],1f});
@@ -134,7 +137,6 @@ public class ColorPickerView extends View
     private void drawBarMarker(Canvas canvas,RectF bar,float fraction)
     {
         float x=bar.left+fraction*bar.width();
-        marker.setColor(Color.BLACK);
         canvas.drawRect(x-dp(2),bar.top,x+dp(2),bar.bottom,marker);
     }
 

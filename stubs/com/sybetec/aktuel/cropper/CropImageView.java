@@ -17,8 +17,6 @@ public class CropImageView extends FrameLayout {
     public final CropOverlayView cropOverlayView;
     private final ImageView imageView;
     private Bitmap bitmap;
-    // Loading and cropping are synchronous here, so there is no progress to show; kept as set.
-    private boolean showProgressBar = true;
 
     public CropImageView(Context context) {
         this(context, null);
@@ -41,8 +39,8 @@ public class CropImageView extends FrameLayout {
         cropOverlayView.setFixedAspectRatio(fixed);
     }
 
+    // Loading and cropping are synchronous here, so there is no progress to show.
     public void setShowProgressBar(boolean show) {
-        showProgressBar = show;
     }
 
     public void setImageBitmap(Bitmap bm) {

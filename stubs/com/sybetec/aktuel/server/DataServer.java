@@ -28,8 +28,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public final class DataServer
@@ -116,16 +118,11 @@ public final class DataServer
             {
                 String city=names.next();
                 JSONArray all=roster.getJSONArray(city), onDuty=new JSONArray();
-                List<String> districts=new ArrayList<>();
+                // the pharmacies of each district, in the roster's order
+                Map<String,List<JSONObject>> districts=new LinkedHashMap<>();
                 for(int i=0;i<all.length();i++)
-                    if(!districts.contains(all.getJSONObject(i).getString("c"))) districts.add(all.getJSONObject(i).getString("c"));
-                for(String district:districts)
-                {
-                    List<JSONObject> ofDistrict=new ArrayList<>();
-                    for(int i=0;i<all.length();i++)
-                        if(district.equals(all.getJSONObject(i).getString("c"))) ofDistrict.add(all.getJSONObject(i));
-                    onDuty.put(ofDistrict.get((int)(day%ofDistrict.size())));
-                }
+                    districts.computeIfAbsent(all.getJSONObject(i).getString("c"),k -> new ArrayList<>()).add(all.getJSONObject(i));
+                for(List<JSONObject> ofDistrict:districts.values()) onDuty.put(ofDistrict.get((int)(day%ofDistrict.size())));
                 cities.put(city,onDuty);
             }
             answer.put(format.format(new Date(TimeUnit.DAYS.toMillis(day))),cities);

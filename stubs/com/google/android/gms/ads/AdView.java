@@ -1,24 +1,19 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads), which is not served: a banner view
-// that stays empty. It keeps its ad unit and size, and loading asks no ad server and shows nothing.
+// that stays empty. Its ad unit and size go nowhere, and loading asks no ad server and shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest request) {
