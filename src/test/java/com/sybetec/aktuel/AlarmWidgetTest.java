@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -19,14 +17,12 @@ import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RemoteViewsService.RemoteViewsFactory;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybetec.aktuel.colorpicker.ColorPickerView;
 
@@ -47,11 +43,6 @@ public class AlarmWidgetTest extends AppTestBase
                 .putString("i1","Green Tea").putInt("i1quantity",2).putString("i1unit","pk")
                 .putString("i2","Tea").putBoolean("i2check",true).putString("i3","Eggs").putString("i3note","large")
                 .putString("N1","Idea").putString("N1type","NOTE").putString("N1content","Call mom").commit();
-    }
-
-    private static NotificationManager notifications()
-    {
-        return (NotificationManager)context().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /** The alarm as ToDoList.scheduleAlarm sets it; the system makes a new receiver for each. */
@@ -98,10 +89,7 @@ public class AlarmWidgetTest extends AppTestBase
         AppWidgetManager manager=AppWidgetManager.getInstance(context());
         shadowOf(manager).setRequestPinAppWidgetSupported(true);
         ToDoList screen=Robolectric.buildActivity(ToDoList.class).setup().get();
-        RecyclerView rows=screen.recyclerView;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(1920,View.MeasureSpec.EXACTLY));
-        rows.layout(0,0,1080,1920);
-        ((AlarmItemViewHolder)rows.findViewHolderForAdapterPosition(0)).dotImage.performClick();
+        ((AlarmItemViewHolder)row(screen.recyclerView,0)).dotImage.performClick();
         screen.onMenuItemClick(new RoboMenuItem(R.id.itemSeven));
         assertEquals("L1",prefs().getString("lastWidgetKey",null));
 
@@ -245,19 +233,5 @@ public class AlarmWidgetTest extends AppTestBase
             if(button.getText().toString().equals(context().getString(android.R.string.ok))) button.performClick();
         assertFalse(picker.isShowing());
         return colour;
-    }
-
-    private static <T extends View> T find(View root,Class<T> type)
-    {
-        return findAll(root,type).get(0);
-    }
-
-    private static <T extends View> java.util.List<T> findAll(View root,Class<T> type)
-    {
-        java.util.List<T> found=new java.util.ArrayList<>();
-        if(type.isInstance(root)) found.add(type.cast(root));
-        if(root instanceof ViewGroup)
-            for(int i=0;i<((ViewGroup)root).getChildCount();i++) found.addAll(findAll(((ViewGroup)root).getChildAt(i),type));
-        return found;
     }
 }

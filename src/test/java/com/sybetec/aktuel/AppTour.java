@@ -68,7 +68,7 @@ public class AppTour extends AppTestBase
         {
             pager.setCurrentItem(tab,false);
             settle();
-            View page=main.getSupportFragmentManager().findFragmentByTag("android:switcher:"+R.id.viewPager+":"+tab).getView();
+            View page=tab(main,tab).getView();
             System.out.println("== Main, tab "+tab+" shows: "+String.join(" | ",texts(page)));
             show("Main, tab "+tab,main.getWindow().getDecorView());
         }

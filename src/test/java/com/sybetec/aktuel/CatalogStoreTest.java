@@ -13,8 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,10 +75,7 @@ public class CatalogStoreTest extends AppTestBase
 
         running.card.performClick();
         Intent next=shadowOf(store).getNextStartedActivity();
-        assertEquals(Catalog.class.getName(),next.getComponent().getClassName());
-        assertEquals(3,next.getIntExtra("total",0));
-        assertEquals("Megamart",next.getStringExtra("name"));
-        assertEquals("tr-mega-0501",next.getStringExtra("key"));
+        assertOpensCatalog(next,3,"Megamart","tr-mega-0501");
     }
 
     @Test
@@ -131,11 +126,7 @@ public class CatalogStoreTest extends AppTestBase
         Store store=openStore(storeIntent("Megamart"));
         assertEquals(0,store.recyclerView.getAdapter().getItemCount());
 
-        long now=SystemClock.uptimeMillis();
-        store.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now,now,MotionEvent.ACTION_DOWN,100,10,0));
-        for(int y=60;y<=400;y+=170)
-            store.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now,now,MotionEvent.ACTION_MOVE,100,y,0));
-        store.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now,now,MotionEvent.ACTION_UP,100,400,0));
+        pull(store.refreshLayout);
         assertEquals(View.VISIBLE,store.progressBar.getVisibility());
         waitUntil(() -> store.recyclerView.getAdapter().getItemCount()==2);
         assertEquals("Data updated",ShadowToast.getTextOfLatestToast());

@@ -1,18 +1,12 @@
 package com.sybetec.aktuel;
 
-import static com.sybetec.aktuel.TabsTest.nextStarted;
-import static com.sybetec.aktuel.TabsTest.startMain;
-import static com.sybetec.aktuel.TabsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
-import com.sybetec.aktuel.refresh.PullRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,10 +49,7 @@ public class CategoryFavoriteTest extends AppTestBase
         NewsViewHolder card=row(category.recyclerView,0);
         card.card.performClick();
         Intent catalog=nextStarted(category);
-        assertEquals(Catalog.class.getName(),catalog.getComponent().getClassName());
-        assertEquals(2,catalog.getIntExtra("total",0));
-        assertEquals("Marketim",catalog.getStringExtra("name"));
-        assertEquals("tr-market-0401",catalog.getStringExtra("key"));
+        assertOpensCatalog(catalog,2,"Marketim","tr-market-0401");
 
         card.favoriteIcon.performClick();
         assertEquals("Marketim added to favourites",ShadowToast.getTextOfLatestToast());
@@ -117,9 +108,7 @@ public class CategoryFavoriteTest extends AppTestBase
         FavoriteViewHolder marketim=row(favorite.favoritesView,0);
         marketim.card.performClick();
         Intent catalog=nextStarted(favorite);
-        assertEquals(Catalog.class.getName(),catalog.getComponent().getClassName());
-        assertEquals(2,catalog.getIntExtra("total",0));
-        assertEquals("tr-market-0401",catalog.getStringExtra("key"));
+        assertOpensCatalog(catalog,2,"Marketim","tr-market-0401");
 
         marketim.favoriteImage.performClick();
         assertEquals(0,favorite.favoritesView.getAdapter().getItemCount());
@@ -130,13 +119,6 @@ public class CategoryFavoriteTest extends AppTestBase
         favorite=Robolectric.buildActivity(Favorite.class).setup().get();
         assertEquals(0,favorite.favoritesView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE,favorite.emptyLabel.getVisibility());
-    }
-
-    static void pull(PullRefreshLayout layout)
-    {
-        long now=SystemClock.uptimeMillis();
-        for(int[] step:new int[][]{{MotionEvent.ACTION_DOWN,0},{MotionEvent.ACTION_MOVE,1000},{MotionEvent.ACTION_UP,1000}})
-            layout.onTouchEvent(MotionEvent.obtain(now,now,step[0],10,step[1],0));
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -39,13 +38,6 @@ public class MainScreenTest extends AppTestBase
 {
     private static final String PLAY="https://play.google.com/store/apps/details?id=com.sybetec.aktuel";
 
-    private static MainActivity open() throws Exception
-    {
-        MainActivity main=Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> tab(main,4)!=null);
-        return main;
-    }
-
     private static String next(MainActivity main)
     {
         Intent intent=shadowOf(main).getNextStartedActivity();
@@ -56,7 +48,7 @@ public class MainScreenTest extends AppTestBase
     public void fiveTabsWithCatalogsFirstAndSearchTogglesPerTab() throws Exception
     {
         chooseIstanbul();
-        MainActivity main=open();
+        MainActivity main=startMain().get();
         Class<?>[] order={CategoryListFragment.class,DiscoverFragment.class,CatalogFragment.class,DiscoverFragment2.class,StoreFragment.class};
         for(int i=0;i<5;i++) assertEquals(order[i],tab(main,i).getClass());
         assertEquals(2,main.viewPager.getCurrentItem());
@@ -80,7 +72,7 @@ public class MainScreenTest extends AppTestBase
     public void toolbarMenuOpensNotificationsFavoritesAndVideos() throws Exception
     {
         chooseIstanbul();
-        MainActivity main=open();
+        MainActivity main=startMain().get();
         shadowOf(main).clickMenuItem(R.id.notification);
         assertEquals(Notification.class.getName(),next(main));
         shadowOf(main).clickMenuItem(R.id.favorite);
@@ -93,7 +85,7 @@ public class MainScreenTest extends AppTestBase
     public void drawerItems() throws Exception
     {
         chooseIstanbul();
-        MainActivity main=open();
+        MainActivity main=startMain().get();
         NavigationView nav=main.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.navShoppingList,0);
         assertEquals(ToDoList.class.getName(),next(main));
@@ -146,7 +138,7 @@ public class MainScreenTest extends AppTestBase
         chooseIstanbul();
         long threeDaysAgo=System.currentTimeMillis()-3*24*3600*1000L;
         prefs().edit().putLong("lastTime",threeDaysAgo).commit();
-        MainActivity main=open();
+        MainActivity main=startMain().get();
         AlertDialog dialog=(AlertDialog)ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_3).performClick();
@@ -189,14 +181,14 @@ public class MainScreenTest extends AppTestBase
     {
         chooseIstanbul();
         shadowOf((NotificationManager)context().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        MainActivity main=open();
+        MainActivity main=startMain().get();
         waitUntil(() -> main.adContainer.getChildCount()>0);
         assertTrue(main.adContainer.getChildAt(0) instanceof AdView);
         assertEquals(Manifest.permission.POST_NOTIFICATIONS,shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
 
         // After a refusal the app explains first; the user may skip for good
         shadowOf(context().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS,true);
-        MainActivity again=open();
+        MainActivity again=startMain().get();
         View banner=again.findViewById(R.id.notifiedConstraintLayout);
         assertEquals(View.VISIBLE,banner.getVisibility());
         again.findViewById(R.id.okTxt).performClick();
@@ -205,11 +197,11 @@ public class MainScreenTest extends AppTestBase
         again.onRequestPermissionsResult(request.requestCode,request.requestedPermissions,new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(View.GONE,banner.getVisibility());
 
-        MainActivity third=open();
+        MainActivity third=startMain().get();
         third.findViewById(R.id.skipTxt).performClick();
         assertEquals(View.GONE,third.findViewById(R.id.notifiedConstraintLayout).getVisibility());
         assertFalse(prefs().getBoolean("skipNotification",true));
-        MainActivity fourth=open();
+        MainActivity fourth=startMain().get();
         assertEquals(View.GONE,fourth.findViewById(R.id.notifiedConstraintLayout).getVisibility());
         assertNull(shadowOf(fourth).getLastRequestedPermission());
     }
@@ -219,9 +211,8 @@ public class MainScreenTest extends AppTestBase
     {
         chooseIstanbul();
         prefs().edit().putBoolean("showAd",false).commit();
-        ActivityController<MainActivity> controller=Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller=startMain();
         MainActivity main=controller.get();
-        waitUntil(() -> tab(main,4)!=null);
         assertEquals(0,main.adContainer.getChildCount());
         // Billing answers that nothing was bought: ads come back and the screen restarts with them
         main.onQueryPurchasesResponse(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
@@ -240,9 +231,8 @@ public class MainScreenTest extends AppTestBase
         JSONObject stale=new JSONObject(prefs().getString("response",null));
         stale.put("catalog",new JSONObject()).put("discover",new JSONObject()).put("campaign",new JSONObject());
         prefs().edit().putString("response",stale.toString()).commit();
-        ActivityController<MainActivity> controller=Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller=startMain();
         MainActivity main=controller.get();
-        waitUntil(() -> tab(main,4)!=null);
         CatalogFragment catalogs=(CatalogFragment)tab(main,2);
         DiscoverFragment discover=(DiscoverFragment)tab(main,1);
         DiscoverFragment2 campaigns=(DiscoverFragment2)tab(main,3);
@@ -276,7 +266,7 @@ public class MainScreenTest extends AppTestBase
     public void mainScreenSchedulesTheBackgroundJob() throws Exception
     {
         chooseIstanbul();
-        open();
+        startMain();
         JobScheduler scheduler=(JobScheduler)context().getSystemService(Context.JOB_SCHEDULER_SERVICE);
         JobInfo job=scheduler.getPendingJob(123);
         assertNotNull(job);

@@ -2,14 +2,11 @@ package com.sybetec.aktuel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,22 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /** Account, Contact, and a store's brochures from the realtime database (Grocers) opened page by page (Brochure). */
 public class OtherScreensTest extends AppTestBase
 {
-    private static RecyclerView laidOut(RecyclerView list)
-    {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(4000,View.MeasureSpec.EXACTLY));
-        list.layout(0,0,1080,4000);
-        return list;
-    }
-
-    private static String text(RecyclerView list,int position,int id)
-    {
-        return ((TextView)list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
     private static void later(long ms)
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -122,21 +108,17 @@ public class OtherScreensTest extends AppTestBase
         waitUntil(() -> list.getAdapter()!=null);
         assertEquals("Megamart",((TextView)g.findViewById(R.id.titleTxt)).getText().toString());
         assertEquals(2,list.getAdapter().getItemCount());
-        laidOut(list);
         // The current brochure comes first, the expired one (also of Megamart) last.
-        assertTrue(text(list,0,R.id.dateTxt).endsWith(g.getString(R.string.grocers_s10)));
-        assertEquals(g.getString(R.string.app_s9),text(list,1,R.id.dateTxt));
+        List<String> dates=texts(list,R.id.dateTxt);
+        assertTrue(dates.get(0).endsWith(g.getString(R.string.grocers_s10)));
+        assertEquals(g.getString(R.string.app_s9),dates.get(1));
         assertEquals(View.GONE,g.findViewById(R.id.progressBar).getVisibility());
         assertEquals(View.INVISIBLE,g.findViewById(R.id.textView).getVisibility());
 
         // Pulling the list down reloads it and says so.
         PullRefreshLayout refresh=g.findViewById(R.id.refreshLayout);
         RecyclerView.Adapter<?> before=list.getAdapter();
-        long t=SystemClock.uptimeMillis();
-        for(float[] e:new float[][]{{MotionEvent.ACTION_DOWN,10},{MotionEvent.ACTION_MOVE,300},{MotionEvent.ACTION_MOVE,600},{MotionEvent.ACTION_UP,600}})
-        {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t,t,(int)e[0],100,e[1],0));
-        }
+        pull(refresh);
         waitUntil(() -> list.getAdapter()!=before);
         assertEquals(g.getString(R.string.app_s22),ShadowToast.getTextOfLatestToast());
         assertFalse(refresh.isRefreshing());
@@ -153,11 +135,11 @@ public class OtherScreensTest extends AppTestBase
 
         Brochure b=Robolectric.buildActivity(Brochure.class,open).setup().get();
         assertEquals("Megamart",((TextView)b.findViewById(R.id.titleTxt)).getText().toString());
-        RecyclerView pages=laidOut(b.findViewById(R.id.recyclerView));
+        RecyclerView pages=b.findViewById(R.id.recyclerView);
         assertEquals(2,pages.getAdapter().getItemCount());
         // Both pages come from <url>/countries/tr/-Nb1/a (N).jpg; a wrong address leaves the shimmer placeholder.
         // Both rows are taken before any loads: a loaded page grows and may push the other out of view.
-        ImageView[] both={(ImageView)pages.findViewHolderForAdapterPosition(0).itemView,(ImageView)pages.findViewHolderForAdapterPosition(1).itemView};
+        ImageView[] both={(ImageView)row(pages,0).itemView,(ImageView)row(pages,1).itemView};
         for(ImageView page:both)
         {
             waitUntil(() -> page.getDrawable()!=null&&!(page.getDrawable() instanceof ShimmerDrawable));

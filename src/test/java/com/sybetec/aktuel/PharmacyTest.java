@@ -37,9 +37,7 @@ public class PharmacyTest extends AppTestBase
         assertEquals(1,list.getAdapter().getItemCount());
         assertEquals(View.GONE,pharmacy.titleView.getVisibility());
         assertTrue(pharmacy.infoText.getText().toString().contains("08:00 until"));
-        list.measure(View.MeasureSpec.makeMeasureSpec(480,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(1000,View.MeasureSpec.EXACTLY));
-        list.layout(0,0,480,1000);
-        ContactViewHolder row=(ContactViewHolder)list.findViewHolderForAdapterPosition(0);
+        ContactViewHolder row=row(list,0);
         String name=row.nameText.getText().toString();
         String phone=row.phoneText.getText().toString();
         assertTrue(name,name.equals("Moda Eczanesi") || name.equals("Bahariye Eczanesi"));

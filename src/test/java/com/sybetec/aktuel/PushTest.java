@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -31,14 +29,10 @@ public class PushTest extends AppTestBase
         return new RemoteMessage(b);
     }
 
-    private static NotificationManager manager()
-    {
-        return (NotificationManager)context().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
 
     private static Intent tapIntent()
     {
-        android.app.Notification n=shadowOf(manager()).getNotification(1071);
+        android.app.Notification n=shadowOf(notifications()).getNotification(1071);
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
@@ -47,8 +41,8 @@ public class PushTest extends AppTestBase
     {
         MyFirebaseMessagingService service=Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(message(true,"c","tr","t","2","n","Megamart","k","-Nb1"));
-        assertEquals(1,shadowOf(manager()).size());
-        android.app.Notification n=shadowOf(manager()).getNotification(1071);
+        assertEquals(1,shadowOf(notifications()).size());
+        android.app.Notification n=shadowOf(notifications()).getNotification(1071);
         assertEquals("New catalog",n.extras.getString(android.app.Notification.EXTRA_TITLE));
         assertEquals("Megamart has a new catalog",n.extras.getString(android.app.Notification.EXTRA_TEXT));
         assertEquals("MyFirebaseMessagingService",n.getChannelId());
@@ -62,7 +56,7 @@ public class PushTest extends AppTestBase
 
         // A second push replaces the notification, and its tap opens the second message's catalog.
         service.onMessageReceived(message(true,"c","tr","t","1","n","Marketim","k","-Nb3"));
-        assertEquals(1,shadowOf(manager()).size());
+        assertEquals(1,shadowOf(notifications()).size());
         tap=tapIntent();
         assertEquals("Marketim",tap.getStringExtra("n"));
         assertEquals("-Nb3",tap.getStringExtra("k"));
@@ -73,7 +67,7 @@ public class PushTest extends AppTestBase
     {
         MyFirebaseMessagingService service=Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(message(false,"c","tr","n","Megamart"));
-        assertEquals(0,shadowOf(manager()).size());
-        assertNull(shadowOf(manager()).getNotification(1071));
+        assertEquals(0,shadowOf(notifications()).size());
+        assertNull(shadowOf(notifications()).getNotification(1071));
     }
 }

@@ -42,9 +42,7 @@ public class StartFlowTest extends AppTestBase
     {
         chooseIstanbul();
         prefs().edit().remove("response").commit();
-        Start start=Robolectric.buildActivity(Start.class).setup().get();
-        waitUntil(() -> shadowOf(start).peekNextStartedActivity()!=null);
-        assertEquals(MainActivity.class.getName(),shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class,next(start(null)));
         assertNotNull(prefs().getString("response",null));
     }
 
@@ -217,7 +215,7 @@ public class StartFlowTest extends AppTestBase
         prefs().edit().putLong("lastReading",0).commit();
         MainActivity main=Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.lastReadingTime>0);
-        CatalogFragment catalog=(CatalogFragment)main.fragmentManager.findFragmentByTag("android:switcher:"+R.id.viewPager+":2");
+        CatalogFragment catalog=tab(main,2);
         assertEquals(Collections.singletonList("Kadikoy"),catalog.selectedCities);
         assertFalse(prefs().getBoolean("dataChange",true));
         assertNull(shadowOf(main).peekNextStartedActivity());
@@ -235,9 +233,7 @@ public class StartFlowTest extends AppTestBase
             prefs().edit().putString("country",saved[0]).putString("city",saved[1])
                     .putStringSet("selectCityList",Collections.singleton(saved[2])).putBoolean("dataChange",true).commit();
             MainActivity other=Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitUntil(() -> shadowOf(other).peekNextStartedActivity()!=null);
-            assertEquals(saved[0].equals("tr") ? City.class.getName() : Start.class.getName(),
-                    shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(saved[0].equals("tr") ? City.class : Start.class,next(other));
         }
     }
 

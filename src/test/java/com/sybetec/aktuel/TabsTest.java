@@ -8,20 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -29,30 +24,6 @@ import java.util.List;
 /** The five tabs of MainActivity: categories, discover slides, catalogs, campaigns and stores. */
 public class TabsTest extends AppTestBase
 {
-    /** The text of the view with this id in every row (null for rows without it). */
-    static List<String> texts(RecyclerView list,int id)
-    {
-        List<String> texts=new ArrayList<>();
-        for(int i=0;i<list.getAdapter().getItemCount();i++)
-        {
-            TextView text=row(list,i).itemView.findViewById(id);
-            texts.add(text==null?null:text.getText().toString());
-        }
-        return texts;
-    }
-
-    static Intent nextStarted(android.app.Activity activity)
-    {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static ActivityController<MainActivity> startMain()
-    {
-        ActivityController<MainActivity> controller=Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return controller;
-    }
-
     @Test
     public void discoverListsImageSlidesLikesAndOpensLink() throws Exception
     {
@@ -101,10 +72,7 @@ public class TabsTest extends AppTestBase
         CatalogViewHolder marketim=row(catalogs.recyclerView,1);
         marketim.card.performClick();
         Intent open=nextStarted(main);
-        assertEquals(Catalog.class.getName(),open.getComponent().getClassName());
-        assertEquals(2,open.getIntExtra("total",0));
-        assertEquals("Marketim",open.getStringExtra("name"));
-        assertEquals("tr-market-0401",open.getStringExtra("key"));
+        assertOpensCatalog(open,2,"Marketim","tr-market-0401");
 
         CatalogViewHolder megamart=row(catalogs.recyclerView,0);
         megamart.favoriteImage.performClick();

@@ -30,7 +30,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.sybetec.aktuel.colorpicker.ColorPickerView;
 import java.time.Duration;
@@ -72,7 +71,7 @@ public class ToDoListTest extends AppTestBase
     {
         swatch.performClick();
         Dialog picker=ShadowDialog.getLatestDialog();
-        ColorPickerView view=(ColorPickerView)find(picker.getWindow().getDecorView(),ColorPickerView.class);
+        ColorPickerView view=find(picker.getWindow().getDecorView(),ColorPickerView.class);
         ViewGroup root=(ViewGroup)view.getParent();
         if(colour!=0) view.setInitialColor(colour);
         else
@@ -84,18 +83,6 @@ public class ToDoListTest extends AppTestBase
         }
         ViewGroup buttons=(ViewGroup)root.getChildAt(root.getChildCount()-1);
         buttons.getChildAt(1).performClick();
-    }
-
-    private static View find(View v,Class<?> type)
-    {
-        if(type.isInstance(v)) return v;
-        if(v instanceof ViewGroup)
-            for(int i=0;i<((ViewGroup)v).getChildCount();i++)
-            {
-                View found=find(((ViewGroup)v).getChildAt(i),type);
-                if(found!=null) return found;
-            }
-        return null;
     }
 
     /** Creates an entry through the create panel: fab, title, kind, save. */
