@@ -44,7 +44,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         String type = preferences.getString(widgetKey + "type", null);
         String inKey = "in" + widgetKey;
         // The item key list is stored as JSON under "in" plus the widget key and parsed with a
-        // Gson type token. A missing list leaves itemKeys empty.
+        // Gson type token. A missing list leaves itemKeys empty: the receiver may be reused, so
+        // each reminder starts from its own entry's items only.
+        itemKeys.clear();
         ArrayList indexes = (ArrayList) new Gson().fromJson(preferences.getString(inKey, null), new AlarmReceiver$1().getType());
         if(indexes != null) {
             String indexKey = "in" + widgetKey;

@@ -21,8 +21,8 @@ public final class DialogDismissListener implements View.OnClickListener
     public final void onClick(View v)
     {
         final Dialog dialog = this.dialog;
-        // Every mode ends in dismiss(): the defaultZero checks compare a value with itself and are
-        // always true, so a new mode needs no case of its own.
+        // Every mode but 1 ends in dismiss(): the defaultZero checks compare a value with itself and
+        // are always true, so a new mode needs no case of its own.
         switch (this.mode)
         {
             case 0:
@@ -32,8 +32,9 @@ public final class DialogDismissListener implements View.OnClickListener
             }
             case 1:
             {
-                // Same effect as the plain cases; the comparison never fails.
-                if (MainActivity.DEFAULT_FLAG == MainActivity.DEFAULT_FLAG) dialog.dismiss();
+                // The vote prompt: a tap beside the card cancels it, so its cancel listener counts
+                // it as declining; the comparison never fails.
+                if (MainActivity.DEFAULT_FLAG == MainActivity.DEFAULT_FLAG) dialog.cancel();
                 break;
             }
             case 2:

@@ -113,9 +113,9 @@ public class Pharmacy extends AppCompatActivity
         backImageView.setOnClickListener(new PharmacyClickListener(this,0));
         this.fromShortcut=getIntent().getBooleanExtra("shortcut",false);
         // Pinned shortcuts need API 26; on older versions or when opened from a shortcut the
-        // button stays hidden but keeps its layout space.
+        // button, with the word on it, stays hidden but keeps its layout space.
         if(Build.VERSION.SDK_INT>=26 && !this.fromShortcut) shortcutImageView.setOnClickListener(new PharmacyClickListener(this,1));
-        else shortcutImageView.setVisibility(View.INVISIBLE);
+        else ((View) shortcutImageView.getParent()).setVisibility(View.INVISIBLE);
 
         dateFormat=new SimpleDateFormat("dd MM yyyy",Locale.getDefault());
 

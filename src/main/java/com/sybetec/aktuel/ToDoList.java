@@ -435,6 +435,9 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
         addImage = findViewById(R.id.addImageView);
         textView = findViewById(R.id.textView);
         fab = findViewById(R.id.fab);
+        // The word on the add button shows and hides with it.
+        View fabText = findViewById(R.id.fabText);
+        fab.getViewTreeObserver().addOnPreDrawListener(() -> { fabText.setVisibility(fab.getVisibility()); return true; });
         findViews();
 
         prefs = preferences = PreferenceManager.getDefaultSharedPreferences(context);

@@ -45,10 +45,11 @@ public class AlarmWidgetTest extends AppTestBase
                 .putString("N1","Idea").putString("N1type","NOTE").putString("N1content","Call mom").commit();
     }
 
-    /** The alarm as ToDoList.scheduleAlarm sets it; the system makes a new receiver for each. */
+    /** The alarm as ToDoList.scheduleAlarm sets it, taken by the manifest's receiver, which the host may reuse. */
     private static void fireAlarm(int id,String name,String key)
     {
-        new AlarmReceiver().onReceive(context(),new Intent(context(),AlarmReceiver.class).putExtra("id",id).putExtra("name",name).putExtra("key",key));
+        context().sendBroadcast(new Intent(context(),AlarmReceiver.class).putExtra("id",id).putExtra("name",name).putExtra("key",key));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

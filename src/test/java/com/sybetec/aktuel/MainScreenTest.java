@@ -14,6 +14,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -174,6 +175,17 @@ public class MainScreenTest extends AppTestBase
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(dialog.isShowing());
         assertFalse(prefs().getBoolean("vote",true));
+
+        // A tap beside the card declines as "later" does: the wait doubles from now
+        prefs().edit().putBoolean("vote",true).putLong("lastTime",threeDaysAgo).remove("voteTime").commit();
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        dialog=(AlertDialog)ShadowDialog.getLatestDialog();
+        ((View)dialog.findViewById(R.id.btn_3).getParent().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(4*24*3600*1000L,prefs().getLong("voteTime",0));
+        assertTrue(prefs().getLong("lastTime",0)>threeDaysAgo);
     }
 
     @Test
