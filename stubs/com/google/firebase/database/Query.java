@@ -3,7 +3,7 @@
 // location from the app's data server at <base>/db/<path>.json (<base> is the app's pref "url", else the system
 // property "aktuel.url"), orders and filters it here, and calls the listener on the main thread: onDataChange
 // with the data (no data if the server has none for the path), or onCancelled if the server cannot be read.
-// There is no live connection, so a listener hears the data once.
+// There is no live connection, so a listener hears the data once, unless it is removed before the data comes.
 package com.google.firebase.database;
 
 import android.content.Context;
@@ -21,9 +21,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class Query
 {
+    /** Listeners removed on the main thread; a read still under way delivers nothing to them. */
+    private static final Set<ValueEventListener> removed=Collections.newSetFromMap(new WeakHashMap<>());
     final String path;
     private final String orderBy;
     private final boolean hasStart, hasEnd;
@@ -64,13 +68,20 @@ public class Query
 
     public ValueEventListener addValueEventListener(ValueEventListener listener)
     {
+        removed.remove(listener);
         read(listener);
         return listener;
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener)
     {
+        removed.remove(listener);
         read(listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener)
+    {
+        removed.add(listener);
     }
 
     private void read(final ValueEventListener listener)
@@ -89,7 +100,7 @@ public class Query
                         @Override
                         public void run()
                         {
-                            listener.onDataChange(snapshot);
+                            if(!removed.contains(listener)) listener.onDataChange(snapshot);
                         }
                     });
                 }
@@ -100,7 +111,7 @@ public class Query
                         @Override
                         public void run()
                         {
-                            listener.onCancelled(new DatabaseError(String.valueOf(e.getMessage())));
+                            if(!removed.contains(listener)) listener.onCancelled(new DatabaseError(String.valueOf(e.getMessage())));
                         }
                     });
                 }

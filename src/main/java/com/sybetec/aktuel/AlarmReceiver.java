@@ -40,8 +40,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         int alarmId = intent.getIntExtra("id", 0);
         String alarmTitle = intent.getStringExtra("name");
         String widgetKey = intent.getStringExtra("key");
-        // If the widget has no stored type this is null, and the equals calls below will throw.
+        // If the widget has no stored type (it was deleted) this is null, and no notification is built.
         String type = preferences.getString(widgetKey + "type", null);
+        if (type == null) return;
         String inKey = "in" + widgetKey;
         // The item key list is stored as JSON under "in" plus the widget key and parsed with a
         // Gson type token. A missing list leaves itemKeys empty: the receiver may be reused, so

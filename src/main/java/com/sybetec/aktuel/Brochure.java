@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
@@ -143,11 +144,10 @@ public class Brochure extends AppCompatActivity {
             // image.
             File file = new File(imagefolder, "my_images"+".jpg");
 
-            FileOutputStream outputStream = new FileOutputStream(file);
-
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                outputStream.flush();
+            }
             // The authority must match the FileProvider declared for the app, or the URI cannot be
             // built.
             uri = FileProvider.getUriForFile(context, "com.eStudio.FileProvider", file);
@@ -174,9 +174,13 @@ public class Brochure extends AppCompatActivity {
         return uri;
     }
     /**
-     * A null URI from a failed save is still sent, and the share target receives no image.
+     * A null URI from a failed save is not sent; the user is told instead.
      */
     private void shareImageUri(Uri uri) {
+        if (uri == null) {
+            Toast.makeText(context, getString(R.string.share_save_failed), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         // The receiving app gets read access only through this grant, because the file lives in

@@ -73,7 +73,7 @@ public class Catalog extends AppCompatActivity {
     public final void onBackPressed() {
         // When opened from a notification there is no task to go back to, so Start is launched
         // instead.
-        if(!openedFromNotification) { super.onBackPressed(); } else startActivity(new Intent(activity, Start.class));
+        if(!openedFromNotification) { super.onBackPressed(); } else { startActivity(new Intent(activity, Start.class)); finish(); }
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -102,7 +102,7 @@ public class Catalog extends AppCompatActivity {
         shareTextView =                     (TextView) findViewById(R.id.shareTxt);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity); requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA); preferencesEditor = preferences.edit();
-        final String response = preferences.getString("response", null);
+        final String response = preferences.getString("response", "");
         final String country = preferences.getString("country", null);
         final boolean showAd = preferences.getBoolean("showAd", true);
         // The default crop ratio is 2:3.

@@ -145,8 +145,8 @@ public class CatalogFragment extends androidx.fragment.app.Fragment
     }
 
     /**
-     * Rebuilds the list from the stored JSON response; a malformed response is only logged, which
-     * leaves the progress bar showing.
+     * Rebuilds the list from the stored JSON response; a malformed response is logged and shows
+     * the empty text.
      */
     public final void parseCatalog(String catalogData)
     {
@@ -226,6 +226,9 @@ public class CatalogFragment extends androidx.fragment.app.Fragment
         catch (final JSONException jsonException)
         {
             jsonException.printStackTrace();
+            this.emptyText.setText(this.getString(R.string.app_s35) + "\n" + this.getString(R.string.app_s31));
+            this.emptyText.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -248,7 +251,7 @@ public class CatalogFragment extends androidx.fragment.app.Fragment
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         this.hostActivity = (Marker) this.getActivity();
         this.prefsEditor = this.prefs.edit();
-        final String response = this.prefs.getString("response", null);
+        final String response = this.prefs.getString("response", "");
         this.countryCode = this.prefs.getString("country", null);
         this.cityName = this.prefs.getString("city", null);
         this.url = this.prefs.getString("url", null);
@@ -274,7 +277,7 @@ public class CatalogFragment extends androidx.fragment.app.Fragment
         });
         final Set<String> favorite = this.prefs.getStringSet("favoriteList", null);
         if (favorite != null) this.favoriteIds.addAll(favorite);
-        // A missing saved response gives a null string, which ends in a logged JSONException.
+        // A missing saved response gives an empty string, which ends in the JSONException branch.
         this.parseCatalog(response);
         return view;
     }

@@ -122,7 +122,11 @@ public class Category extends AppCompatActivity {
             // The refresh toast is skipped on the first load, so it appears only after a reload.
             if(loadedOnce) Toast.makeText(activity, getResources().getString(R.string.app_s16), Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE); loadedOnce = true;
-        } catch (JSONException e) { e.printStackTrace(); }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            emptyMessageTextView.setText(getString(R.string.app_s30).replace("NIKE", categoryName)); emptyMessageTextView.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(new InListAdapter(this, activity, categoryItems, 1)); progressBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -145,7 +149,7 @@ public class Category extends AppCompatActivity {
         requestOptions =                        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
         preferences =                           PreferenceManager.getDefaultSharedPreferences(activity);
         preferencesEditor =                     preferences.edit();
-        String response =                       preferences.getString("response", null);
+        String response =                       preferences.getString("response", "");
         boolean showAd =                        preferences.getBoolean("showAd", true);
         lastReadingTime =                       preferences.getLong("lastReading", 0);
         country =                               preferences.getString("country", null);

@@ -44,6 +44,7 @@ public class CategoryListFragment extends Fragment {
         // This list is a field and is appended to every time the view is built. Recreating the
         // view without clearing it would add the fourteen categories again.
         ArrayList categories = this.categories;
+        categories.clear();
         CategoryItem category = new CategoryItem(getString(R.string.category_s1), R.drawable.ic_category_supermarkets);
         categories.add(category);
         CategoryItem category2 = new CategoryItem(getString(R.string.category_s2), R.drawable.ic_category_clothing);

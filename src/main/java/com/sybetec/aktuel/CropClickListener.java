@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -98,10 +99,10 @@ public final class CropClickListener implements View.OnClickListener {
 
                     // Each share overwrites the same file.
                     File imageFile = new File(directory, "my_pictures.jpg");
-                    FileOutputStream stream = new FileOutputStream(imageFile);
-                    croppedImage.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-                    stream.flush();
-                    stream.close();
+                    try (FileOutputStream stream = new FileOutputStream(imageFile)) {
+                        croppedImage.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                        stream.flush();
+                    }
 
                     uri = FileProvider.getUriForFile(this.catalog.activity, this.catalog.activity.getPackageName(), imageFile);
 
@@ -118,10 +119,11 @@ public final class CropClickListener implements View.OnClickListener {
                     m3CropImageView.cropOverlayView.setInitialCropWindowRect(null);
                 } catch (IOException exception) {
                     Log.d("SaveImage", "IOException while trying to write file for sharing: " + exception.getMessage());
+                    // Nothing is shared when writing failed; the user is told and the crop stays open.
+                    Toast.makeText(this.catalog.activity, this.catalog.getString(R.string.share_save_failed), Toast.LENGTH_SHORT).show();
+                    break;
                 }
 
-                // If writing failed, uri stays null and the intent is still started without an
-                // image.
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the uri.

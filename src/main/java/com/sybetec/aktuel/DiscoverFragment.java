@@ -87,7 +87,7 @@ public class DiscoverFragment extends androidx.fragment.app.Fragment {
             likedIds.addAll(stringSet);
         }
 
-        String response = preferences.getString("response", null);
+        String response = preferences.getString("response", "");
         country = preferences.getString("country", null);
         city = preferences.getString("city", null);
 
@@ -246,6 +246,9 @@ public class DiscoverFragment extends androidx.fragment.app.Fragment {
             showMessage = false;
         } catch (JSONException e) {
             e.printStackTrace();
+            emptyText.setText(getString(R.string.app_s35) + "\n" + getString(R.string.app_s31));
+            emptyText.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -85,7 +85,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
         final Set<String> likeList = preferences.getStringSet("campaignLikeList", null);
         if (likeList != null) { likedCampaigns.addAll(likeList); }
 
-        final String response = preferences.getString("response", null);
+        final String response = preferences.getString("response", "");
         country = preferences.getString("country", null);
         city = preferences.getString("city", null);
         url = preferences.getString("url", null);
@@ -197,6 +197,9 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
             showToast = false;
         } catch (JSONException e) {
             e.printStackTrace();
+            emptyText.setText(getString(com.sybetec.aktuel.R.string.app_s35) + "\n" + getString(com.sybetec.aktuel.R.string.app_s31));
+            emptyText.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -186,7 +186,7 @@ public class Favorite extends AppCompatActivity {
         // The editor is shared by loadFavorites, which applies each flag write immediately.
         prefsEditor = (preferences = PreferenceManager.getDefaultSharedPreferences(activity)).edit();
 
-        String response = preferences.getString("response", null);
+        String response = preferences.getString("response", "");
         boolean showAd = preferences.getBoolean("showAd", true);
         lastReadingTime = preferences.getLong("lastReading", 0);
         country = preferences.getString("country", null);

@@ -68,6 +68,8 @@ public class Grocers extends AppCompatActivity {
     private ProgressBar progressBar;
     private TextView textView;
     private DatabaseReference databaseReference;
+    private Query liveQuery;
+    private ValueEventListener listener;
     private SharedPreferences preferences;
     private RequestOptions imgOptions;
     private String country, url;
@@ -160,6 +162,7 @@ public class Grocers extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (listener != null) liveQuery.removeEventListener(listener);
         super.onDestroy();
     }
 
@@ -197,7 +200,10 @@ public class Grocers extends AppCompatActivity {
         Query query = databaseReference.orderByChild("n");
         // Starting and ending at the same name limits results to children whose "n" equals it;
         // with no name both bounds are the same placeholder value.
-        query.startAt(name).endAt(name).addValueEventListener(new ValueEventListener() {
+        // The listener of the previous load is removed, so one listener hears the data.
+        if (listener != null) liveQuery.removeEventListener(listener);
+        liveQuery = query.startAt(name).endAt(name);
+        listener = liveQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 items.clear();
@@ -252,15 +258,18 @@ public class Grocers extends AppCompatActivity {
                 recyclerView.setAdapter(new CatalogAdapter(context, items));
                 progressBar.setVisibility(View.GONE);
                 // The toast is shown only for loads started by pull-to-refresh; the flag is never
-                // reset, so every later load also shows it.
+                // set by any other load, and is cleared once the toast shows.
                 if (refresh) {
                     Toast.makeText(context, getResources().getString(R.string.app_s22), Toast.LENGTH_SHORT).show();
+                    refresh = false;
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError firebaseError) {
-
+                // A failed read ends the wait and shows the empty text.
+                progressBar.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -374,6 +383,9 @@ public class Grocers extends AppCompatActivity {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                // An unreadable date counts as ended, like a missing one, so no earlier row's date stays.
+                holder.dateTxt.setText(getResources().getString(R.string.app_s9));
+                holder.dateTxt.setTextColor(getResources().getColor(R.color.colorPassive));
             }
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override

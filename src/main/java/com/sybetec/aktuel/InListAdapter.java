@@ -696,12 +696,13 @@ public final class InListAdapter extends RecyclerView.Adapter {
         // attached and laid out.
         pager.post(() -> sliderHolder.pager.setCurrentItem(currentPosition));
         pager.setOffscreenPageLimit(1);
+        pager.clearOnPageChangeListeners();
 
         if (numberOfSlides >= 2) {
             ((DiscoverFragment) host).editor.putInt(storeShortName + "discoverLastPosition", currentPosition + 1).apply();
             PagerPageListener pagerPageListener = new PagerPageListener(this,storeShortName, sliderHolder, numberOfSlides);
             // The listener list is created on demand. A recycled pager keeps earlier listeners, so
-            // they build up across binds.
+            // they are cleared above on each bind.
             pager.addOnPageChangeListener(pagerPageListener);
         }
     }
@@ -1019,6 +1020,9 @@ public final class InListAdapter extends RecyclerView.Adapter {
         String catalogId = ((ArrayList<VideoItem>) items).get(position).catalogId;
 
         Uri moviesUri = Uri.parse(((Video ) host).url + "/avm/countries/" + ((Video )host).country + "/catalog/" + catalogId + "/a (1).mp4");
+        // The player this row had before, and the one the recycled holder still shows, are released.
+        if (((Video) host).players.get(position) != null) ((Video) host).players.get(position).release();
+        if (videoViewHolder.playerView.getPlayer() != null) videoViewHolder.playerView.getPlayer().release();
         ExoPlayer player = new ExoPlayer.Builder(context).build();
         videoViewHolder.playerView.setPlayer(player);
 

@@ -101,7 +101,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     Collator collator = Collator.getInstance(Locale.getDefault());
                     // Districts are sorted by the device locale's collation order, not by raw
                     // character codes.
-                    collator.setStrength(Collator.NO_DECOMPOSITION);
+                    collator.setDecomposition(Collator.NO_DECOMPOSITION);
                     Collections.sort(districtArray, collator);
                     recyclerView.setAdapter(new ItemAdapter(cityActivity, districtArray, 0));
                 }

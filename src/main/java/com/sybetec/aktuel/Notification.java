@@ -65,7 +65,7 @@ public class Notification extends AppCompatActivity
 
         // Cached data written elsewhere; if it is absent the JSON parse below fails, gets logged,
         // and no adapter is set.
-        response=preferences.getString("response",null);
+        response=preferences.getString("response","");
         country=preferences.getString("country",null);
         // The intro dialog shows on every open until the "tryDialogNotification" preference is set
         // to false.

@@ -87,10 +87,8 @@ public class Pharmacy extends AppCompatActivity
     public final void onBackPressed()
     {
         super.onBackPressed();
-        // super.onBackPressed already ran above, so the non-shortcut branch calls it a second
-        // time; from a shortcut, Start is opened instead.
-        if(!this.fromShortcut) super.onBackPressed();
-        else startActivity(new Intent(activity,Start.class));
+        // From a shortcut there is no task to go back to, so Start is opened as well.
+        if(this.fromShortcut) startActivity(new Intent(activity,Start.class));
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 

@@ -220,9 +220,11 @@ public final class ShoppingAdapter extends RecyclerView.Adapter {
                 layout.requestLayout();
             } else if (this.todoList.isGridView) {
                 constraintSet.clear(R.id.nameTxt, ConstraintSet.BOTTOM);
+                constraintSet.applyTo(layout);
                 holder.contentText.setLines(3);
             } else {
                 constraintSet.clear(R.id.h50, ConstraintSet.BOTTOM);
+                constraintSet.applyTo(layout);
                 holder.contentText.setLines(1);
             }
 

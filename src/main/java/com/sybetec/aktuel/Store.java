@@ -129,7 +129,13 @@ public class Store extends AppCompatActivity
             this.progressBar.setVisibility(View.GONE);
             this.showRefreshToast=false;
         }
-        catch(JSONException e){e.printStackTrace();}
+        catch(JSONException e)
+        {
+            e.printStackTrace();
+            this.emptyText.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(new InListAdapter(this,activity,this.items,11));
+            this.progressBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -137,7 +143,7 @@ public class Store extends AppCompatActivity
     {
         // Opening from a notification or a shortcut can leave no task behind, so Start is opened
         // explicitly.
-        if(this.fromNotification || this.fromShortcut) startActivity(new Intent(activity, Start.class));
+        if(this.fromNotification || this.fromShortcut) { startActivity(new Intent(activity, Start.class)); finish(); }
         else super.onBackPressed();
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
@@ -166,7 +172,7 @@ public class Store extends AppCompatActivity
         if(s1!=null) this.favorites.addAll(s1);
         Set<String> s2=preferences.getStringSet("selectCityList",null);
         if(s2!=null) selectedCities.addAll(s2);
-        String response=preferences.getString("response",null);
+        String response=preferences.getString("response","");
         boolean show=preferences.getBoolean("showAd",true);
         this.lastReadingTime=preferences.getLong("lastReading",ZERO_CODE);
         this.country=preferences.getString("country",null);

@@ -179,7 +179,7 @@ public class StoreFragment extends Fragment
         SharedPreferences k = PreferenceManager.getDefaultSharedPreferences( this.context );
         this.prefs = k;
         this.prefsEditor = k.edit();
-        this.responseJson = this.prefs.getString( "response", null);
+        this.responseJson = this.prefs.getString( "response", "");
         this.popular = this.prefs.getBoolean( "popular", true);
         this.country = this.prefs.getString( "country", null);
         this.baseUrl = this.prefs.getString( "url", null);
@@ -195,7 +195,7 @@ public class StoreFragment extends Fragment
             this.allItems.clear();
             this.storeItems.clear();
             // If "response" is missing, the JSONObject constructor throws and the list stays
-            // empty; the progress bar then stays visible.
+            // empty; the catch then shows the empty message.
             JSONArray jSONArray = new JSONObject( this.responseJson ).getJSONArray( "store" );
             for( int i = 0; i < jSONArray.length(); i++ )
             {
@@ -257,6 +257,9 @@ public class StoreFragment extends Fragment
         } catch( JSONException e2 )
         {
             e2.printStackTrace();
+            emptyText.setText( getString( R.string.app_s35 ) + "\n" + getString( R.string.app_s31 ) );
+            emptyText.setVisibility( 0 );
+            this.progressBar.setVisibility( 8 );
         }
         // When A-Z order is chosen, the A-Z card gets the highlight colors; the popular card keeps
         // its layout defaults.

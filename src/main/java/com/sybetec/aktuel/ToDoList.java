@@ -124,6 +124,7 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
     private ConstraintLayout dConstraintLayout;
     private ImageView dBackIcon, dRemoveIcon, dAddIcon;
     private EditText dEditText;
+    private TextWatcher dWatcher;
 
     /**
      * True while the item overlay panel is open; onBackPressed closes the panel instead of leaving
@@ -383,9 +384,8 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
 
     public void closeKeyboard() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput toggles the keyboard state instead of always hiding it, so calling it
-        // with the keyboard closed can open it.
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        // Hiding through the screen's window leaves a keyboard that is already closed closed.
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     @Override
@@ -1038,7 +1038,7 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
     public void showKeyboard() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard open until it is hidden explicitly. closeKeyboard uses
-        // HIDE_IMPLICIT_ONLY, which may not close a keyboard opened this way.
+        // hideSoftInputFromWindow, which closes a keyboard opened this way.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
@@ -1348,8 +1348,9 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
                     });
 
                     // A new watcher is added every time a list is opened, and the earlier ones are
-                    // never removed, so several watchers may run for each edit.
-                    dEditText.addTextChangedListener(new TextWatcher() {
+                    // removed first, so one watcher runs for each edit.
+                    dEditText.removeTextChangedListener(dWatcher);
+                    dEditText.addTextChangedListener(dWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -217,7 +217,7 @@ public final class ToDoListClickListener implements View.OnClickListener {
                     Intent voice = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     voice.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                     voice.putExtra(RecognizerIntent.EXTRA_PROMPT, toDoList.getString(R.string.shopping_s18));
-                    voice.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                    voice.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                     try {
                         // The text field stays enabled if no speech recognizer is found and
                         // starting the activity throws; request code 1000 identifies the result.

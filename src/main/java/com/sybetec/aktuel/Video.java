@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.SparseArray;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -114,7 +115,7 @@ public class Video extends AppCompatActivity {
             selectedCities.addAll(selectCity);
         }
         boolean showAd = prefs.getBoolean("showAd", true);
-        response = prefs.getString("response", null);
+        response = prefs.getString("response", "");
         country = prefs.getString("country", null);
         city = prefs.getString("city", null);
         url = prefs.getString("url", null);
@@ -147,7 +148,7 @@ public class Video extends AppCompatActivity {
 
         try {
             videoItems.clear();
-            // A null or malformed stored response throws here, the catch swallows it, and no
+            // A missing or malformed stored response throws here, the catch says so, and no
             // adapter is set, so the pager stays empty.
             JSONObject mainJsonObject = new JSONObject(response);
             JSONObject discoverObject = mainJsonObject.getJSONObject("discover");
@@ -215,6 +216,7 @@ public class Video extends AppCompatActivity {
             viewPager.setAdapter(adapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, getString(R.string.app_s35), Toast.LENGTH_SHORT).show();
         }
 
         if (showAd) {

@@ -77,6 +77,10 @@ public class AlarmWidgetTest extends AppTestBase
         assertEquals("Call mom",note.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("N1",shadowOf(note.contentIntent).getSavedIntent().getStringExtra("widgetKey"));
 
+        // An entry deleted after its alarm was set has no reminder.
+        fireAlarm(10,"Gone","X9");
+        assertEquals(2,shadowOf(notifications()).size());
+
         // With the app's notifications turned off the reminder is not posted.
         shadowOf(notifications()).setNotificationsEnabled(false);
         fireAlarm(9,"Later","N1");

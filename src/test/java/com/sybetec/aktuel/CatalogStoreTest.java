@@ -153,6 +153,15 @@ public class CatalogStoreTest extends AppTestBase
         waitUntil(() -> fromShortcut.recyclerView.getAdapter()!=null && fromShortcut.recyclerView.getAdapter().getItemCount()==2);
         fromShortcut.findViewById(R.id.backImageView).performClick();
         assertEquals(Start.class.getName(),shadowOf(fromShortcut).getNextStartedActivity().getComponent().getClassName());
+        assertTrue("Start takes the store's place",fromShortcut.isFinishing());
+
+        // A catalog opened from a push goes back to Start in its place as well.
+        chooseIstanbul();
+        Catalog pushed=Robolectric.buildActivity(Catalog.class,new Intent(context(),Catalog.class).putExtra("notification",true)
+                .putExtra("total",3).putExtra("name","Megamart").putExtra("key","tr-mega-0501")).setup().get();
+        pushed.onBackPressed();
+        assertEquals(Start.class.getName(),nextStarted(pushed).getComponent().getClassName());
+        assertTrue(pushed.isFinishing());
     }
 
     @Test

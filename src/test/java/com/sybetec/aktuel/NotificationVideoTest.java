@@ -16,11 +16,13 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -128,5 +130,23 @@ public class NotificationVideoTest extends AppTestBase
         assertEquals(View.INVISIBLE,page.volumeImage.getVisibility());
         page.playerView.performClick();
         assertEquals(1f,player.getVolume(),0f);
+
+        // A page bound again gets a new player; the one it replaces is released.
+        assertTrue(player.getPlaybackState()!=Player.STATE_IDLE);
+        pages.getAdapter().notifyItemChanged(1);
+        waitUntil(() -> video.players.get(1)!=player);
+        assertEquals(Player.STATE_IDLE,player.getPlaybackState());
+    }
+
+    @Test
+    public void withNoSavedDataNotificationAndVideoOpenEmpty() throws Exception
+    {
+        chooseIstanbul();
+        prefs().edit().remove("response").putBoolean("tryDialogNotification",false).commit();
+        Notification screen=Robolectric.buildActivity(Notification.class).setup().get();
+        assertEquals(null,screen.recyclerView.getAdapter());
+        Video video=Robolectric.buildActivity(Video.class).setup().get();
+        assertTrue(video.videoItems.isEmpty());
+        assertEquals(video.getString(R.string.app_s35),ShadowToast.getTextOfLatestToast());
     }
 }

@@ -155,5 +155,13 @@ public class OtherScreensTest extends AppTestBase
         waitUntil(() -> list.getAdapter()!=null);
         assertEquals(0,list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE,g.findViewById(R.id.textView).getVisibility());
+
+        // A screen left before its brochures come back is not filled after it is gone.
+        Grocers left=Robolectric.buildActivity(Grocers.class,new Intent(context(),Grocers.class).putExtra("name","Megamart")).create().destroy().get();
+        Grocers stays=Robolectric.buildActivity(Grocers.class,new Intent(context(),Grocers.class).putExtra("name","Megamart")).setup().get();
+        waitUntil(() -> ((RecyclerView)stays.findViewById(R.id.recyclerView)).getAdapter()!=null);
+        Thread.sleep(300);
+        later(0);
+        assertEquals(null,((RecyclerView)left.findViewById(R.id.recyclerView)).getAdapter());
     }
 }

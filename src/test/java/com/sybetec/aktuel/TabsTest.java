@@ -164,6 +164,57 @@ public class TabsTest extends AppTestBase
     }
 
     @Test
+    public void withNoSavedDataTheTabsShowTheirEmptyText() throws Exception
+    {
+        chooseIstanbul();
+        prefs().edit().remove("response").commit();
+        MainActivity main=startMain().get();
+        String empty=main.getString(R.string.app_s35)+"\n"+main.getString(R.string.app_s31);
+        DiscoverFragment discover=tab(main,1);
+        CatalogFragment catalogs=tab(main,2);
+        DiscoverFragment2 campaigns=tab(main,3);
+        StoreFragment stores=tab(main,4);
+        for(View[] tab:new View[][]{{discover.emptyText,discover.progressBar},{catalogs.emptyText,catalogs.progressBar},
+                {campaigns.emptyText,campaigns.progressBar},{stores.emptyText,stores.progressBar}})
+        {
+            assertEquals(empty,((android.widget.TextView)tab[0]).getText().toString());
+            assertEquals(View.VISIBLE,tab[0].getVisibility());
+            assertEquals(View.GONE,tab[1].getVisibility());
+        }
+    }
+
+    @Test
+    public void categoryTabBuiltAgainListsEachCategoryOnce() throws Exception
+    {
+        chooseIstanbul();
+        MainActivity main=startMain().get();
+        CategoryListFragment categories=tab(main,0);
+        main.getSupportFragmentManager().beginTransaction().detach(categories).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(categories).commitNow();
+        assertEquals(14,categories.categoryList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recycledSlideCardRecordsOnlyItsNewStore() throws Exception
+    {
+        chooseIstanbul();
+        JSONObject data=new JSONObject(prefs().getString("response",null));
+        JSONObject discover=data.getJSONObject("discover");
+        discover.put("tr-disc-two",new JSONObject(discover.getJSONObject("tr-disc-mega").toString()).put("n","Marketim"));
+        prefs().edit().putString("response",data.toString()).commit();
+        DiscoverFragment tab=tab(startMain().get(),1);
+        SliderViewHolder card=row(tab.recyclerView,0);
+        String first=card.nameText.getText().toString().equals("Megamart")?"tr-disc-mega":"tr-disc-two";
+        String second=first.equals("tr-disc-mega")?"tr-disc-two":"tr-disc-mega";
+        // the holder is bound again for the other card, as a recycled one is, and its slide is moved
+        tab.recyclerView.getAdapter().bindViewHolder(card,1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        card.pager.setCurrentItem(1,false);
+        assertEquals(2,prefs().getInt(second+"discoverLastPosition",0));
+        assertEquals(1,prefs().getInt(first+"discoverLastPosition",0));
+    }
+
+    @Test
     public void mostClickedStoresBecomeLauncherShortcuts() throws Exception
     {
         chooseIstanbul();
