@@ -40,9 +40,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         int alarmId = intent.getIntExtra("id", 0);
         String alarmTitle = intent.getStringExtra("name");
         String widgetKey = intent.getStringExtra("key");
-        // If the widget has no stored type (it was deleted) this is null, and no notification is built.
+        // An entry with no stored type, or one deleted from the saved entry list (deleting keeps its
+        // fields), gets no notification.
         String type = preferences.getString(widgetKey + "type", null);
-        if (type == null) return;
+        ArrayList entries = new Gson().fromJson(preferences.getString("keyList", null), new AlarmReceiver$1().getType());
+        if (type == null || entries == null || !entries.contains(widgetKey)) return;
         String inKey = "in" + widgetKey;
         // The item key list is stored as JSON under "in" plus the widget key and parsed with a
         // Gson type token. A missing list leaves itemKeys empty: the receiver may be reused, so
@@ -54,7 +56,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             itemKeys.addAll((ArrayList) new Gson().fromJson(preferences.getString(indexKey, null), new AlarmReceiver$1().getType()));
         }
         StringBuilder description = new StringBuilder();
-        if(type.equals("NOTE")) description.append(preferences.getString(widgetKey + "content", null));
+        if(type.equals("NOTE")) description.append(preferences.getString(widgetKey + "content", ""));
         if(type.equals("LIST")) {
             for (int i = 0; i < itemKeys.size(); i++) {
                 String item = preferences.getString((String) itemKeys.get(i), "");

@@ -83,6 +83,8 @@ public class DiscoverFragment extends androidx.fragment.app.Fragment {
         editor = preferences.edit();
         // A missing set leaves likedIds empty.
         Set<String> stringSet = preferences.getStringSet("discoverLikeList", null);
+        // A view built again starts from the saved set, not from the list it already holds.
+        likedIds.clear();
         if (stringSet != null) {
             likedIds.addAll(stringSet);
         }

@@ -24,6 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -83,6 +84,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
         // The liked-campaign set is read once here and written back in D() when the view goes
         // away.
         final Set<String> likeList = preferences.getStringSet("campaignLikeList", null);
+        likedCampaigns.clear();
         if (likeList != null) { likedCampaigns.addAll(likeList); }
 
         final String response = preferences.getString("response", "");
@@ -166,7 +168,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
                     List<?>       regionList   = Arrays.asList(regions.split(","));
                     // Shown everywhere, or in the current city when one of its regions is among the selected ones
                     if ((regionList.contains(city)
-                            && regionList.stream().anyMatch(selectedCities::contains))
+                            && !Collections.disjoint(regionList, selectedCities))
                             | regionList.contains("All")) {
                         // Inserting at index 0 reverses the JSON key order in the list.
                         campaigns.add(START_INDEX, new CampaignItem(key, name, imageUrl, height, width));

@@ -230,10 +230,10 @@ public class Video extends AppCompatActivity {
         super.onPause();
         // pause every player
         for (int i = 0; i < players.size(); i++) {
-            // players is indexed by position 0..size-1, which matches page indices only while keys
-            // are contiguous from 0.
-            if (players.get(i) != null) {
-                ExoPlayer player = players.get(i);
+            // players is keyed by page, and a restored screen may hold only later pages, so each
+            // player is taken by its index.
+            if (players.valueAt(i) != null) {
+                ExoPlayer player = players.valueAt(i);
                 player.setPlayWhenReady(false);
             }
         }
@@ -249,10 +249,10 @@ public class Video extends AppCompatActivity {
         if (paused) {
             // restart only the player of the current page
             for (int i = 0; i < players.size(); i++) {
-                if (players.get(i) != null) {
-                    if (i == currentIndex) {
-                        players.get(i).seekTo(0);
-                        ExoPlayer player = players.get(i);
+                if (players.valueAt(i) != null) {
+                    if (players.keyAt(i) == currentIndex) {
+                        players.valueAt(i).seekTo(0);
+                        ExoPlayer player = players.valueAt(i);
                         player.setPlayWhenReady(true);
                     }
                 }
@@ -266,8 +266,8 @@ public class Video extends AppCompatActivity {
         super.onBackPressed();
         // Every player is released on back, not only the current one.
         for (int i = 0; i < players.size(); i++) {
-            if (players.get(i) != null) {
-                players.get(i).release();
+            if (players.valueAt(i) != null) {
+                players.valueAt(i).release();
             }
         }
         // Must run after super.onBackPressed() has begun finishing the activity so the fade

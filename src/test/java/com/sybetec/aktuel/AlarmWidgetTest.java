@@ -77,14 +77,18 @@ public class AlarmWidgetTest extends AppTestBase
         assertEquals("Call mom",note.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("N1",shadowOf(note.contentIntent).getSavedIntent().getStringExtra("widgetKey"));
 
-        // An entry deleted after its alarm was set has no reminder.
+        // A note with no text yet shows none; an entry deleted after its alarm was set, or one with no type, has no reminder.
+        prefs().edit().putString("N2","Empty").putString("N2type","NOTE").putString("keyList","[\"L1\",\"N2\"]").commit();
+        fireAlarm(11,"Empty","N2");
+        assertEquals("",shadowOf(notifications()).getNotification(11).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         fireAlarm(10,"Gone","X9");
-        assertEquals(2,shadowOf(notifications()).size());
+        fireAlarm(12,"Deleted","N1");
+        assertEquals(3,shadowOf(notifications()).size());
 
         // With the app's notifications turned off the reminder is not posted.
         shadowOf(notifications()).setNotificationsEnabled(false);
-        fireAlarm(9,"Later","N1");
-        assertEquals(2,shadowOf(notifications()).size());
+        fireAlarm(9,"Later","N2");
+        assertEquals(3,shadowOf(notifications()).size());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.Player;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,7 +105,8 @@ public class NotificationVideoTest extends AppTestBase
         JSONObject response=new JSONObject(prefs().getString("response",null));
         response.getJSONObject("discover").put("tr-disc-video2",new JSONObject(response.getJSONObject("discover").getJSONObject("tr-disc-video").toString()).put("n","Megamart"));
         prefs().edit().putString("response",response.toString()).commit();
-        Video video=Robolectric.buildActivity(Video.class).setup().get();
+        ActivityController<Video> controller=Robolectric.buildActivity(Video.class).setup();
+        Video video=controller.get();
         // Only the video entries of "discover" are pages, the last first; they are marked as seen.
         assertEquals(2,video.viewPager.getAdapter().getItemCount());
         assertEquals("tr-disc-video2",video.videoItems.get(0).catalogId);
@@ -136,6 +138,16 @@ public class NotificationVideoTest extends AppTestBase
         pages.getAdapter().notifyItemChanged(1);
         waitUntil(() -> video.players.get(1)!=player);
         assertEquals(Player.STATE_IDLE,player.getPlaybackState());
+
+        // Built again on its second page, the screen holds that page's player alone; leaving still pauses and releases it.
+        controller.recreate();
+        Video again=controller.get();
+        waitUntil(() -> again.players.get(1)!=null && again.players.get(1).getPlayWhenReady());
+        assertEquals(null,again.players.get(0));
+        controller.pause();
+        assertFalse(again.players.get(1).getPlayWhenReady());
+        again.onBackPressed();
+        assertEquals(Player.STATE_IDLE,again.players.get(1).getPlaybackState());
     }
 
     @Test

@@ -184,14 +184,23 @@ public class TabsTest extends AppTestBase
     }
 
     @Test
-    public void categoryTabBuiltAgainListsEachCategoryOnce() throws Exception
+    public void tabsBuiltAgainHoldEachCategoryAndLikeOnce() throws Exception
     {
         chooseIstanbul();
+        prefs().edit().putStringSet("discoverLikeList",new HashSet<>(Arrays.asList("tr-disc-mega")))
+                .putStringSet("campaignLikeList",new HashSet<>(Arrays.asList("tr-camp-market"))).commit();
         MainActivity main=startMain().get();
         CategoryListFragment categories=tab(main,0);
-        main.getSupportFragmentManager().beginTransaction().detach(categories).commitNow();
-        main.getSupportFragmentManager().beginTransaction().attach(categories).commitNow();
+        DiscoverFragment discover=tab(main,1);
+        DiscoverFragment2 campaigns=tab(main,3);
+        for(androidx.fragment.app.Fragment tab:new androidx.fragment.app.Fragment[]{categories,discover,campaigns})
+        {
+            main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        }
         assertEquals(14,categories.categoryList.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("tr-disc-mega"),discover.likedIds);
+        assertEquals(Arrays.asList("tr-camp-market"),campaigns.likedCampaigns);
     }
 
     @Test
