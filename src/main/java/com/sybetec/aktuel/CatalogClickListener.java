@@ -7,8 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
 /**
  * Opens Catalog for one item; mode chooses the item type in adapter.items and the activity that
  * launches it.
@@ -18,7 +16,7 @@ public final class CatalogClickListener implements View.OnClickListener {
     // Selects which screen starts the catalog
     public final int mode;
     // The adapter object
-    public final RecyclerView.Adapter holder;
+    public final RecyclerView.Adapter adapter;
     // An integer representing the position of the item in the list
     public final int position;
     // A string representing the name of the item
@@ -28,13 +26,13 @@ public final class CatalogClickListener implements View.OnClickListener {
 
     // Constructor
     // Takes the adapter, position, name, key and mode, which are used to initialize the corresponding fields in the class
-    public CatalogClickListener(RecyclerView.Adapter holder, int position, String name, String key, int mode) {
+    public CatalogClickListener(RecyclerView.Adapter adapter, int position, String name, String key, int mode) {
 
         // Initialize the mode variable
         this.mode = mode;
 
-        // Initialize the holder variable
-        this.holder = holder;
+        // Initialize the adapter variable
+        this.adapter = adapter;
 
         // Initialize the position variable
         this.position = position;
@@ -57,14 +55,14 @@ public final class CatalogClickListener implements View.OnClickListener {
         switch (mode) {
             // Mode 0 reads a StoreItem from the adapter, and the host must be a Category.
             case 0: {
-                // holder must be an InListAdapter in every mode.
-                InListAdapter adapter = (InListAdapter) holder;
+                // adapter must be an InListAdapter in every mode.
+                InListAdapter adapter = (InListAdapter) this.adapter;
                 // This context is cast to Activity for the transition, so it must be an Activity.
                 Context context = adapter.context;
                 // Create an intent to navigate to the Catalog activity
                 Intent intent = new Intent(context, Catalog.class);
                 // Add the total, name, and key to the intent as extras
-                intent.putExtra("total", ((StoreItem) ((ArrayList) adapter.items).get(position)).total);
+                intent.putExtra("total", ((StoreItem) adapter.items.get(position)).total);
                 // The same name and key are passed in every mode; only the source of total
                 // differs.
                 intent.putExtra("name", name);
@@ -80,10 +78,10 @@ public final class CatalogClickListener implements View.OnClickListener {
 
             // Mode 1 reads a FavoriteItem, and the host must be Favorite.
             case 1: {
-                InListAdapter adapter = (InListAdapter) holder;
+                InListAdapter adapter = (InListAdapter) this.adapter;
                 Context context = adapter.context;
                 Intent intent = new Intent(context, Catalog.class);
-                intent.putExtra("total", ((FavoriteItem) ((ArrayList) adapter.items).get(position)).total);
+                intent.putExtra("total", ((FavoriteItem) adapter.items.get(position)).total);
                 intent.putExtra("name", name);
                 intent.putExtra("key", key);
                 ((Favorite) adapter.host).startActivity(intent);
@@ -93,10 +91,10 @@ public final class CatalogClickListener implements View.OnClickListener {
 
             // Mode 2 reads a StoreRowItem, and the host must be CatalogFragment.
             case 2: {
-                InListAdapter adapter = (InListAdapter) holder;
+                InListAdapter adapter = (InListAdapter) this.adapter;
                 Context context = adapter.context;
                 Intent intent = new Intent(context, Catalog.class);
-                intent.putExtra("total", ((StoreRowItem) ((ArrayList) adapter.items).get(position)).total);
+                intent.putExtra("total", ((StoreRowItem) adapter.items.get(position)).total);
                 intent.putExtra("name", name);
                 intent.putExtra("key", key);
                 ((CatalogFragment) adapter.host).startActivity(intent);
@@ -106,10 +104,10 @@ public final class CatalogClickListener implements View.OnClickListener {
 
             // Any other mode reads a CatalogItem, and the host must be Store.
             default: {
-                InListAdapter adapter = (InListAdapter) holder;
+                InListAdapter adapter = (InListAdapter) this.adapter;
                 Context context = adapter.context;
                 Intent intent = new Intent(context, Catalog.class);
-                intent.putExtra("total", ((CatalogItem) ((ArrayList) adapter.items).get(position)).total);
+                intent.putExtra("total", ((CatalogItem) adapter.items.get(position)).total);
                 intent.putExtra("name", name);
                 intent.putExtra("key", key);
                 ((Store) adapter.host).startActivity(intent);

@@ -13,14 +13,14 @@ public final class CheckBoxToggleListener implements View.OnClickListener
     public final CheckBox secondBox;
 
     /**
-     * @param firstBox1 The new value of the {@code firstBox} field.
-     * @param secondBox1 The new value of the {@code secondBox} field.
+     * @param firstBox The new value of the {@code firstBox} field.
+     * @param secondBox The new value of the {@code secondBox} field.
      */
-    public CheckBoxToggleListener(CheckBox firstBox1, CheckBox secondBox1, int mode1 )
+    public CheckBoxToggleListener(CheckBox firstBox, CheckBox secondBox, int mode )
     {
-        this.mode = mode1;
-        this.firstBox = firstBox1;
-        this.secondBox = secondBox1;
+        this.mode = mode;
+        this.firstBox = firstBox;
+        this.secondBox = secondBox;
     }
 
     @Override

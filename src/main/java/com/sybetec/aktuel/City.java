@@ -84,7 +84,7 @@ public class City extends AppCompatActivity {
 
         cityList.setLayoutManager(new LinearLayoutManager(activity));
         // The list gets a divider decoration built from the list's own context.
-        cityList.setHasFixedSize(true); RecyclerView correctCityList = cityList; correctCityList.addItemDecoration(new DividerItemDecoration(correctCityList.getContext(), DividerItemDecoration.VERTICAL));
+        cityList.setHasFixedSize(true); cityList.addItemDecoration(new DividerItemDecoration(cityList.getContext(), DividerItemDecoration.VERTICAL));
         try {
             JSONObject responseData = new JSONObject(responseJson);
             Iterator<String> regionIterator = responseData.getJSONObject("region").keys();

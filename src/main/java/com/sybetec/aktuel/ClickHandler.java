@@ -23,20 +23,20 @@ public final class ClickHandler implements View.OnClickListener {
 
     public final Object owner;
 
-    public final Object p3;
+    public final Object first;
 
-    public final Object p4;
+    public final Object second;
 
-    public final Object p5;
+    public final Object third;
 
     public final int mode;
 
-    public ClickHandler(Object owner, Object p3, Object p4, Object p5, Object extra, int mode) {
+    public ClickHandler(Object owner, Object first, Object second, Object third, Object extra, int mode) {
         this.mode = mode;
         this.owner = owner;
-        this.p3 = p3;
-        this.p4 = p4;
-        this.p5 = p5;
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.extra = extra;
     }
 
@@ -45,9 +45,9 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 ToDoList todoList = (ToDoList) this.owner;
-                TextInputEditText nameEditText = (TextInputEditText) this.p3;
-                String oldName = (String) this.p4;
-                String key = (String) this.p5;
+                TextInputEditText nameEditText = (TextInputEditText) this.first;
+                String oldName = (String) this.second;
+                String key = (String) this.third;
                 AlertDialog dialog = (AlertDialog) this.extra;
                 Editable text = nameEditText.getText();
                 Objects.requireNonNull(text);
@@ -87,9 +87,9 @@ public final class ClickHandler implements View.OnClickListener {
             // volume icon for 1.5 seconds.
             default: {
                 InListAdapter adapter = (InListAdapter) this.owner;
-                VideoViewHolder holder = (VideoViewHolder) this.p3;
-                Handler handler = (Handler) this.p4;
-                Runnable runnable = (Runnable) this.p5;
+                VideoViewHolder holder = (VideoViewHolder) this.first;
+                Handler handler = (Handler) this.second;
+                Runnable runnable = (Runnable) this.third;
                 ExoPlayer player = (ExoPlayer) this.extra;
                 holder.volumeImage.setVisibility(View.VISIBLE);
                 Video video = (Video) adapter.host;
@@ -105,8 +105,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // than stack it.
                 handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1500L);
-                float volume = video.playbackSpeed;
-                player.setVolume(volume);
+                player.setVolume(video.playbackSpeed);
                 return;
             }
         }

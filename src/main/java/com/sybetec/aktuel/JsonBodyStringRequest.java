@@ -23,23 +23,20 @@ public final class JsonBodyStringRequest extends Request<String> {
     public JsonBodyStringRequest(String url,
                                  Response.Listener<String> listener,
                                  Response.ErrorListener errorListener, JSONObject jsonRequest) {
-        // The first argument selects the request method; the header above describes this request
-        // as a POST.
-        super(1, url, errorListener);
+        super(Request.Method.POST, url, errorListener);
         this.requestBody = jsonRequest;
         this.listener = listener;
     }
 
     @Override
     public void deliverResponse(String response) {
-        String text = (String) response;
         Response.Listener<String> listener;
         synchronized (lock) {
             listener = this.listener;
         }
         // Delivery is skipped when no listener is set.
         if (listener != null) {
-            listener.onResponse(text);
+            listener.onResponse(response);
         }
     }
 

@@ -14,14 +14,13 @@ import com.android.volley.VolleyError;
 
 // Handles the pharmacy list response: keeps the entries of the selected districts and shows them.
 public final class PharmacyResponseHandler implements Response.Listener<JSONObject>, Response.ErrorListener {
-    public final Pharmacy host0;
+    public final Pharmacy pharmacy;
     public PharmacyResponseHandler(Pharmacy pharmacy) {
-        this.host0 = pharmacy;
+        this.pharmacy = pharmacy;
     }
     @Override
     public final void onResponse(JSONObject response) {
-        JSONObject object = (JSONObject) response;
-        Pharmacy host = host0;
+        Pharmacy host = pharmacy;
         // Between midnight and 08:00 the previous day's entry is used, e.g. 03:00 on the 5th reads
         // the 4th.
         try {
@@ -29,7 +28,7 @@ public final class PharmacyResponseHandler implements Response.Listener<JSONObje
             String date = host.dateFormat.format(new Date(System.currentTimeMillis() - 28800000L));
             // A missing date or region key throws JSONException, which shows the message view and
             // hides the date.
-            JSONArray pharmacyArray = object.getJSONObject(date).getJSONArray(host.city);
+            JSONArray pharmacyArray = response.getJSONObject(date).getJSONArray(host.city);
             ArrayList<String> districts = host.selectedCities;
             ArrayList<PharmacyItem> pharmacies = host.pendingItems;
             for (int i = 0; i < pharmacyArray.length(); i++) {
@@ -69,7 +68,7 @@ public final class PharmacyResponseHandler implements Response.Listener<JSONObje
     }
     @Override
     public final void onErrorResponse(VolleyError error) {
-        Pharmacy host = host0;
+        Pharmacy host = pharmacy;
         host.titleView.setText(host.getString(R.string.app_s29));
         host.titleView.setVisibility(View.VISIBLE);
         host.progressBar.setVisibility(View.GONE);

@@ -130,7 +130,7 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
      * True while the item overlay panel is open; onBackPressed closes the panel instead of leaving
      * the activity.
      */
-    private boolean dialog2 = false;
+    private boolean isItemPanelOpen = false;
     /**
      * Item keys marked for deletion in the overlay panel. Any non-empty content puts item taps
      * into selection mode.
@@ -304,26 +304,25 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
 
             case R.id.itemThree: {
                 // A list shares its item texts, a note its content.
-                List<String> mapSet = loadStringList("in" + clickListKey);
+                List<String> itemKeys = loadStringList("in" + clickListKey);
                 shareArrayList.clear();
-                if (mapSet != null) {
-                    shareArrayList.addAll(mapSet);
+                if (itemKeys != null) {
+                    shareArrayList.addAll(itemKeys);
                 }
-                ArrayList<String> demo = new ArrayList<>();
+                ArrayList<String> texts = new ArrayList<>();
                 for (int i = 0; i < shareArrayList.size(); i++) {
-                    String k = preferences.getString(shareArrayList.get(i), getString(R.string.app_s28));
-                    demo.add(k);
+                    texts.add(preferences.getString(shareArrayList.get(i), getString(R.string.app_s28)));
                 }
                 if ("NOTE".equals(prefs.getString(clickListKey + "type", null))) {
-                    demo.add(prefs.getString(clickListKey + "content", ""));
+                    texts.add(prefs.getString(clickListKey + "content", ""));
                 }
 
                 // List.toString gives "[a, b]"; the substring drops the brackets, so the shared
                 // text is "name = a, b". An empty list yields "name = ".
-                String y = demo.toString();
+                String listText = texts.toString();
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, clickListName +  " = " + y.substring(1, y.length() - 1));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, clickListName +  " = " + listText.substring(1, listText.length() - 1));
                 startActivity(Intent.createChooser(shareIntent, "Paylaş"));
 
                 return true;
@@ -470,13 +469,13 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
             @Override
             public void onClick(View v) {
                 fab.setVisibility(View.INVISIBLE);
-                View v2 = LayoutInflater.from(context).inflate(R.layout.dialog_add_shopping_list, null);
-                EditText editText = v2.findViewById(R.id.editText);
-                TextView createTxt = v2.findViewById(R.id.createTxt);
-                ImageView imageView = v2.findViewById(R.id.imageView);
+                View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_add_shopping_list, null);
+                EditText editText = dialogView.findViewById(R.id.editText);
+                TextView createTxt = dialogView.findViewById(R.id.createTxt);
+                ImageView imageView = dialogView.findViewById(R.id.imageView);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setView(v2).setCancelable(true);
+                builder.setView(dialogView).setCancelable(true);
 
                 AlertDialog dialog = builder.create();
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -849,7 +848,7 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
                 (AlarmManager) getSystemService(Context.ALARM_SERVICE), hour, minute));
 
         // Like the create panel, the reminder panel has a blue status bar.
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         getWindow().setStatusBarColor(getResources().getColor(R.color.gnt_blue));
         alarmLayout.setVisibility(View.VISIBLE);
         isAlarmOpen = true;
@@ -901,7 +900,7 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
             message = R.string.shopping_alarm_set;
         } else if (list.selectedYear != 0) {
             PendingIntent alarm = alarmIntent(list, request, title, key);
-            if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, date.getTimeInMillis(), alarm);
             } else {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, date.getTimeInMillis(), alarm);
@@ -1180,18 +1179,18 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
                 public void onClick(View v) {
                     // The counter is read fresh on each tap and moved by one. It stays consistent
                     // only if every check flag change goes through this path or the removal path.
-                    int x = preferences.getInt(mainKey + "checkSize", 0);
+                    int checkedCount = preferences.getInt(mainKey + "checkSize", 0);
 
                     if (check[0]) {
                         ViewCompat.setBackgroundTintList(holder.constraintLayout, null);
                         holder.imageView.setImageResource(R.drawable.square);
                         editor.putBoolean(list.get(position) + "check", false);
-                        editor.putInt(mainKey + "checkSize", x - 1);
+                        editor.putInt(mainKey + "checkSize", checkedCount - 1);
                     } else {
                         ViewCompat.setBackgroundTintList(holder.constraintLayout, ColorStateList.valueOf(Color.TRANSPARENT));
                         holder.imageView.setImageResource(R.drawable.tik);
                         editor.putBoolean(list.get(position) + "check", true);
-                        editor.putInt(mainKey + "checkSize", x + 1);
+                        editor.putInt(mainKey + "checkSize", checkedCount + 1);
 
                         // Spins the icon one full turn backwards, from 360 to 0 degrees, over 300
                         // ms when an item is checked.
@@ -1266,9 +1265,9 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
             // Truncating can fall short of 100 when all items are checked: 3 of 3 gives 33.333334
             // × 3 = 100.00001, which becomes 100, but other sizes can round down to 99 and miss
             // the complete state.
-            int zig = (int) (value * checkSize);
+            int progress = (int) (value * checkSize);
 
-            holder.progressBar.setProgress(zig);
+            holder.progressBar.setProgress(progress);
 
             if (holder.progressBar.getProgress() == 100) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1303,16 +1302,16 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
                     dConstraintLayout.setVisibility(View.VISIBLE);
 
                     fab.setVisibility(View.INVISIBLE);
-                    dialog2 = true;
+                    isItemPanelOpen = true;
 
                     // The item set is stored unordered, so the order is rebuilt each time the
                     // panel opens: checked items are moved to the end.
-                    Set<String> mapSet = preferences.getStringSet(list.get(position) + "list", null);
+                    Set<String> itemSet = preferences.getStringSet(list.get(position) + "list", null);
                     dialogArrayList.clear();
 
-                    if (mapSet != null  &&  mapSet.size() > 0) {
+                    if (itemSet != null  &&  itemSet.size() > 0) {
                         dTextView.setVisibility(View.INVISIBLE);
-                        dialogArrayList.addAll(mapSet);
+                        dialogArrayList.addAll(itemSet);
 
                         ArrayList<String> filtered = new ArrayList<>();
                         for (int i = 0; i < dialogArrayList.size(); i++) {
@@ -1340,7 +1339,7 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
                             dRemoveIcon.setVisibility(View.INVISIBLE);
                             fab.setVisibility(View.VISIBLE);
                             removeList.clear();
-                            dialog2 = false;
+                            isItemPanelOpen = false;
 
                             InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -1387,8 +1386,8 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
                                 // namespace.
                                 String key = db.getReference("List").push().getKey();
                                 dialogArrayList.add(0, key);
-                                Set<String> mySet2 = new HashSet<>(dialogArrayList);
-                                editor.putStringSet(list.get(position) + "list", mySet2);
+                                Set<String> newItemSet = new HashSet<>(dialogArrayList);
+                                editor.putStringSet(list.get(position) + "list", newItemSet);
                                 // The stored size is the length of this list, which is the
                                 // denominator of the progress bar in the outer list.
                                 editor.putInt(list.get(position) + "size", dialogArrayList.size());
@@ -1438,8 +1437,8 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
                             dialogArrayList.removeAll(removeList);
                             removeList.clear();
                             dRecyclerView.setAdapter(new ItemAdapter(context, dialogArrayList, list.get(position)));
-                            Set<String> mySet2 = new HashSet<>(dialogArrayList);
-                            editor.putStringSet(list.get(position) + "list", mySet2);
+                            Set<String> newItemSet = new HashSet<>(dialogArrayList);
+                            editor.putStringSet(list.get(position) + "list", newItemSet);
                             editor.putInt(list.get(position) + "size", dialogArrayList.size());
                             editor.apply();
                             notifyDataSetChanged();
