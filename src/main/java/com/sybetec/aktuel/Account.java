@@ -74,26 +74,26 @@ public class Account extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account);
 
-        final ConstraintLayout loginFacebookConstraintLayout = (ConstraintLayout)            findViewById(R.id.loginFacebookConstraintLayout), loginGoogleConstraintLayout = (ConstraintLayout) findViewById(R.id.loginGoogleConstraintLayout);
-        privacyPolicyLayout = (ConstraintLayout) findViewById(R.id.privacyPolicyConstraintLayout);
-        signUpHeaderLayout = (ConstraintLayout) findViewById(R.id.singUpHeaderConstraintLayout);
+        final ConstraintLayout loginFacebookConstraintLayout = findViewById(R.id.loginFacebookConstraintLayout), loginGoogleConstraintLayout = findViewById(R.id.loginGoogleConstraintLayout);
+        privacyPolicyLayout = findViewById(R.id.privacyPolicyConstraintLayout);
+        signUpHeaderLayout = findViewById(R.id.singUpHeaderConstraintLayout);
 
-        TextView genderTitleTxt = (TextView) findViewById(R.id.genderTitleTxt);
-        questionMemberTextView = (TextView) findViewById(R.id.questionMemberTxt);
-        forgotTextView = (TextView) findViewById(R.id.forgotTextView);
-        loginTextView = (TextView) findViewById(R.id.loginTextView);
+        TextView genderTitleTxt = findViewById(R.id.genderTitleTxt);
+        questionMemberTextView = findViewById(R.id.questionMemberTxt);
+        forgotTextView = findViewById(R.id.forgotTextView);
+        loginTextView = findViewById(R.id.loginTextView);
 
-        belowCardView = (CardView) findViewById(R.id.belowCardView);
-        aboveCardView = (CardView) findViewById(R.id.aboveCardView);
+        belowCardView = findViewById(R.id.belowCardView);
+        aboveCardView = findViewById(R.id.aboveCardView);
 
-        signUpTextView =        (TextView) findViewById(R.id.signUpTxt);
-        final TextView refreshTxt =             (TextView) findViewById(R.id.refreshTextView);
-        womanTextView =         (TextView) findViewById(R.id.womanTxt);
-        manTextView =           (TextView) findViewById(R.id.manTxt);
-        final TextView warningTitleTxt =        (TextView) findViewById(R.id.warningTitleTxt);
-        final TextView oneWarningDot =          (TextView) findViewById(R.id.oneWarningDot);
-        final TextView twoWarningDot =          (TextView) findViewById(R.id.twoWarningDot);
-        final TextView threeWarningDot =        (TextView) findViewById(R.id.threeWarningDot);
+        signUpTextView =        findViewById(R.id.signUpTxt);
+        final TextView refreshTxt =             findViewById(R.id.refreshTextView);
+        womanTextView =         findViewById(R.id.womanTxt);
+        manTextView =           findViewById(R.id.manTxt);
+        final TextView warningTitleTxt =        findViewById(R.id.warningTitleTxt);
+        final TextView oneWarningDot =          findViewById(R.id.oneWarningDot);
+        final TextView twoWarningDot =          findViewById(R.id.twoWarningDot);
+        final TextView threeWarningDot =        findViewById(R.id.threeWarningDot);
 
         // The label shows the account_s11 string followed by a semicolon.
         warningTitleTxt.setText(getString(R.string.account_s11)+";");

@@ -30,14 +30,14 @@ public final class GridToggleListener implements View.OnClickListener {
         switch (mode) {
             // The keyboard is closed before the panel opens.
             case 0: {
-                views(imageView);
+                closeKeyboard(imageView);
                 // Calls the openNotePanel method in the ToDoList instance
                 list.openNotePanel();
                 break;
             }
             // The keyboard is closed before the panel closes, as in mode 0.
             case 1: {
-                views(imageView);
+                closeKeyboard(imageView);
                 // Calls the closeNotePanel method in the ToDoList instance
                 list.closeNotePanel();
                 break;
@@ -69,7 +69,7 @@ public final class GridToggleListener implements View.OnClickListener {
     /**
      * imageView is the view handed to closeKeyboard.
      */
-    private void views(ImageView view) {
+    private void closeKeyboard(ImageView view) {
 
         // Reads the static defaultZero value of ToDoList
         final int zero = ToDoList.defaultZero;

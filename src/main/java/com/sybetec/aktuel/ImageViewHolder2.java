@@ -18,8 +18,8 @@ public final class ImageViewHolder2 extends RecyclerView.ViewHolder {
 
     public ImageViewHolder2(View itemView) {
         super(itemView);
-        rootLayout = (ConstraintLayout)itemView.findViewById(R.id.constraintLayout);
-        image = (ImageView)itemView.findViewById(R.id.imageView);
-        title = (TextView)itemView.findViewById(R.id.textView);
+        rootLayout = itemView.findViewById(R.id.constraintLayout);
+        image = itemView.findViewById(R.id.imageView);
+        title = itemView.findViewById(R.id.textView);
     }
 }

@@ -68,47 +68,47 @@ public final class InListAdapter extends RecyclerView.Adapter {
             case 0:
                 return items!=null?items.size():0;
             case 1:
-                ArrayList<StoreItem> list1 = (ArrayList<StoreItem>) items;
-                return list1 != null ? list1.size() : 0;
+                ArrayList<StoreItem> storeItems = (ArrayList<StoreItem>) items;
+                return storeItems != null ? storeItems.size() : 0;
             case 2:
-                ArrayList<String> list2 = (ArrayList<String>) items;
-                return list2 != null ? list2.size() : 0;
+                ArrayList<String> cities = (ArrayList<String>) items;
+                return cities != null ? cities.size() : 0;
             case 3:
-                ArrayList<StoreItem2> list3 = (ArrayList<StoreItem2>) items;
-                return list3 != null ? list3.size() : 0;
+                ArrayList<StoreItem2> countries = (ArrayList<StoreItem2>) items;
+                return countries != null ? countries.size() : 0;
             case 4:
-                ArrayList<FavoriteItem> list4 = (ArrayList<FavoriteItem>) items;
-                return list4 != null ? list4.size() : 0;
+                ArrayList<FavoriteItem> favoriteItems = (ArrayList<FavoriteItem>) items;
+                return favoriteItems != null ? favoriteItems.size() : 0;
             case 5:
-                ArrayList<CampaignItem> list5 = (ArrayList<CampaignItem>) items;
-                return list5 != null ? list5.size() : 0;
+                ArrayList<CampaignItem> campaigns = (ArrayList<CampaignItem>) items;
+                return campaigns != null ? campaigns.size() : 0;
             case 6:
-                ArrayList<StoreRowItem> list6 = (ArrayList<StoreRowItem>) items;
-                return list6 != null ? list6.size() : 0;
+                ArrayList<StoreRowItem> storeRows = (ArrayList<StoreRowItem>) items;
+                return storeRows != null ? storeRows.size() : 0;
             case 7:
-                ArrayList<CategoryItem> list7 = (ArrayList<CategoryItem>) items;
-                return list7 != null ? list7.size() : 0;
+                ArrayList<CategoryItem> categories = (ArrayList<CategoryItem>) items;
+                return categories != null ? categories.size() : 0;
             case 8:
-                ArrayList<DiscoverItem> list8 = (ArrayList<DiscoverItem>) items;
-                return list8 != null ? list8.size() : 0;
+                ArrayList<DiscoverItem> discoverItems = (ArrayList<DiscoverItem>) items;
+                return discoverItems != null ? discoverItems.size() : 0;
             case 9:
                 // one extra row for the header
-                ArrayList<StringPair> list10 = (ArrayList<StringPair>) items;
+                ArrayList<StringPair> storeTrends = (ArrayList<StringPair>) items;
                 // Mode 9 reserves position 0 for the header, so three items give four rows; a null
                 // list gives zero rows and no header.
-                return list10 != null ? 1 + list10.size() : 0;
+                return storeTrends != null ? 1 + storeTrends.size() : 0;
             case 10:
-                ArrayList<PharmacyItem> list11 = (ArrayList<PharmacyItem>) items;
-                return list11 != null ? list11.size() : 0;
+                ArrayList<PharmacyItem> pharmacies = (ArrayList<PharmacyItem>) items;
+                return pharmacies != null ? pharmacies.size() : 0;
             case 11:
-                ArrayList<CatalogItem> list12 = (ArrayList<CatalogItem>) items;
-                return list12 != null ? list12.size() : 0;
+                ArrayList<CatalogItem> catalogItems = (ArrayList<CatalogItem>) items;
+                return catalogItems != null ? catalogItems.size() : 0;
             case 12:
-                ArrayList<String> list13 = (ArrayList<String>) items;
-                return list13 != null ? list13.size() : 0;
+                ArrayList<String> shoppingItems = (ArrayList<String>) items;
+                return shoppingItems != null ? shoppingItems.size() : 0;
             default:
-                ArrayList<VideoItem> list9 = (ArrayList<VideoItem>) items;
-                return list9 != null ? list9.size() : 0;
+                ArrayList<VideoItem> videos = (ArrayList<VideoItem>) items;
+                return videos != null ? videos.size() : 0;
         }
     }
 
@@ -119,27 +119,27 @@ public final class InListAdapter extends RecyclerView.Adapter {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             // Builds a shimmer placeholder that alternates between two light greys while the image
             // loads; the same chain is repeated in the other image modes.
-            Shimmer.ColorHighlightBuilder shimmer = new Shimmer.ColorHighlightBuilder();
-            shimmer.setBaseColor(Color.parseColor("#F3F3F3"));
-            Shimmer.ColorHighlightBuilder shimmerConfigured = shimmer.setBaseAlpha(1f);
-            shimmerConfigured.setHighlightColor(Color.parseColor("#E7E7E7"));
-            Shimmer shimmerSettings = shimmerConfigured.setHighlightAlpha(1f).setDropoff(50f).build();
-            ShimmerDrawable builder = new ShimmerDrawable();
-            builder.setShimmer(shimmerSettings);
-            Glide.with(context).load(items.get(position)).transition(DrawableTransitionOptions.withCrossFade()).apply(((Catalog)host).requestOptions).placeholder(builder).into(imageViewHolder.image);
+            Shimmer.ColorHighlightBuilder pageShimmerBuilder = new Shimmer.ColorHighlightBuilder();
+            pageShimmerBuilder.setBaseColor(Color.parseColor("#F3F3F3"));
+            Shimmer.ColorHighlightBuilder pageShimmerConfigured = pageShimmerBuilder.setBaseAlpha(1f);
+            pageShimmerConfigured.setHighlightColor(Color.parseColor("#E7E7E7"));
+            Shimmer pageShimmer = pageShimmerConfigured.setHighlightAlpha(1f).setDropoff(50f).build();
+            ShimmerDrawable pagePlaceholder = new ShimmerDrawable();
+            pagePlaceholder.setShimmer(pageShimmer);
+            Glide.with(context).load(items.get(position)).transition(DrawableTransitionOptions.withCrossFade()).apply(((Catalog)host).requestOptions).placeholder(pagePlaceholder).into(imageViewHolder.image);
             break;
         case 1:
             NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
-            Shimmer.ColorHighlightBuilder shimmer2 = new Shimmer.ColorHighlightBuilder();
-            shimmer2.setBaseColor(Color.parseColor("#F3F3F3"));
-            Shimmer.ColorHighlightBuilder shimmerConfigured2 = shimmer2.setBaseAlpha(1f);
-            shimmerConfigured2.setHighlightColor(Color.parseColor("#E7E7E7"));
-            Shimmer shimmerSettings2 = shimmerConfigured2.setHighlightAlpha(1f).setDropoff(50f).build();
-            ShimmerDrawable builder2 = new ShimmerDrawable();
-            builder2.setShimmer(shimmerSettings2);
+            Shimmer.ColorHighlightBuilder catalogShimmerBuilder = new Shimmer.ColorHighlightBuilder();
+            catalogShimmerBuilder.setBaseColor(Color.parseColor("#F3F3F3"));
+            Shimmer.ColorHighlightBuilder catalogShimmerConfigured = catalogShimmerBuilder.setBaseAlpha(1f);
+            catalogShimmerConfigured.setHighlightColor(Color.parseColor("#E7E7E7"));
+            Shimmer catalogShimmer = catalogShimmerConfigured.setHighlightAlpha(1f).setDropoff(50f).build();
+            ShimmerDrawable catalogPlaceholder = new ShimmerDrawable();
+            catalogPlaceholder.setShimmer(catalogShimmer);
             // name is used both as the title and as the key into the host's favorites, so two
             // entries with the same name share one favorite state.
-            String containerId = ((ArrayList<StoreItem>) items).get(position).name;
+            String catalogName = ((ArrayList<StoreItem>) items).get(position).name;
             String catalogId = ((ArrayList<StoreItem>) items).get(position).catalogId;
 
             // The cover image URL is built from the host's base url, country and catalogId, always
@@ -149,23 +149,23 @@ public final class InListAdapter extends RecyclerView.Adapter {
                             ((Category)host).country + "/catalog/" + catalogId + "/a (1).jpg")
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(((Category)host).requestOptions)
-                    .placeholder(builder2)
+                    .placeholder(catalogPlaceholder)
                     .into(newsViewHolder.image);
 
-            newsViewHolder.nameText.setText(containerId);
+            newsViewHolder.nameText.setText(catalogName);
 
             try {
                 // The end date is given as 24:00:00 so that, with a lenient date format, it rolls
                 // over to midnight at the start of the next day and the last day counts in full. A
                 // strict format would throw ParseException here and leave dateText unset.
-                Date nexAttDate = ((Category) host).dateFormat.parse(((ArrayList<StoreItem>) items).get(position).endDate + " 24:00:00");
-                Date prevAttDate = ((Category) host).dateFormat.parse(((ArrayList<StoreItem>) items).get(position).startDate + " 00:00:00");
+                Date endDate = ((Category) host).dateFormat.parse(((ArrayList<StoreItem>) items).get(position).endDate + " 24:00:00");
+                Date startDate = ((Category) host).dateFormat.parse(((ArrayList<StoreItem>) items).get(position).startDate + " 00:00:00");
 
                 // There are three states. Before the start date the row counts down to the start
                 // in the "soon" color. Between start and end it counts down to the end in the
                 // "active" color. After the end it shows a fixed label in the "passive" color.
-                if (prevAttDate != null && nexAttDate != null && prevAttDate.getTime() > System.currentTimeMillis()) {
-                    long diffTime = prevAttDate.getTime() - System.currentTimeMillis();
+                if (startDate != null && endDate != null && startDate.getTime() > System.currentTimeMillis()) {
+                    long diffTime = startDate.getTime() - System.currentTimeMillis();
                     // Only the largest nonzero unit is shown. For example, 90,061,000 ms is 1 day,
                     // 1 h, 1 min and 1 s, and only "1" days is displayed.
                     long diffDays = diffTime / (1000 * 60 * 60 * 24);
@@ -179,24 +179,20 @@ public final class InListAdapter extends RecyclerView.Adapter {
                     if (diffDays > 0) {
                         // The resource string is expected to hold the digit 3 as its placeholder.
                         // Every literal "3" in the text is replaced, not only the first.
-                        String replace = ((Category) host).getString(R.string.difference_s7).replace("3", String.valueOf(diffDays));
-                        startsIn = replace;
+                        startsIn = ((Category) host).getString(R.string.difference_s7).replace("3", String.valueOf(diffDays));
                     } else if (diffHours > 0) {
-                        String replace = ((Category) host).getString(R.string.difference_s5).replace("3", String.valueOf(diffHours));
-                        startsIn = replace;
+                        startsIn = ((Category) host).getString(R.string.difference_s5).replace("3", String.valueOf(diffHours));
                     } else if (diffMinutes > 0) {
-                        String replace = ((Category) host).getString(R.string.difference_s3).replace("3", String.valueOf(diffMinutes));
-                        startsIn = replace;
+                        startsIn = ((Category) host).getString(R.string.difference_s3).replace("3", String.valueOf(diffMinutes));
                     } else if (diffTime / 1000 > 0) {
-                        String replace = ((Category) host).getString(R.string.difference_s1).replace("3", String.valueOf(diffTime / 1000));
-                        startsIn = replace;
+                        startsIn = ((Category) host).getString(R.string.difference_s1).replace("3", String.valueOf(diffTime / 1000));
                     }
 
                     newsViewHolder.dateText.setText(startsIn);
                     newsViewHolder.dateText.setTextColor(((Category)host).getResources().getColor(R.color.colorSoon));
-                } else if (nexAttDate != null && nexAttDate.getTime() > System.currentTimeMillis()) {
+                } else if (endDate != null && endDate.getTime() > System.currentTimeMillis()) {
 
-                    long diffTime = nexAttDate.getTime() - System.currentTimeMillis();
+                    long diffTime = endDate.getTime() - System.currentTimeMillis();
                     long diffDays = diffTime / (1000 * 60 * 60 * 24);
                     diffTime %= (1000 * 60 * 60 * 24);
                     long diffHours = diffTime / (1000 * 60 * 60);
@@ -206,17 +202,13 @@ public final class InListAdapter extends RecyclerView.Adapter {
 
                     String remainingTime = "";
                     if (diffDays > 0) {
-                        String replace = ((Category) host).getString(R.string.difference_s8).replace("3", String.valueOf(diffDays));
-                        remainingTime = replace;
+                        remainingTime = ((Category) host).getString(R.string.difference_s8).replace("3", String.valueOf(diffDays));
                     } else if (diffHours > 0) {
-                        String replace = ((Category) host).getString(R.string.difference_s6).replace("3", String.valueOf(diffHours));
-                        remainingTime = replace;
+                        remainingTime = ((Category) host).getString(R.string.difference_s6).replace("3", String.valueOf(diffHours));
                     } else if (diffMinutes > 0) {
-                        String replace = ((Category) host).getString(R.string.difference_s4).replace("3", String.valueOf(diffMinutes));
-                        remainingTime = replace;
+                        remainingTime = ((Category) host).getString(R.string.difference_s4).replace("3", String.valueOf(diffMinutes));
                     } else if (diffTime / 1000 > 0) {
-                        String replace = ((Category) host).getString(R.string.difference_s2).replace("3", String.valueOf(diffTime / 1000));
-                        remainingTime = replace;
+                        remainingTime = ((Category) host).getString(R.string.difference_s2).replace("3", String.valueOf(diffTime / 1000));
                     }
 
                     newsViewHolder.dateText.setText(remainingTime);
@@ -229,14 +221,14 @@ public final class InListAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
 
-            CatalogClickListener clickListener = new CatalogClickListener(this, position, containerId, catalogId,0);
+            CatalogClickListener clickListener = new CatalogClickListener(this, position, catalogName, catalogId,0);
             newsViewHolder.card.setOnClickListener(clickListener);
 
             // The favorite icon is chosen on every bind, because recycled holders may still carry
             // the previous row's icon.
-            int catalogIds = ((Category)host).favoriteList.contains(containerId) ? R.drawable.ic_favorites_focus : R.drawable.ic_favorites;
-            newsViewHolder.favoriteIcon.setImageResource(catalogIds);
-            newsViewHolder.favoriteIcon.setOnClickListener(new ActionClickListener2(this, 0, containerId));
+            int catalogFavoriteIcon = ((Category)host).favoriteList.contains(catalogName) ? R.drawable.ic_favorites_focus : R.drawable.ic_favorites;
+            newsViewHolder.favoriteIcon.setImageResource(catalogFavoriteIcon);
+            newsViewHolder.favoriteIcon.setOnClickListener(new ActionClickListener2(this, 0, catalogName));
             break;
         case 2:
             CityViewHolder cityViewHolder = (CityViewHolder) holder;
@@ -256,84 +248,76 @@ public final class InListAdapter extends RecyclerView.Adapter {
             break;
         case 4:
             FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) holder;
-            Shimmer.ColorHighlightBuilder shimmerFrameBuilder4 = new Shimmer.ColorHighlightBuilder();
-            shimmerFrameBuilder4.setBaseColor(Color.parseColor("#F3F3F3"));
-            Shimmer.ColorHighlightBuilder shimmerConfigured4 = shimmerFrameBuilder4.setBaseAlpha(1f);
-            shimmerConfigured4.setHighlightColor(Color.parseColor("#E7E7E7"));
-            Shimmer shimmer4 = shimmerConfigured4.setHighlightAlpha(1f).setDropoff(50f).build();
-            ShimmerDrawable drawableCrossFadeFactory4 = new ShimmerDrawable();
-            drawableCrossFadeFactory4.setShimmer(shimmer4);
+            Shimmer.ColorHighlightBuilder favoriteShimmerBuilder = new Shimmer.ColorHighlightBuilder();
+            favoriteShimmerBuilder.setBaseColor(Color.parseColor("#F3F3F3"));
+            Shimmer.ColorHighlightBuilder favoriteShimmerConfigured = favoriteShimmerBuilder.setBaseAlpha(1f);
+            favoriteShimmerConfigured.setHighlightColor(Color.parseColor("#E7E7E7"));
+            Shimmer favoriteShimmer = favoriteShimmerConfigured.setHighlightAlpha(1f).setDropoff(50f).build();
+            ShimmerDrawable favoritePlaceholder = new ShimmerDrawable();
+            favoritePlaceholder.setShimmer(favoriteShimmer);
             // This mirrors mode 1 but reads from a Favorite host, whose image options are held in
             // apiClient.
             String favoriteName = ((ArrayList<FavoriteItem>) items).get(position).name;
-            String articleId = ((ArrayList<FavoriteItem>) items).get(position).catalogId;
+            String favoriteCatalogId = ((ArrayList<FavoriteItem>) items).get(position).catalogId;
 
             Glide.with(context)
                     .load(((Favorite)host).url + "/avm/countries/" +
-                            ((Favorite)host).country + "/catalog/" + articleId + "/a (1).jpg")
+                            ((Favorite)host).country + "/catalog/" + favoriteCatalogId + "/a (1).jpg")
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(((Favorite)host).apiClient)
-                    .placeholder(drawableCrossFadeFactory4)
+                    .placeholder(favoritePlaceholder)
                     .into(favoriteViewHolder.image);
 
             favoriteViewHolder.nameText.setText(favoriteName);
 
             try {
                 // The same 24:00:00 rollover applies to the end date here as in mode 1.
-                Date endDate4 = ((Favorite ) host).dateFormat.parse((((ArrayList<FavoriteItem>) items).get(position)).endDate + " 24:00:00");
-                Date startDate4 = ((Favorite ) host).dateFormat.parse((((ArrayList<FavoriteItem>) items).get(position)).startDate + " 00:00:00");
+                Date endDate = ((Favorite ) host).dateFormat.parse((((ArrayList<FavoriteItem>) items).get(position)).endDate + " 24:00:00");
+                Date startDate = ((Favorite ) host).dateFormat.parse((((ArrayList<FavoriteItem>) items).get(position)).startDate + " 00:00:00");
 
-                if (startDate4 != null && endDate4 != null && startDate4.getTime() > System.currentTimeMillis()) {
-                    long diff4 = startDate4.getTime() - System.currentTimeMillis();
-                    long days4 = diff4 / (1000 * 60 * 60 * 24);
-                    diff4 %= (1000 * 60 * 60 * 24);
-                    long hours4 = diff4 / (1000 * 60 * 60);
-                    diff4 %= (1000 * 60 * 60);
-                    long minutes4 = diff4 / (1000 * 60);
-                    diff4 %= (1000 * 60);
+                if (startDate != null && endDate != null && startDate.getTime() > System.currentTimeMillis()) {
+                    long diffTime = startDate.getTime() - System.currentTimeMillis();
+                    long diffDays = diffTime / (1000 * 60 * 60 * 24);
+                    diffTime %= (1000 * 60 * 60 * 24);
+                    long diffHours = diffTime / (1000 * 60 * 60);
+                    diffTime %= (1000 * 60 * 60);
+                    long diffMinutes = diffTime / (1000 * 60);
+                    diffTime %= (1000 * 60);
 
-                    String remainingTime4 = "";
-                    if (days4 > 0) {
-                        String replace = ((Favorite ) host).getString(R.string.difference_s7).replace("3", String.valueOf(days4));
-                        remainingTime4 = replace;
-                    } else if (hours4 > 0) {
-                        String replace = ((Favorite ) host).getString(R.string.difference_s5).replace("3", String.valueOf(hours4));
-                        remainingTime4 = replace;
-                    } else if (minutes4 > 0) {
-                        String replace = ((Favorite ) host).getString(R.string.difference_s3).replace("3", String.valueOf(minutes4));
-                        remainingTime4 = replace;
-                    } else if (diff4 / 1000 > 0) {
-                        String replace = ((Favorite ) host).getString(R.string.difference_s1).replace("3", String.valueOf(diff4 / 1000));
-                        remainingTime4 = replace;
+                    String remainingTime = "";
+                    if (diffDays > 0) {
+                        remainingTime = ((Favorite ) host).getString(R.string.difference_s7).replace("3", String.valueOf(diffDays));
+                    } else if (diffHours > 0) {
+                        remainingTime = ((Favorite ) host).getString(R.string.difference_s5).replace("3", String.valueOf(diffHours));
+                    } else if (diffMinutes > 0) {
+                        remainingTime = ((Favorite ) host).getString(R.string.difference_s3).replace("3", String.valueOf(diffMinutes));
+                    } else if (diffTime / 1000 > 0) {
+                        remainingTime = ((Favorite ) host).getString(R.string.difference_s1).replace("3", String.valueOf(diffTime / 1000));
                     }
 
-                    favoriteViewHolder.dateText.setText(remainingTime4);
+                    favoriteViewHolder.dateText.setText(remainingTime);
                     favoriteViewHolder.dateText.setTextColor(((Favorite ) host).getResources().getColor(R.color.colorSoon));
-                } else if (endDate4 != null && endDate4.getTime() > System.currentTimeMillis()) {
-                    long diff4 = endDate4.getTime() - System.currentTimeMillis();
-                    long days4 = diff4 / (1000 * 60 * 60 * 24);
-                    diff4 %= (1000 * 60 * 60 * 24);
-                    long hours4 = diff4 / (1000 * 60 * 60);
-                    diff4 %= (1000 * 60 * 60);
-                    long minutes4 = diff4 / (1000 * 60);
-                    diff4 %= (1000 * 60);
+                } else if (endDate != null && endDate.getTime() > System.currentTimeMillis()) {
+                    long diffTime = endDate.getTime() - System.currentTimeMillis();
+                    long diffDays = diffTime / (1000 * 60 * 60 * 24);
+                    diffTime %= (1000 * 60 * 60 * 24);
+                    long diffHours = diffTime / (1000 * 60 * 60);
+                    diffTime %= (1000 * 60 * 60);
+                    long diffMinutes = diffTime / (1000 * 60);
+                    diffTime %= (1000 * 60);
 
-                    String remainingTime4 = "";
-                    if (days4 > 0) {
-                        String replace = ((Favorite ) host).getString(R.string.difference_s8).replace("3", String.valueOf(days4));
-                        remainingTime4 = replace;
-                    } else if (hours4 > 0) {
-                        String replace = ((Favorite ) host).getString(R.string.difference_s6).replace("3", String.valueOf(hours4));
-                        remainingTime4 = replace;
-                    } else if (minutes4 > 0) {
-                        String replace = ((Favorite ) host).getString(R.string.difference_s4).replace("3", String.valueOf(minutes4));
-                        remainingTime4 = replace;
-                    } else if (diff4 / 1000 > 0) {
-                        String replace = ((Favorite ) host).getString(R.string.difference_s2).replace("3", String.valueOf(diff4 / 1000));
-                        remainingTime4 = replace;
+                    String remainingTime = "";
+                    if (diffDays > 0) {
+                        remainingTime = ((Favorite ) host).getString(R.string.difference_s8).replace("3", String.valueOf(diffDays));
+                    } else if (diffHours > 0) {
+                        remainingTime = ((Favorite ) host).getString(R.string.difference_s6).replace("3", String.valueOf(diffHours));
+                    } else if (diffMinutes > 0) {
+                        remainingTime = ((Favorite ) host).getString(R.string.difference_s4).replace("3", String.valueOf(diffMinutes));
+                    } else if (diffTime / 1000 > 0) {
+                        remainingTime = ((Favorite ) host).getString(R.string.difference_s2).replace("3", String.valueOf(diffTime / 1000));
                     }
 
-                    favoriteViewHolder.dateText.setText(remainingTime4);
+                    favoriteViewHolder.dateText.setText(remainingTime);
                     favoriteViewHolder.dateText.setTextColor(((Favorite ) host).getResources().getColor(R.color.colorActive));
                 } else {
                     favoriteViewHolder.dateText.setText(((Favorite )host).getResources().getString(R.string.app_s3));
@@ -343,8 +327,8 @@ public final class InListAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
 
-            CatalogClickListener itemLongClickListener4 = new CatalogClickListener(this, position, favoriteName, articleId,1);
-            favoriteViewHolder.card.setOnClickListener(itemLongClickListener4);
+            CatalogClickListener favoriteClickListener = new CatalogClickListener(this, position, favoriteName, favoriteCatalogId,1);
+            favoriteViewHolder.card.setOnClickListener(favoriteClickListener);
 
             int favoriteIcon = ((Favorite ) host).favoriteIds.contains(favoriteName) ? R.drawable.ic_favorites_focus : R.drawable.ic_favorites;
             favoriteViewHolder.favoriteImage.setImageResource(favoriteIcon);
@@ -358,13 +342,13 @@ public final class InListAdapter extends RecyclerView.Adapter {
             String itemId = ((ArrayList<CampaignItem>) items).get(position).catalogId;
             // This gives an aspect ratio string such as "16:9" for width 16 and height 9.
             // Locale.ENGLISH keeps the digits ASCII on any device locale.
-            String schemeProperties = String.format(Locale.ENGLISH, "%d:%d",
+            String aspectRatio = String.format(Locale.ENGLISH, "%d:%d",
                     ((ArrayList<CampaignItem>) items).get(position).width,
                     ((ArrayList<CampaignItem>) items).get(position).height);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) pharmacyViewHolder.image.getLayoutParams();
             // The ratio string is written into the image's layout params so that the view keeps
             // the campaign's proportions before the image arrives.
-            layoutParams.dimensionRatio = schemeProperties;
+            layoutParams.dimensionRatio = aspectRatio;
             String title = ((ArrayList<CampaignItem>) items).get(position).storeName;
 
             pharmacyViewHolder.nameText.setText(title);
@@ -375,29 +359,29 @@ public final class InListAdapter extends RecyclerView.Adapter {
             pharmacyViewHolder.heartImage.setImageResource(likeIcon);
             pharmacyViewHolder.heartImage.setOnClickListener(new ClickActionListener2(this, pharmacyViewHolder, itemId,2));
 
-            String details = ((ArrayList<CampaignItem>) items).get(position).link;
+            String link = ((ArrayList<CampaignItem>) items).get(position).link;
             // INVISIBLE rather than GONE keeps the row height stable whether or not a link exists.
             // The click listener is attached even when the link is null.
-            if (details == null) {
+            if (link == null) {
                 pharmacyViewHolder.urlText.setVisibility(View.INVISIBLE);
             } else {
                 pharmacyViewHolder.urlText.setVisibility(View.VISIBLE);
             }
-            pharmacyViewHolder.urlText.setOnClickListener(new ActionClickListener2(this, 4, details));
+            pharmacyViewHolder.urlText.setOnClickListener(new ActionClickListener2(this, 4, link));
 
-            Shimmer.ColorHighlightBuilder shimmerBuilder = new Shimmer.ColorHighlightBuilder();
-            shimmerBuilder.setHighlightColor(Color.parseColor("#E7E7E7"));
-            shimmerBuilder.setBaseColor(Color.parseColor("#F3F3F3"));
-            Shimmer shimmer5 = shimmerBuilder.setHighlightAlpha(1f).setBaseAlpha(1f).setDropoff(50f).build();
+            Shimmer.ColorHighlightBuilder campaignShimmerBuilder = new Shimmer.ColorHighlightBuilder();
+            campaignShimmerBuilder.setHighlightColor(Color.parseColor("#E7E7E7"));
+            campaignShimmerBuilder.setBaseColor(Color.parseColor("#F3F3F3"));
+            Shimmer campaignShimmer = campaignShimmerBuilder.setHighlightAlpha(1f).setBaseAlpha(1f).setDropoff(50f).build();
 
-            ShimmerDrawable drawableCrossFadeFactory = new ShimmerDrawable();
-            drawableCrossFadeFactory.setShimmer(shimmer5);
+            ShimmerDrawable campaignPlaceholder = new ShimmerDrawable();
+            campaignPlaceholder.setShimmer(campaignShimmer);
 
             Glide.with(context)
                     .load(((DiscoverFragment2 ) host).url + "/avm/countries/" +
                             ((DiscoverFragment2 ) host).country + "/catalog/" + ((ArrayList<CampaignItem>) items).get(position).catalogId + "/a (1).jpg")
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .placeholder(drawableCrossFadeFactory)
+                    .placeholder(campaignPlaceholder)
                     .apply(((DiscoverFragment2 ) host).adapterHelper)
                     .into(pharmacyViewHolder.image);
 
@@ -413,85 +397,77 @@ public final class InListAdapter extends RecyclerView.Adapter {
 
         case 6:
             CatalogViewHolder catalogViewHolder = (CatalogViewHolder) holder;
-            Shimmer.ColorHighlightBuilder shimmerFrameBuilderzc = new Shimmer.ColorHighlightBuilder();
-            shimmerFrameBuilderzc.setBaseColor(Color.parseColor("#F3F3F3"));
-            Shimmer.ColorHighlightBuilder shimmerConfiguredzc = shimmerFrameBuilderzc.setBaseAlpha(1f);
-            shimmerConfiguredzc.setHighlightColor(Color.parseColor("#E7E7E7"));
-            Shimmer shimmerzc = shimmerConfiguredzc.setHighlightAlpha(1f).setDropoff(50f).build();
-            ShimmerDrawable drawableCrossFadeFactoryzc = new ShimmerDrawable();
-            drawableCrossFadeFactoryzc.setShimmer(shimmerzc);
+            Shimmer.ColorHighlightBuilder storeRowShimmerBuilder = new Shimmer.ColorHighlightBuilder();
+            storeRowShimmerBuilder.setBaseColor(Color.parseColor("#F3F3F3"));
+            Shimmer.ColorHighlightBuilder storeRowShimmerConfigured = storeRowShimmerBuilder.setBaseAlpha(1f);
+            storeRowShimmerConfigured.setHighlightColor(Color.parseColor("#E7E7E7"));
+            Shimmer storeRowShimmer = storeRowShimmerConfigured.setHighlightAlpha(1f).setDropoff(50f).build();
+            ShimmerDrawable storeRowPlaceholder = new ShimmerDrawable();
+            storeRowPlaceholder.setShimmer(storeRowShimmer);
 
-            String storeNamezc = ((ArrayList<StoreRowItem>) items).get(position).name;
-            String itemIdzc = ((ArrayList<StoreRowItem>) items).get(position).catalogId;
+            String storeRowName = ((ArrayList<StoreRowItem>) items).get(position).name;
+            String storeRowCatalogId = ((ArrayList<StoreRowItem>) items).get(position).catalogId;
 
             Glide.with(context).load(((CatalogFragment) host).url + "/avm/countries/" +
                             ((CatalogFragment) host).countryCode + "/catalog/"
-                            + itemIdzc + "/a (1).jpg")
+                            + storeRowCatalogId + "/a (1).jpg")
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(((CatalogFragment) host).requestOptions)
-                    .placeholder(drawableCrossFadeFactoryzc)
+                    .placeholder(storeRowPlaceholder)
                     .into(catalogViewHolder.image);
 
-            catalogViewHolder.nameText.setText(storeNamezc);
+            catalogViewHolder.nameText.setText(storeRowName);
 
             try {
                 // Here the start date is parsed before the end date. The order does not matter
                 // because neither parse depends on the other.
-                Date previousAttDatezc = ((CatalogFragment) host).dateFormat.parse(((ArrayList<StoreRowItem>) items).get(position).startDate + " 00:00:00");
-                Date nextAttDatezc = ((CatalogFragment) host).dateFormat.parse(((ArrayList<StoreRowItem>) items).get(position).endDate + " 24:00:00");
+                Date startDate = ((CatalogFragment) host).dateFormat.parse(((ArrayList<StoreRowItem>) items).get(position).startDate + " 00:00:00");
+                Date endDate = ((CatalogFragment) host).dateFormat.parse(((ArrayList<StoreRowItem>) items).get(position).endDate + " 24:00:00");
 
-                if (previousAttDatezc != null && nextAttDatezc != null && previousAttDatezc.getTime() > System.currentTimeMillis()) {
-                    long diffTimeazc = previousAttDatezc.getTime() - System.currentTimeMillis();
-                    long diffDaySzc = diffTimeazc / (1000 * 60 * 60 * 24);
-                    diffTimeazc %= (1000 * 60 * 60 * 24);
-                    long diffHoursazc = diffTimeazc / (1000 * 60 * 60);
-                    diffTimeazc %= (1000 * 60 * 60);
-                    long diffMinutesazc = diffTimeazc / (1000 * 60);
-                    diffTimeazc %= (1000 * 60);
+                if (startDate != null && endDate != null && startDate.getTime() > System.currentTimeMillis()) {
+                    long diffTime = startDate.getTime() - System.currentTimeMillis();
+                    long diffDays = diffTime / (1000 * 60 * 60 * 24);
+                    diffTime %= (1000 * 60 * 60 * 24);
+                    long diffHours = diffTime / (1000 * 60 * 60);
+                    diffTime %= (1000 * 60 * 60);
+                    long diffMinutes = diffTime / (1000 * 60);
+                    diffTime %= (1000 * 60);
 
-                    String finalTimeazc = "";
-                    if (diffDaySzc > 0) {
-                        String replace = ((CatalogFragment) host).getString(R.string.difference_s7).replace("3", String.valueOf(diffDaySzc));
-                        finalTimeazc = replace;
-                    } else if (diffHoursazc > 0) {
-                        String replace = ((CatalogFragment) host).getString(R.string.difference_s5).replace("3", String.valueOf(diffHoursazc));
-                        finalTimeazc = replace;
-                    } else if (diffMinutesazc > 0) {
-                        String replace = ((CatalogFragment) host).getString(R.string.difference_s3).replace("3", String.valueOf(diffMinutesazc));
-                        finalTimeazc = replace;
-                    } else if (diffTimeazc / 1000 > 0) {
-                        String replace = ((CatalogFragment) host).getString(R.string.difference_s1).replace("3", String.valueOf(diffTimeazc / 1000));
-                        finalTimeazc = replace;
+                    String remainingTime = "";
+                    if (diffDays > 0) {
+                        remainingTime = ((CatalogFragment) host).getString(R.string.difference_s7).replace("3", String.valueOf(diffDays));
+                    } else if (diffHours > 0) {
+                        remainingTime = ((CatalogFragment) host).getString(R.string.difference_s5).replace("3", String.valueOf(diffHours));
+                    } else if (diffMinutes > 0) {
+                        remainingTime = ((CatalogFragment) host).getString(R.string.difference_s3).replace("3", String.valueOf(diffMinutes));
+                    } else if (diffTime / 1000 > 0) {
+                        remainingTime = ((CatalogFragment) host).getString(R.string.difference_s1).replace("3", String.valueOf(diffTime / 1000));
                     }
 
-                    catalogViewHolder.dateText.setText(finalTimeazc);
+                    catalogViewHolder.dateText.setText(remainingTime);
                     catalogViewHolder.dateText.setTextColor(((CatalogFragment) host).getResources().getColor(R.color.colorSoon));
-                } else if (nextAttDatezc != null && nextAttDatezc.getTime() > System.currentTimeMillis()) {
+                } else if (endDate != null && endDate.getTime() > System.currentTimeMillis()) {
 
-                    long diffTimeazc = nextAttDatezc.getTime() - System.currentTimeMillis();
-                    long diffDaySzc = diffTimeazc / (1000 * 60 * 60 * 24);
-                    diffTimeazc %= (1000 * 60 * 60 * 24);
-                    long diffHoursazc = diffTimeazc / (1000 * 60 * 60);
-                    diffTimeazc %= (1000 * 60 * 60);
-                    long diffMinutesazc = diffTimeazc / (1000 * 60);
-                    diffTimeazc %= (1000 * 60);
+                    long diffTime = endDate.getTime() - System.currentTimeMillis();
+                    long diffDays = diffTime / (1000 * 60 * 60 * 24);
+                    diffTime %= (1000 * 60 * 60 * 24);
+                    long diffHours = diffTime / (1000 * 60 * 60);
+                    diffTime %= (1000 * 60 * 60);
+                    long diffMinutes = diffTime / (1000 * 60);
+                    diffTime %= (1000 * 60);
 
-                    String finalTimeazc = "";
-                    if (diffDaySzc > 0) {
-                        String replace = ((CatalogFragment) host).getString(R.string.difference_s8).replace("3", String.valueOf(diffDaySzc));
-                        finalTimeazc = replace;
-                    } else if (diffHoursazc > 0) {
-                        String replace = ((CatalogFragment) host).getString(R.string.difference_s6).replace("3", String.valueOf(diffHoursazc));
-                        finalTimeazc = replace;
-                    } else if (diffMinutesazc > 0) {
-                        String replace = ((CatalogFragment) host).getString(R.string.difference_s4).replace("3", String.valueOf(diffMinutesazc));
-                        finalTimeazc = replace;
-                    } else if (diffTimeazc / 1000 > 0) {
-                        String replace = ((CatalogFragment) host).getString(R.string.difference_s2).replace("3", String.valueOf(diffTimeazc / 1000));
-                        finalTimeazc = replace;
+                    String remainingTime = "";
+                    if (diffDays > 0) {
+                        remainingTime = ((CatalogFragment) host).getString(R.string.difference_s8).replace("3", String.valueOf(diffDays));
+                    } else if (diffHours > 0) {
+                        remainingTime = ((CatalogFragment) host).getString(R.string.difference_s6).replace("3", String.valueOf(diffHours));
+                    } else if (diffMinutes > 0) {
+                        remainingTime = ((CatalogFragment) host).getString(R.string.difference_s4).replace("3", String.valueOf(diffMinutes));
+                    } else if (diffTime / 1000 > 0) {
+                        remainingTime = ((CatalogFragment) host).getString(R.string.difference_s2).replace("3", String.valueOf(diffTime / 1000));
                     }
 
-                    catalogViewHolder.dateText.setText(finalTimeazc);
+                    catalogViewHolder.dateText.setText(remainingTime);
                     catalogViewHolder.dateText.setTextColor(((CatalogFragment) host).getResources().getColor(R.color.colorActive));
                 } else {
                     catalogViewHolder.dateText.setText(((CatalogFragment ) host).getResources().getString(R.string.app_s3));
@@ -501,14 +477,14 @@ public final class InListAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
 
-            CatalogClickListener clickListenerzc = new CatalogClickListener(this, position, storeNamezc,itemIdzc,2);
-            catalogViewHolder.card.setOnClickListener(clickListenerzc);
+            CatalogClickListener storeRowClickListener = new CatalogClickListener(this, position, storeRowName,storeRowCatalogId,2);
+            catalogViewHolder.card.setOnClickListener(storeRowClickListener);
 
             // Favorite state for this mode is read from favoriteIds, keyed by the store name.
-            int storeIconzc = ((CatalogFragment) host).favoriteIds.contains(storeNamezc) ? R.drawable.ic_favorites_focus : R.drawable.ic_favorites;
-            catalogViewHolder.favoriteImage.setImageResource(storeIconzc);
+            int storeRowFavoriteIcon = ((CatalogFragment) host).favoriteIds.contains(storeRowName) ? R.drawable.ic_favorites_focus : R.drawable.ic_favorites;
+            catalogViewHolder.favoriteImage.setImageResource(storeRowFavoriteIcon);
 
-            catalogViewHolder.favoriteImage.setOnClickListener(new ActionClickListener2(this, 5, storeNamezc));
+            catalogViewHolder.favoriteImage.setOnClickListener(new ActionClickListener2(this, 5, storeRowName));
             break;
         case 7:
             bindCategoryChip(holder, position);
@@ -547,56 +523,56 @@ public final class InListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i4) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         switch (viewType) {
             case 0:
-                View v = LayoutInflater.from(context).inflate(R.layout.model_catalog, parent, false);
-                return new ImageViewHolder(v);
+                View pageView = LayoutInflater.from(context).inflate(R.layout.model_catalog, parent, false);
+                return new ImageViewHolder(pageView);
             case 1:
-                View v1 = LayoutInflater.from(context).inflate(R.layout.model_preview, parent, false);
-                return new NewsViewHolder(v1);
+                View catalogView = LayoutInflater.from(context).inflate(R.layout.model_preview, parent, false);
+                return new NewsViewHolder(catalogView);
             case 2:
-                View v2 = LayoutInflater.from(parent.getContext()).
+                View cityView = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.model_city, parent, false);
-                return new CityViewHolder(v2);
+                return new CityViewHolder(cityView);
             case 3:
-                View v3 = LayoutInflater.from(context).inflate(R.layout.model_country,parent,false);
-                return new CountryViewHolder(v3);
+                View countryView = LayoutInflater.from(context).inflate(R.layout.model_country,parent,false);
+                return new CountryViewHolder(countryView);
             case 4:
-                View v4 = LayoutInflater.from(context).inflate(R.layout.model_preview, parent, false);
-                return new FavoriteViewHolder(v4);
+                View favoriteView = LayoutInflater.from(context).inflate(R.layout.model_preview, parent, false);
+                return new FavoriteViewHolder(favoriteView);
             case 5:
-                View v5 = LayoutInflater.from(context).inflate(R.layout.model_campaign, parent, false);
-                return new PharmacyViewHolder(v5);
+                View campaignView = LayoutInflater.from(context).inflate(R.layout.model_campaign, parent, false);
+                return new PharmacyViewHolder(campaignView);
             case 6:
-                View v6 = LayoutInflater.from(context).inflate(R.layout.model_preview, parent, false);
-                return new CatalogViewHolder(v6);
+                View storeRowView = LayoutInflater.from(context).inflate(R.layout.model_preview, parent, false);
+                return new CatalogViewHolder(storeRowView);
             case 7:
-                View v7 = LayoutInflater.from(context).inflate(R.layout.model_category, parent, false);
-                return new ImageViewHolder2(v7);
+                View categoryView = LayoutInflater.from(context).inflate(R.layout.model_category, parent, false);
+                return new ImageViewHolder2(categoryView);
             case 8:
-                View v8 = LayoutInflater.from(context).inflate(R.layout.model_discover, parent, false);
-                return new SliderViewHolder(v8);
+                View discoverView = LayoutInflater.from(context).inflate(R.layout.model_discover, parent, false);
+                return new SliderViewHolder(discoverView);
             case 9:
-                View v9;
-                if (i4 == 0) {
-                    v9 = LayoutInflater.from(context).inflate(R.layout.top_store, parent, false);
+                View storeView;
+                if (itemViewType == 0) {
+                    storeView = LayoutInflater.from(context).inflate(R.layout.top_store, parent, false);
                 } else {
-                    v9 = LayoutInflater.from(context).inflate(R.layout.model_store, parent, false);
+                    storeView = LayoutInflater.from(context).inflate(R.layout.model_store, parent, false);
                 }
-                return new ProductViewHolder(v9);
+                return new ProductViewHolder(storeView);
             case 10:
-                View v10 = LayoutInflater.from(context).inflate(R.layout.model_pharmacy, parent, false);
-                return new ContactViewHolder(v10);
+                View pharmacyView = LayoutInflater.from(context).inflate(R.layout.model_pharmacy, parent, false);
+                return new ContactViewHolder(pharmacyView);
             case 11:
-                View v11 = LayoutInflater.from(context).inflate(R.layout.model_preview, parent, false);
-                return new ArticleViewHolder(v11);
+                View storeOfferView = LayoutInflater.from(context).inflate(R.layout.model_preview, parent, false);
+                return new ArticleViewHolder(storeOfferView);
             case 12:
-                View v12 = LayoutInflater.from(context).inflate(R.layout.model_in_list, parent,false);
-                return new ToDoViewHolder(v12);
+                View shoppingItemView = LayoutInflater.from(context).inflate(R.layout.model_in_list, parent,false);
+                return new ToDoViewHolder(shoppingItemView);
             default:
-                View v13 = LayoutInflater.from(parent.getContext()).inflate(R.layout.model_discover_video, parent, false);
-                return new VideoViewHolder(v13);
+                View videoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.model_discover_video, parent, false);
+                return new VideoViewHolder(videoView);
         }
     }
 
@@ -605,12 +581,12 @@ public final class InListAdapter extends RecyclerView.Adapter {
      * background, not as image content.
      */
     private void bindCategoryChip(RecyclerView.ViewHolder holder, int position) {
-        ImageViewHolder2 imageViewHolder2 = (ImageViewHolder2) holder;
-        imageViewHolder2.image.setBackgroundResource(((ArrayList<CategoryItem>) items).get(position).iconResId);
+        ImageViewHolder2 categoryViewHolder = (ImageViewHolder2) holder;
+        categoryViewHolder.image.setBackgroundResource(((ArrayList<CategoryItem>) items).get(position).iconResId);
         String category = ((ArrayList<CategoryItem>) items).get(position).name;
-        imageViewHolder2.title.setText(category);
-        ItemClickListener2 itemClickListener2 = new ItemClickListener2(this, position, 2);
-        imageViewHolder2.rootLayout.setOnClickListener(itemClickListener2);
+        categoryViewHolder.title.setText(category);
+        ItemClickListener2 clickListener = new ItemClickListener2(this, position, 2);
+        categoryViewHolder.rootLayout.setOnClickListener(clickListener);
     }
 
     /**
@@ -624,7 +600,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
                 (SliderViewHolder) holder;
         String storeShortName = ((ArrayList<DiscoverItem>) items).get(position).id;
         int numberOfSlides = ((ArrayList<DiscoverItem>) items).get(position).slideCount;
-        String orientation = String.format(
+        String aspectRatio = String.format(
                 Locale.ENGLISH, "%d:%d",
                 ((ArrayList<DiscoverItem>) items).get(position).width,
                 ((ArrayList<DiscoverItem>) items).get(position).height);
@@ -680,13 +656,13 @@ public final class InListAdapter extends RecyclerView.Adapter {
 
         ViewPager pager = sliderHolder.pager;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) pager.getLayoutParams();
-        layoutParams.dimensionRatio = orientation;
+        layoutParams.dimensionRatio = aspectRatio;
 
         // restore the last shown slide, falling back to the first one if it is out of range
-        int position2 = ((DiscoverFragment) host).preferences.getInt(storeShortName + "discoverLastPosition", 0);
+        int savedPosition = ((DiscoverFragment) host).preferences.getInt(storeShortName + "discoverLastPosition", 0);
         // A saved index beyond the slide count falls back to 0. For example, saved 5 with 3 slides
         // gives 0, and saved 2 with 3 slides stays 2.
-        int currentPosition = position2 <= numberOfSlides - 1 ? position2 : 0;
+        int currentPosition = savedPosition <= numberOfSlides - 1 ? savedPosition : 0;
 
         pager
                 .setAdapter(
@@ -741,8 +717,8 @@ public final class InListAdapter extends RecyclerView.Adapter {
             }
             productViewHolder.trendIcon.setVisibility(visibility);
 
-            int trendIcon = ((StoreFragment) host).favorites.contains(((ArrayList<StringPair>) items).get(position - 1).storeName) ? R.drawable.grocers_favorites_focus : R.drawable.grocers_favorites;
-            productViewHolder.favoriteIcon.setImageResource(trendIcon);
+            int favoriteIcon = ((StoreFragment) host).favorites.contains(((ArrayList<StringPair>) items).get(position - 1).storeName) ? R.drawable.grocers_favorites_focus : R.drawable.grocers_favorites;
+            productViewHolder.favoriteIcon.setImageResource(favoriteIcon);
             productViewHolder.favoriteIcon.setOnClickListener(new ActionClickListener3(this, position, productViewHolder, 1));
 
 
@@ -800,16 +776,16 @@ public final class InListAdapter extends RecyclerView.Adapter {
             contactViewHolder.phoneText.setVisibility(View.VISIBLE);
         }
 
-        int colorPrimary = ContextCompat.getColor(context, R.color.colorAccent);
+        int accentColor = ContextCompat.getColor(context, R.color.colorAccent);
         // The directions text is drawn in the accent color and appended after the address,
         // separated by a space.
-        SpannableString locationText = new SpannableString(directionsText);
-        locationText.setSpan(
-                new ForegroundColorSpan(colorPrimary), 0, directionsText.length(),
+        SpannableString directionsSpan = new SpannableString(directionsText);
+        directionsSpan.setSpan(
+                new ForegroundColorSpan(accentColor), 0, directionsText.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder addressBuilder = new SpannableStringBuilder();
-        addressBuilder.append(addressText).append(" ").append(locationText);
+        addressBuilder.append(addressText).append(" ").append(directionsSpan);
 
         // Opening hours go on a new line only when present.
         if (!openingHours.equals("")) {
@@ -821,9 +797,9 @@ public final class InListAdapter extends RecyclerView.Adapter {
         contactViewHolder.callLayout.setOnClickListener(new ActionClickListener2(this,7, phoneNumber));
         contactViewHolder.directionsLayout.setOnClickListener(new ClickActionListener2(this,addressText,directionsText,4));
 
-        ActionClickListener4 actionClickListener4 = new ActionClickListener4(
+        ActionClickListener4 shareClickListener = new ActionClickListener4(
                 this, contactInfo, pharmacyName, addressText, directionsText, openingHours, phoneNumber, locationInfo);
-        contactViewHolder.shareImage.setOnClickListener(actionClickListener4);
+        contactViewHolder.shareImage.setOnClickListener(shareClickListener);
     }
 
     /**
@@ -833,9 +809,9 @@ public final class InListAdapter extends RecyclerView.Adapter {
     private void bindShoppingItem(RecyclerView.ViewHolder holder, int position) {
         ToDoViewHolder toDoViewHolder = (ToDoViewHolder) holder;
 
-        String itemDescription = ((ArrayList<String>) items).get(position);
+        String itemKey = ((ArrayList<String>) items).get(position);
         // If nothing is stored under the key, the default name resource is shown.
-        String itemName = ((ToDoList) host).prefs.getString(itemDescription, ((ToDoList) host).getString(R.string.shopping_s2));
+        String itemName = ((ToDoList) host).prefs.getString(itemKey, ((ToDoList) host).getString(R.string.shopping_s2));
         toDoViewHolder.nameText.setText(itemName);
         String query = ((ToDoList) host).searchEditText.getText().toString();
         // An empty query skips highlighting, which also keeps the loop below from spinning on a
@@ -852,14 +828,14 @@ public final class InListAdapter extends RecyclerView.Adapter {
             if (substringFromStart.toLowerCase().contains(query.toLowerCase())) {
                 // Indexes come from lower-cased text. If lower-casing changes a character's
                 // length, the span offsets can drift from the original string.
-                int index1 = substringFromStart.toLowerCase().indexOf(query.toLowerCase());
-                fromIndex += index1;
-                int index2 = fromIndex + query.length();
+                int matchOffset = substringFromStart.toLowerCase().indexOf(query.toLowerCase());
+                fromIndex += matchOffset;
+                int matchEnd = fromIndex + query.length();
                 int color = ((ToDoList) host).getResources().getColor(R.color.colorAccent);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
-                spannableString.setSpan(colorSpan, fromIndex, index2, 
+                spannableString.setSpan(colorSpan, fromIndex, matchEnd, 
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                fromIndex = index2;
+                fromIndex = matchEnd;
             } else {
                 continueHighlighting = false;
             }
@@ -867,9 +843,9 @@ public final class InListAdapter extends RecyclerView.Adapter {
         toDoViewHolder.nameText.setText(spannableString);
         }
 
-        int quantity = ((ToDoList) host).prefs.getInt(itemDescription+"quantity", 0);
-        String storedUnit = ((ToDoList) host).prefs.getString(itemDescription + "unit", "");
-        String storedNote = ((ToDoList) host).prefs.getString(itemDescription + "note", "");
+        int quantity = ((ToDoList) host).prefs.getInt(itemKey+"quantity", 0);
+        String storedUnit = ((ToDoList) host).prefs.getString(itemKey + "unit", "");
+        String storedNote = ((ToDoList) host).prefs.getString(itemKey + "note", "");
 
         if (storedNote.equals("")) {
             toDoViewHolder.noteText.setVisibility(View.GONE);
@@ -887,7 +863,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
         }
 
         toDoViewHolder.rootLayout.setBackgroundColor(Color.TRANSPARENT);
-        boolean isComplete=((ToDoList)host).prefs.getBoolean(itemDescription+"check", false);
+        boolean isComplete=((ToDoList)host).prefs.getBoolean(itemKey+"check", false);
 
         // A checked item shows the animation frozen at 0.7 with a transparent card. An unchecked
         // item is reset to 0 with a white card.
@@ -903,9 +879,9 @@ public final class InListAdapter extends RecyclerView.Adapter {
         }
 
 
-        toDoViewHolder.animationView.setOnClickListener(new ItemClickHandler(this,toDoViewHolder,itemDescription));
-        toDoViewHolder.rootLayout.setOnClickListener(new ItemClickHandler(this,itemDescription,toDoViewHolder));
-        toDoViewHolder.rootLayout.setOnLongClickListener(new ItemLongClickListener(this, toDoViewHolder, itemDescription));
+        toDoViewHolder.animationView.setOnClickListener(new ItemClickHandler(this,toDoViewHolder,itemKey));
+        toDoViewHolder.rootLayout.setOnClickListener(new ItemClickHandler(this,itemKey,toDoViewHolder));
+        toDoViewHolder.rootLayout.setOnLongClickListener(new ItemLongClickListener(this, toDoViewHolder, itemKey));
     }
 
     private void bindStoreOffer(
@@ -918,8 +894,8 @@ public final class InListAdapter extends RecyclerView.Adapter {
         Shimmer.ColorHighlightBuilder shimmerConfigured = shimmerBuilder.setBaseAlpha(1f);
         shimmerConfigured.setHighlightColor(Color.parseColor("#E7E7E7"));
         Shimmer shimmer = shimmerConfigured.setHighlightAlpha(1f).setDropoff(50f).build();
-        ShimmerDrawable shimmerCrossFade = new ShimmerDrawable();
-        shimmerCrossFade.setShimmer(shimmer);
+        ShimmerDrawable placeholder = new ShimmerDrawable();
+        placeholder.setShimmer(shimmer);
 
         String articleName = ((ArrayList<CatalogItem>) items).get(position).name;
         String articleId = ((ArrayList<CatalogItem>) items).get(position).catalogId;
@@ -930,18 +906,18 @@ public final class InListAdapter extends RecyclerView.Adapter {
                         "/catalog/" + articleId + "/a (1).jpg")
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(((Store) host).apiClient)
-                .placeholder(shimmerCrossFade)
+                .placeholder(placeholder)
                 .into(articleViewHolder.image);
 
         articleViewHolder.nameText.setText(articleName);
 
         try {
-            Date nextAttendance = ((Store ) host).dateFormat.parse(((ArrayList<CatalogItem>) items).get(position).endDate + " 24:00:00");
-            Date previousAttendance = ((Store ) host).dateFormat.parse(((ArrayList<CatalogItem>) items).get(position).startDate + " 00:00:00");
+            Date endDate = ((Store ) host).dateFormat.parse(((ArrayList<CatalogItem>) items).get(position).endDate + " 24:00:00");
+            Date startDate = ((Store ) host).dateFormat.parse(((ArrayList<CatalogItem>) items).get(position).startDate + " 00:00:00");
 
             String remainingTimeText = "";
-            if (previousAttendance != null && nextAttendance != null && previousAttendance.getTime() > System.currentTimeMillis()) {
-                long timeDifference = previousAttendance.getTime() - System.currentTimeMillis();
+            if (startDate != null && endDate != null && startDate.getTime() > System.currentTimeMillis()) {
+                long timeDifference = startDate.getTime() - System.currentTimeMillis();
                 long daysRemaining = timeDifference / (24 * 60 * 60 * 1000);
                 timeDifference %= (24 * 60 * 60 * 1000);
                 long hoursRemaining = timeDifference / (60 * 60 * 1000);
@@ -967,8 +943,8 @@ public final class InListAdapter extends RecyclerView.Adapter {
                 articleViewHolder.dateText.setText(remainingTimeText);
                 articleViewHolder.dateText.setTextColor(((Store) host).getResources().getColor(R.color.colorSoon));
 
-            } else if (nextAttendance != null && nextAttendance.getTime() > System.currentTimeMillis()) {
-                long timeDifference = nextAttendance.getTime() - System.currentTimeMillis();
+            } else if (endDate != null && endDate.getTime() > System.currentTimeMillis()) {
+                long timeDifference = endDate.getTime() - System.currentTimeMillis();
                 long daysRemaining = timeDifference / (24 * 60 * 60 * 1000);
                 timeDifference %= (24 * 60 * 60 * 1000);
                 long hoursRemaining = timeDifference / (60 * 60 * 1000);
@@ -1002,9 +978,9 @@ public final class InListAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        CatalogClickListener clickListener5 = new CatalogClickListener(
+        CatalogClickListener clickListener = new CatalogClickListener(
                 this,position,articleName, articleId,3 );
-        articleViewHolder.card.setOnClickListener(clickListener5);
+        articleViewHolder.card.setOnClickListener(clickListener);
 
         int favoriteIcon = ((Store) host).favorites.contains(articleName) ? R.drawable.ic_favorites_focus : R.drawable.ic_favorites;
         articleViewHolder.favoriteImage.setImageResource(favoriteIcon);
@@ -1019,7 +995,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
         final VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
         String catalogId = ((ArrayList<VideoItem>) items).get(position).catalogId;
 
-        Uri moviesUri = Uri.parse(((Video ) host).url + "/avm/countries/" + ((Video )host).country + "/catalog/" + catalogId + "/a (1).mp4");
+        Uri videoUri = Uri.parse(((Video ) host).url + "/avm/countries/" + ((Video )host).country + "/catalog/" + catalogId + "/a (1).mp4");
         // The player this row had before, and the one the recycled holder still shows, are released.
         if (((Video) host).players.get(position) != null) ((Video) host).players.get(position).release();
         if (videoViewHolder.playerView.getPlayer() != null) videoViewHolder.playerView.getPlayer().release();
@@ -1029,7 +1005,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
         CacheDataSource.Factory factory = ((Video )host)
                 .cacheDataSourceFactory;
 
-        MediaSource mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(moviesUri));
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(videoUri));
 
         // replace the player's playlist with the single source
         List mediaSources = Collections.singletonList(mediaSource);

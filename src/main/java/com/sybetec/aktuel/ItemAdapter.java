@@ -54,22 +54,22 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 0:
                 // District mode please
-                DistrictViewHolder dViewHolder = (DistrictViewHolder) holder;
-                dViewHolder.checkBox.setText((String) items.get(position));
-                dViewHolder.itemView.setOnClickListener(new ActionClickListener3(this, dViewHolder, position));
+                DistrictViewHolder districtViewHolder = (DistrictViewHolder) holder;
+                districtViewHolder.checkBox.setText((String) items.get(position));
+                districtViewHolder.itemView.setOnClickListener(new ActionClickListener3(this, districtViewHolder, position));
                 break;
             default:
                 // Notification mode please
-                SwitchViewHolder sViewHolder = (SwitchViewHolder) holder;
+                SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
                 String itemTitle = (String) items.get(position);
-                sViewHolder.titleView.setText(itemTitle);
+                switchViewHolder.titleView.setText(itemTitle);
                 // The preference key is the owner's country joined with the item title, for
                 // example country "TR" and title "X" give "TRX". In this mode owner must be a
                 // Notification.
                 String preferencesKey = ((Notification) owner).country + itemTitle;
-                boolean savedRegion = ((Notification) owner).preferences.getBoolean(preferencesKey, false);
-                sViewHolder.switchView.setChecked(savedRegion);
-                sViewHolder.switchView.setOnClickListener(new ClickActionListener2(this, preferencesKey, sViewHolder, 1));
+                boolean checked = ((Notification) owner).preferences.getBoolean(preferencesKey, false);
+                switchViewHolder.switchView.setChecked(checked);
+                switchViewHolder.switchView.setOnClickListener(new ClickActionListener2(this, preferencesKey, switchViewHolder, 1));
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.sybetec.aktuel;
 
+import android.graphics.Color;
 import android.view.View;
 
 /**
@@ -27,7 +28,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener
         if (host.tempDeleteList.size() == 0)
         {
             this.holder.rootLayout.setBackgroundColor(host.getResources().getColor(R.color.long_click));
-            this.holder.modelCard.setBackgroundColor(0);
+            this.holder.modelCard.setBackgroundColor(Color.TRANSPARENT);
             host.inSendCard.setVisibility(View.INVISIBLE);
             host.addImage.setVisibility(View.INVISIBLE);
             host.editCard.setVisibility(View.VISIBLE);

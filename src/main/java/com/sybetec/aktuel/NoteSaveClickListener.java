@@ -61,15 +61,15 @@ public final class NoteSaveClickListener implements View.OnClickListener {
                 final int zero = ToDoList.defaultZero;
 
                 // Check if build version is above or equal to Marshmallow
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    // Set system UI visibility flags 12290
-                    list.getWindow().getDecorView().setSystemUiVisibility(12290);
+                    // Set system UI visibility flags
+                    list.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
                 }
 
                 // Check if build version is above or equal to Lollipop
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     // This runs for the same purpose at line 827, in the close path of the save
                     // branch.
@@ -109,12 +109,12 @@ public final class NoteSaveClickListener implements View.OnClickListener {
                 final int zero = ToDoList.defaultZero;
 
                 // The note box marks a NOTE and the list box marks a LIST.
-                boolean checked = noteCheckBox.isChecked();
-                boolean checked1 = listCheckBox.isChecked();
+                boolean noteChecked = noteCheckBox.isChecked();
+                boolean listChecked = listCheckBox.isChecked();
                 // At least one type must be chosen, or the entry is not saved.
-                if (!checked && !checked1) {
-                    String string = list.getString(R.string.shopping_s55);
-                    Toast.makeText(list.self, string, Toast.LENGTH_SHORT).show();
+                if (!noteChecked && !listChecked) {
+                    String message = list.getString(R.string.shopping_s55);
+                    Toast.makeText(list.self, message, Toast.LENGTH_SHORT).show();
                 } else {
                     // New unique key for the entry
                     String key = FirebaseDatabase.getInstance().getReference().push().getKey();
@@ -122,22 +122,22 @@ public final class NoteSaveClickListener implements View.OnClickListener {
                     Objects.requireNonNull(text);
                     String content = text.toString();
                     // An empty note gets a default title.
-                    if (content.equals("") && checked) {
+                    if (content.equals("") && noteChecked) {
                         content = list.getString(R.string.shopping_s56);
                     }
                     // Runs after the note check, so when both boxes are ticked an empty text keeps
                     // the note default.
-                    if (content.equals("") && checked1) {
+                    if (content.equals("") && listChecked) {
                         content = list.getString(R.string.shopping_s2);
                     }
                     // The first save starts from a random base from 1453 to 6452; after that the
                     // base is whatever was last stored.
                     int request = list.prefs.getInt("request", new Random().nextInt(5000) + 1453);
                     // When both boxes are ticked, LIST is written last and wins.
-                    if (checked) {
+                    if (noteChecked) {
                         list.prefsEditor.putString(key + "type", "NOTE");
                     }
-                    if (checked1) {
+                    if (listChecked) {
                         list.prefsEditor.putString(key + "type", "LIST");
                     }
                     // create and update start out with the same time value.
@@ -166,10 +166,10 @@ public final class NoteSaveClickListener implements View.OnClickListener {
                     list.newTextInput.setText("");
                     listCheckBox.setChecked(false);
                     noteCheckBox.setChecked(false);
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        list.getWindow().getDecorView().setSystemUiVisibility(12290);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        list.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     }
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         list.getWindow().setStatusBarColor(Color.WHITE);
                     }
                     list.createLayout.setVisibility(View.INVISIBLE);

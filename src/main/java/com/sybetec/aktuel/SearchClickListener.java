@@ -10,10 +10,10 @@ public final class SearchClickListener implements View.OnClickListener
     public final int action;
     public final DiscoverFragment2 host;
 
-    public SearchClickListener(DiscoverFragment2 context, int action )
+    public SearchClickListener(DiscoverFragment2 host, int action )
     {
         this.action = action;
-        this.host = context;
+        this.host = host;
     }
 
     @Override

@@ -1,12 +1,15 @@
 package com.sybetec.aktuel;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -54,9 +57,8 @@ public final class SearchResultClickListener implements View.OnClickListener {
         int titleSearching = 1;
         String lockCode = this.lockCode;
         if (lockCode == null) {
-            // The value 16 is SOFT_INPUT_ADJUST_RESIZE, so the open keyboard resizes the note
-            // editor instead of covering it.
-            toDoList.getWindow().setSoftInputMode(16);
+            // The open keyboard resizes the note editor instead of covering it.
+            toDoList.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             toDoList.notesLayout.setBackgroundColor(backgroundColor);
             toDoList.noteEditText.setTextColor(textColor);
             String title = this.title;
@@ -86,9 +88,8 @@ public final class SearchResultClickListener implements View.OnClickListener {
                         // example, the query "aa" in "aaaa" marks 0 to 2 and 2 to 4.
                         textOffset = query.length() + matchStart;
                         ForegroundColorSpan span = new ForegroundColorSpan(toDoList.getResources().getColor(R.color.colorAccent));
-                        // The flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of
-                        // a match is not coloured.
-                        textSpan.setSpan(span, matchStart, textOffset, 33);
+                        // Text typed at either edge of a match is not coloured.
+                        textSpan.setSpan(span, matchStart, textOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         textSearching = 0;
                     }
@@ -104,7 +105,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                         int matchStart = rest.toLowerCase().indexOf(query.toLowerCase()) + titleOffset;
                         titleOffset = query.length() + matchStart;
                         ForegroundColorSpan span = new ForegroundColorSpan(toDoList.getResources().getColor(R.color.colorAccent));
-                        titleSpan.setSpan(span, matchStart, titleOffset, 33);
+                        titleSpan.setSpan(span, matchStart, titleOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         titleSearching = 0;
                     }
@@ -124,15 +125,15 @@ public final class SearchResultClickListener implements View.OnClickListener {
             AlertDialog dialog = builder.create();
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
-            // The window is made not focusable (flag 8) while it is shown, and the flag is cleared
+            // The window is made not focusable while it is shown, and the flag is cleared
             // right after show(). Copying the activity's system UI visibility in between keeps the
             // dialog from showing the system bars.
-            window.setFlags(8, 8);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
             dialog.show();
             dialog.getWindow().getDecorView().setSystemUiVisibility(toDoList.getWindow().getDecorView().getSystemUiVisibility());
-            dialog.getWindow().clearFlags(8);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialogView.setOnClickListener(new DialogDismissListener(dialog, 13));
             checkBox.setOnClickListener(new PasswordToggleListener(checkBox, lockEditText, 2));
             // The entered code is checked against lockCode by this listener, which also receives

@@ -22,10 +22,10 @@ public final class SearchTextWatcher implements TextWatcher {
         this.list = list;
     }
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
     @Override
     public final void afterTextChanged(Editable editable) {
@@ -39,15 +39,15 @@ public final class SearchTextWatcher implements TextWatcher {
                 Objects.requireNonNull(itemAnimator);
                 ((androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
                 for (int i = 0; i < keysList.size(); i++) {
-                    String string = list.prefs.getString(keysList.get(i), "");
+                    String title = list.prefs.getString(keysList.get(i), "");
                     String content = list.prefs.getString(keysList.get(i) + "content", "");
                     boolean noteMatch = false;
                     // An item also matches when any of its inner entries, stored under "in"+key,
                     // contains the query.
                     if (list.loadStringList("in" + keysList.get(i)) != null) {
-                        ArrayList<String> iNNERList = new ArrayList<>(list.loadStringList("in" + keysList.get(i)));
-                        for (int j = 0; j < iNNERList.size(); j++) {
-                            if (list.prefs.getString(iNNERList.get(j), "").toLowerCase().contains(editable.toString().toLowerCase())) {
+                        ArrayList<String> innerKeys = new ArrayList<>(list.loadStringList("in" + keysList.get(i)));
+                        for (int j = 0; j < innerKeys.size(); j++) {
+                            if (list.prefs.getString(innerKeys.get(j), "").toLowerCase().contains(editable.toString().toLowerCase())) {
                                 noteMatch = true;
                                 break;
                             }
@@ -57,28 +57,28 @@ public final class SearchTextWatcher implements TextWatcher {
                     boolean found = false;
                     // Matching is case-insensitive substring; an empty query matches everything
                     // and restores all items.
-                    if (string.toLowerCase().contains(editable.toString().toLowerCase()) | content.toLowerCase().contains(editable.toString().toLowerCase()) | noteMatch) {
+                    if (title.toLowerCase().contains(editable.toString().toLowerCase()) | content.toLowerCase().contains(editable.toString().toLowerCase()) | noteMatch) {
                         found = true;
                     }
                     if (found) {
                         if (!list.keys.contains(keysList.get(i))) {
-                            ArrayList<Integer> deleteDistricts = new ArrayList<>();
+                            ArrayList<Integer> positions = new ArrayList<>();
                             // Collects the full-list positions of the shown items plus the new
                             // one; after sorting, the new item's rank is its insertion index, so
                             // shown items keep the full list's order. E.g. shown at 0 and 4, new
                             // at 2 gives [0,2,4], insert at 1.
-                            deleteDistricts.add(keysList.indexOf(keysList.get(i)));
+                            positions.add(keysList.indexOf(keysList.get(i)));
                             for (int k = 0; k < list.keys.size(); k++) {
-                                deleteDistricts.add(keysList.indexOf(list.keys.get(k)));
+                                positions.add(keysList.indexOf(list.keys.get(k)));
                             }
-                            Collections.sort(deleteDistricts);
-                            list.keys.add(deleteDistricts.indexOf(keysList.indexOf(keysList.get(i))), keysList.get(i));
-                            list.listAdapter.notifyItemInserted(deleteDistricts.indexOf(keysList.indexOf(keysList.get(i))));
+                            Collections.sort(positions);
+                            list.keys.add(positions.indexOf(keysList.indexOf(keysList.get(i))), keysList.get(i));
+                            list.listAdapter.notifyItemInserted(positions.indexOf(keysList.indexOf(keysList.get(i))));
                         }
                     } else if (list.keys.contains(keysList.get(i))) {
-                        int temp = list.keys.indexOf(keysList.get(i));
-                        list.keys.remove(temp);
-                        list.listAdapter.notifyItemRemoved(temp);
+                        int position = list.keys.indexOf(keysList.get(i));
+                        list.keys.remove(position);
+                        list.listAdapter.notifyItemRemoved(position);
                     }
                     // Rebinds every visible row after each item so positions shown in rows stay
                     // current.
@@ -87,10 +87,10 @@ public final class SearchTextWatcher implements TextWatcher {
                 list.recyclerView.scrollToPosition(0);
                 break;
             case 1: boolean hasText = false;
-                String stringUpper = editable.toString();
+                String text = editable.toString();
                 // Text made only of spaces counts as empty and keeps the mic icon.
-                for (int cIndex=0; cIndex<stringUpper.length(); cIndex++) {
-                    if (String.valueOf(stringUpper.charAt(cIndex)).equals(" ")) {
+                for (int cIndex=0; cIndex<text.length(); cIndex++) {
+                    if (String.valueOf(text.charAt(cIndex)).equals(" ")) {
                     } else {
                         hasText = true;
                         break;
@@ -108,13 +108,13 @@ public final class SearchTextWatcher implements TextWatcher {
                 }
                 break;
             // Saves the edited note for the item at selectedIndex, stamping its update time.
-            default: String tempKey = list.keys.get(list.selectedIndex);
+            default: String selectedKey = list.keys.get(list.selectedIndex);
                 // Putting the stored text into the field (opening the note, dropping the search
                 // highlight) is no edit: the update time stays.
-                if (editable.toString().equals(list.prefs.getString(tempKey + "content", ""))) break;
+                if (editable.toString().equals(list.prefs.getString(selectedKey + "content", ""))) break;
                 list.noteKey = editable.toString();
-                list.prefsEditor.putLong(tempKey + "update", System.currentTimeMillis());
-                list.prefsEditor.putString(tempKey + "content", list.noteKey);
+                list.prefsEditor.putLong(selectedKey + "update", System.currentTimeMillis());
+                list.prefsEditor.putString(selectedKey + "content", list.noteKey);
                 list.prefsEditor.apply();
                 list.dataChanged = true;
                 break;

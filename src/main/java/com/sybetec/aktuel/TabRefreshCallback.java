@@ -20,7 +20,7 @@ public final class TabRefreshCallback implements ResponseCallback {
         String tag = "android:switcher:" + R.id.viewPager + ":";
         DiscoverFragment discoverFragment = (DiscoverFragment) activity.fragmentManager.findFragmentByTag(tag + 1);
         CatalogFragment catalogFragment = (CatalogFragment) activity.fragmentManager.findFragmentByTag(tag + 2);
-        DiscoverFragment2 discoverFragment2 = (DiscoverFragment2) activity.fragmentManager.findFragmentByTag(tag + 3);
+        DiscoverFragment2 campaignFragment = (DiscoverFragment2) activity.fragmentManager.findFragmentByTag(tag + 3);
         if (discoverFragment != null) {
             discoverFragment.selectedCities = selectedCities;
             discoverFragment.parseResponse(response);
@@ -29,9 +29,9 @@ public final class TabRefreshCallback implements ResponseCallback {
             catalogFragment.selectedCities = selectedCities;
             catalogFragment.parseCatalog(response);
         }
-        if (discoverFragment2 != null) {
-            discoverFragment2.selectedCities = selectedCities;
-            discoverFragment2.parseCampaigns(response);
+        if (campaignFragment != null) {
+            campaignFragment.selectedCities = selectedCities;
+            campaignFragment.parseCampaigns(response);
         }
         activity.lastReadingTime = System.currentTimeMillis();
         activity.prefsEditor.putBoolean("dataChange", false).apply();
