@@ -50,7 +50,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Gson type token. A missing list leaves itemKeys empty: the receiver may be reused, so
         // each reminder starts from its own entry's items only.
         itemKeys.clear();
-        ArrayList indexes = (ArrayList) new Gson().fromJson(preferences.getString(inKey, null), new AlarmReceiver$1().getType());
+        ArrayList indexes = new Gson().fromJson(preferences.getString(inKey, null), new AlarmReceiver$1().getType());
         if(indexes != null) {
             String indexKey = "in" + widgetKey;
             itemKeys.addAll((ArrayList) new Gson().fromJson(preferences.getString(indexKey, null), new AlarmReceiver$1().getType()));

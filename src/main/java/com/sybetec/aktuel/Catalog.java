@@ -88,18 +88,18 @@ public class Catalog extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.catalog);
 
-        ImageView shareImageView =        (ImageView) findViewById(R.id.shareImageView);
-        RecyclerView recyclerView =       (RecyclerView) findViewById(R.id.recyclerView);
-        ImageView backImageView =         (ImageView) findViewById(R.id.backImageView);
-        ProgressBar progressBar =         (ProgressBar) findViewById(R.id.progressBar);
-        adViewContainer =                  (FrameLayout) findViewById(R.id.ad_view_container);
-        constraintLayout =                 (ConstraintLayout) findViewById(R.id.constraintLayout);
-        rotateImageView =                  (ImageView) findViewById(R.id.rotateImageView);
-        cropImageView =                    (CropImageView) findViewById(R.id.cropImageView);
-        TextView titleTxt =                (TextView) findViewById(R.id.titleTxt);
-        topCardView =                      (CardView) findViewById(R.id.topCardView);
-        cancelTextView =                    (TextView) findViewById(R.id.cancelTxt);
-        shareTextView =                     (TextView) findViewById(R.id.shareTxt);
+        ImageView shareImageView = findViewById(R.id.shareImageView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        ImageView backImageView = findViewById(R.id.backImageView);
+        ProgressBar progressBar = findViewById(R.id.progressBar);
+        adViewContainer = findViewById(R.id.ad_view_container);
+        constraintLayout = findViewById(R.id.constraintLayout);
+        rotateImageView = findViewById(R.id.rotateImageView);
+        cropImageView = findViewById(R.id.cropImageView);
+        TextView titleTxt = findViewById(R.id.titleTxt);
+        topCardView = findViewById(R.id.topCardView);
+        cancelTextView = findViewById(R.id.cancelTxt);
+        shareTextView = findViewById(R.id.shareTxt);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity); requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA); preferencesEditor = preferences.edit();
         final String response = preferences.getString("response", "");
@@ -147,10 +147,7 @@ public class Catalog extends AppCompatActivity {
         if(showAd) new BannerBuilder(14).loadBanner(this, adViewContainer);
 
         cropImageView.setGuidelines(Guidelines.ON_TOUCH);
-        CropImageView cropView = cropImageView;
-        int aspectRatioX = this.aspectRatioX;
-        int aspectRatioY = this.aspectRatioY;
-        CropOverlayView cropOverlayView = cropView.cropOverlayView;
+        CropOverlayView cropOverlayView = cropImageView.cropOverlayView;
         // The ratio is set on the overlay before fixed aspect ratio is turned on, so the crop
         // frame starts with the saved proportions.
         cropOverlayView.setAspectRatioX(aspectRatioX);

@@ -24,48 +24,48 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         switch (code) {
-            case 0: City host0 = (City) target;
+            case 0: City city = (City) target;
                 // Only the search action is consumed; returning false for other actions leaves
                 // their default handling to the system.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // HIDE_IMPLICIT_ONLY hides the keyboard only when it was opened implicitly; a
                     // keyboard the user opened explicitly stays up.
-                    host0.searchEditText.clearFocus(); ((InputMethodManager) host0.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                    city.searchEditText.clearFocus(); ((InputMethodManager) city.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
                     return true;
                 }
                 return false;
-            case 1: Country host1 = (Country) target;
+            case 1: Country country = (Country) target;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    host1.searchField.clearFocus(); ((InputMethodManager) host1.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                    country.searchField.clearFocus(); ((InputMethodManager) country.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
                     return true;
                 }
                 return false;
-            case 2: Notification host2 = (Notification) target;
+            case 2: Notification notification = (Notification) target;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    host2.searchEditText.clearFocus(); ((InputMethodManager) host2.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                    notification.searchEditText.clearFocus(); ((InputMethodManager) notification.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
                     return true;
                 }
                 return false;
-            case 3: DiscoverFragment2 host3 = (DiscoverFragment2) target;
+            case 3: DiscoverFragment2 campaignsFragment = (DiscoverFragment2) target;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The fragment may be detached, so the host activity can be null; then only
                     // focus is cleared and the keyboard is left as it is.
-                    FragmentActivity outerContext = host3.getActivity(); if (outerContext != null) ((MainActivity) outerContext).hideKeyboard();
-                    host3.searchField.clearFocus();
+                    FragmentActivity outerContext = campaignsFragment.getActivity(); if (outerContext != null) ((MainActivity) outerContext).hideKeyboard();
+                    campaignsFragment.searchField.clearFocus();
                     return true;
                 }
                 return false;
-            case 4: CatalogFragment host4 = (CatalogFragment) target;
+            case 4: CatalogFragment catalogFragment = (CatalogFragment) target;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    FragmentActivity outerContext = host4.getActivity(); if (outerContext != null) ((MainActivity) outerContext).hideKeyboard();
-                    host4.searchField.clearFocus();
+                    FragmentActivity outerContext = catalogFragment.getActivity(); if (outerContext != null) ((MainActivity) outerContext).hideKeyboard();
+                    catalogFragment.searchField.clearFocus();
                     return true;
                 }
                 return false;
-            default: DiscoverFragment host5 = (DiscoverFragment) target;
+            default: DiscoverFragment discoverFragment = (DiscoverFragment) target;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    FragmentActivity outerContext = host5.getActivity(); if (outerContext != null) ((MainActivity) outerContext).hideKeyboard();
-                    host5.searchField.clearFocus();
+                    FragmentActivity outerContext = discoverFragment.getActivity(); if (outerContext != null) ((MainActivity) outerContext).hideKeyboard();
+                    discoverFragment.searchField.clearFocus();
                     return true;
                 }
                 return false;

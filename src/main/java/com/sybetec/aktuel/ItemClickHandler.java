@@ -1,5 +1,6 @@
 package com.sybetec.aktuel;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 
@@ -52,7 +53,7 @@ public final class ItemClickHandler implements View.OnClickListener
                     this.holder.animationView.setMinAndMaxProgress(0.0f, 0.2f);
                     this.holder.animationView.setSpeed(-1.0f);
                     host.prefsEditor.putBoolean(this.key + "check", false).apply();
-                    this.holder.modelCard.setBackgroundColor(-1);
+                    this.holder.modelCard.setBackgroundColor(Color.WHITE);
                     // Mode 0 of the task moves the row to the top of the list.
                     new Handler().postDelayed(new ItemMoveTask(this.owner, this.key, this.holder, 0), 400);
                 }
@@ -61,12 +62,12 @@ public final class ItemClickHandler implements View.OnClickListener
                     this.holder.animationView.setMinAndMaxProgress(0.04f, 0.7f);
                     this.holder.animationView.setSpeed(1.0f);
                     host.prefsEditor.putBoolean(this.key + "check", true).apply();
-                    this.holder.modelCard.setBackgroundColor(0);
+                    this.holder.modelCard.setBackgroundColor(Color.TRANSPARENT);
                     // Mode 1 of the task moves the row to the end of the list.
                     new Handler().postDelayed(new ItemMoveTask(this.owner, this.key, this.holder, 1), 1150);
                 }
                 // Stamps the currently selected list as modified, whichever branch ran.
-                host.prefsEditor.putLong(((String)host.keys.get(host.selectedIndex) + "update"), System.currentTimeMillis()).apply();
+                host.prefsEditor.putLong(host.keys.get(host.selectedIndex) + "update", System.currentTimeMillis()).apply();
                 this.holder.animationView.playAnimation();
                 host.dataChanged = true;
                 break;
@@ -79,22 +80,22 @@ public final class ItemClickHandler implements View.OnClickListener
                 if ((host.tempDeleteList.size() > 0) && !host.tempDeleteList.contains(this.key))
                 {
                     this.holder.rootLayout.setBackgroundColor(host.getResources().getColor(R.color.long_click));
-                    this.holder.modelCard.setBackgroundColor(0);
+                    this.holder.modelCard.setBackgroundColor(Color.TRANSPARENT);
                     host.tempDeleteList.add(this.key);
                     if (host.countText.getVisibility() == View.GONE) host.countText.setVisibility(View.VISIBLE);
                 }
                 else if (host.tempDeleteList.contains(this.key))
                 {
-                    this.holder.rootLayout.setBackgroundColor(0);
+                    this.holder.rootLayout.setBackgroundColor(Color.TRANSPARENT);
                     // Restores the card colour that matches the stored check state: transparent if
                     // checked, white if not.
                     if (host.prefs.getBoolean(this.key + "check", false))
                     {
-                        this.holder.modelCard.setBackgroundColor(0);
+                        this.holder.modelCard.setBackgroundColor(Color.TRANSPARENT);
                     }
                     else
                     {
-                        this.holder.modelCard.setBackgroundColor(-1);
+                        this.holder.modelCard.setBackgroundColor(Color.WHITE);
                     }
                     host.tempDeleteList.remove(this.key);
                     // The count is hidden when only one item remains selected.

@@ -74,11 +74,11 @@ public class MainActivity extends AppCompatActivity
     public final MainActivity activity = this;
     public FrameLayout adContainer;
     public boolean showAd;
-    public boolean searchShownTab0 = true;
-    public boolean searchShownTab1 = true;
-    public boolean searchShownTab2 = true;
-    public boolean searchShownTab3 = true;
-    public boolean searchShownTab4 = true;
+    public boolean showSearchTab0 = true;
+    public boolean showSearchTab1 = true;
+    public boolean showSearchTab2 = true;
+    public boolean showSearchTab3 = true;
+    public boolean showSearchTab4 = true;
 
     public final ActivityResultLauncher<String> notificationPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ConsentHandler(this));
@@ -219,13 +219,13 @@ public class MainActivity extends AppCompatActivity
         int id = item.getItemId();
         if (id == R.id.search) {
             // Tag under which the pager adapter registers each tab's fragment
-            String keyboardFix = "android:switcher:" + R.id.viewPager + ":";
+            String fragmentTagPrefix = "android:switcher:" + R.id.viewPager + ":";
             hideKeyboard();
             int currentPos = viewPager.getCurrentItem();
             if (currentPos == 0) {
-                CategoryListFragment fragment = (CategoryListFragment) fragmentManager.findFragmentByTag(keyboardFix + 0);
+                CategoryListFragment fragment = (CategoryListFragment) fragmentManager.findFragmentByTag(fragmentTagPrefix + 0);
                 if (fragment != null) {
-                    if (searchShownTab0) {
+                    if (showSearchTab0) {
                         fragment.searchEdit.setVisibility(View.VISIBLE);
                     } else {
                         if (!fragment.searchEdit.getText().toString().equals("")) {
@@ -234,12 +234,12 @@ public class MainActivity extends AppCompatActivity
                         fragment.searchEdit.setVisibility(View.GONE);
                     }
                 }
-                searchShownTab0 = !searchShownTab0;
+                showSearchTab0 = !showSearchTab0;
             }
             if (currentPos == 1) {
-                DiscoverFragment fragment = (DiscoverFragment) fragmentManager.findFragmentByTag(keyboardFix + 1);
+                DiscoverFragment fragment = (DiscoverFragment) fragmentManager.findFragmentByTag(fragmentTagPrefix + 1);
                 if (fragment != null) {
-                    if (searchShownTab1) {
+                    if (showSearchTab1) {
                         fragment.searchField.setVisibility(View.VISIBLE);
                     } else {
                         if (!fragment.searchField.getText().toString().equals("")) {
@@ -249,13 +249,13 @@ public class MainActivity extends AppCompatActivity
                         fragment.searchQuery = null;
                     }
                 }
-                searchShownTab1 = !searchShownTab1;
+                showSearchTab1 = !showSearchTab1;
             }
             if (currentPos == 2) {
-                CatalogFragment fragment = (CatalogFragment) fragmentManager.findFragmentByTag(keyboardFix + 2);
+                CatalogFragment fragment = (CatalogFragment) fragmentManager.findFragmentByTag(fragmentTagPrefix + 2);
 
                 if (fragment != null) {
-                    if (searchShownTab2) {
+                    if (showSearchTab2) {
                         fragment.searchField.setVisibility(View.VISIBLE);
                     } else {
                         if (!fragment.searchField.getText().toString().equals("")) {
@@ -265,13 +265,13 @@ public class MainActivity extends AppCompatActivity
                         fragment.query = null;
                     }
                 }
-                searchShownTab2 = !searchShownTab2;
+                showSearchTab2 = !showSearchTab2;
             }
             if (currentPos == 3) {
-                DiscoverFragment2 fragment = (DiscoverFragment2) fragmentManager.findFragmentByTag(keyboardFix + 3);
+                DiscoverFragment2 fragment = (DiscoverFragment2) fragmentManager.findFragmentByTag(fragmentTagPrefix + 3);
 
                 if (fragment != null) {
-                    if (searchShownTab3) {
+                    if (showSearchTab3) {
                         fragment.searchField.setVisibility(View.VISIBLE);
                     } else {
                         if (!fragment.searchField.getText().toString().equals("")) {
@@ -281,13 +281,13 @@ public class MainActivity extends AppCompatActivity
                         fragment.query = null;
                     }
                 }
-                searchShownTab3 = !searchShownTab3;
+                showSearchTab3 = !showSearchTab3;
             }
             if (currentPos == 4) {
-                StoreFragment fragment = (StoreFragment) fragmentManager.findFragmentByTag(keyboardFix + 4);
+                StoreFragment fragment = (StoreFragment) fragmentManager.findFragmentByTag(fragmentTagPrefix + 4);
 
                 if (fragment != null) {
-                    if (searchShownTab4) {
+                    if (showSearchTab4) {
                         fragment.searchEditText.setVisibility(View.VISIBLE);
                     } else {
                         if (!fragment.searchEditText.getText().toString().equals("")) {
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity
                         fragment.searchQuery = null;
                     }
                 }
-                searchShownTab4 = !searchShownTab4;
+                showSearchTab4 = !showSearchTab4;
             }
         }
 
@@ -322,15 +322,15 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public final void onBackPressed() {
-        Intent a = new Intent(Intent.ACTION_MAIN);
-        a.addCategory(Intent.CATEGORY_HOME);
-        startActivity(a);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        startActivity(homeIntent);
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean changetheview) {
-        super.onWindowFocusChanged(changetheview);
-        if (changetheview) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

@@ -40,19 +40,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
             // Each data key is read separately and copied only when present, so Start sees a
             // missing extra rather than a null one.
-            String c=remoteMessage.getData().get("c");
-            String t=remoteMessage.getData().get("t");
-            String n=remoteMessage.getData().get("n");
-            String k=remoteMessage.getData().get("k");
+            String country=remoteMessage.getData().get("c");
+            String total=remoteMessage.getData().get("t");
+            String name=remoteMessage.getData().get("n");
+            String key=remoteMessage.getData().get("k");
 
             Intent intent=new Intent(getApplicationContext(),Start.class);
             // CLEAR_TOP makes an existing Start instance receive the intent instead of stacking
             // another one above it.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            if(c!=null) intent.putExtra("c",c);
-            if(t!=null) intent.putExtra("t",t);
-            if(n!=null) intent.putExtra("n",n);
-            if(k!=null) intent.putExtra("k",k);
+            if(country!=null) intent.putExtra("c",country);
+            if(total!=null) intent.putExtra("t",total);
+            if(name!=null) intent.putExtra("n",name);
+            if(key!=null) intent.putExtra("k",key);
             // Request code 1453 is fixed, and FLAG_ONE_SHOT means the tap intent fires once.
             PendingIntent pendingIntent=PendingIntent.getActivity(self,1453,intent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
 
@@ -71,7 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             NotificationManager notificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             // Channels exist only from API 26; creating the same id again is harmless, so this
             // runs on every message.
-            if(Build.VERSION.SDK_INT>=26)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
             {
                 notificationManager.createNotificationChannel(new NotificationChannel(channelId,"Cloud Messaging",NotificationManager.IMPORTANCE_DEFAULT));
             }

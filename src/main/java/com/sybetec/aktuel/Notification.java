@@ -44,7 +44,7 @@ public class Notification extends AppCompatActivity
      * Filled from the "store" array's "n" values in array order; the adapter shows this list.
      */
     public final ArrayList storeNames =new ArrayList();
-    public boolean showTryDialog=true;
+    public boolean showSearch=true;
     public SharedPreferences preferences;
 
 
@@ -108,7 +108,7 @@ public class Notification extends AppCompatActivity
 
             // A missing "n" in any entry throws and aborts the loop, leaving the list without an
             // adapter.
-            for(int i=ZERO_CODE;i<jsonArray.length();i++)
+            for(int i=0;i<jsonArray.length();i++)
             {
                 String storeName=jsonArray.getJSONObject(i).getString("n");
                 storeNames.add(storeName);
@@ -130,7 +130,7 @@ public class Notification extends AppCompatActivity
         if(hasFocus)
         {
             // Light status bar icons need API 23; older versions hide the status bar instead.
-            if(Build.VERSION.SDK_INT>=23)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
             {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 getWindow().setStatusBarColor(Color.WHITE);

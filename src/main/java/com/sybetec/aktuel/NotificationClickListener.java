@@ -15,10 +15,10 @@ public final class NotificationClickListener implements View.OnClickListener {
     public final Notification notification;
 
     // Constructor
-    public NotificationClickListener(Notification notification, int i) {
+    public NotificationClickListener(Notification notification, int mode) {
 
         // Assign value to mode
-        this.mode = i;
+        this.mode = mode;
         // Assign value to notification
         this.notification = notification;
     }
@@ -31,15 +31,14 @@ public final class NotificationClickListener implements View.OnClickListener {
         switch (mode) {
             // Mode 0 goes through onBackPressed, so it behaves the same as the system back key.
             case 0: {
-                int i = Notification.ZERO_CODE; // Read ZERO_CODE
                 notification.onBackPressed(); // Handle back press in Notification
                 break;
             }
 
-            // showTryDialog stores whether the next click shows the search field.
+            // showSearch stores whether the next click shows the search field.
             default: {
                 // Show and focus the search field, or hide and clear it
-                if (notification.showTryDialog) {
+                if (notification.showSearch) {
 
                     notification.searchEditText.setVisibility(View.VISIBLE);
 
@@ -57,7 +56,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 }
 
                 // The flag flips after each branch, so clicks alternate between show and hide.
-                notification.showTryDialog = !notification.showTryDialog;
+                notification.showSearch = !notification.showSearch;
             }
         }
     }

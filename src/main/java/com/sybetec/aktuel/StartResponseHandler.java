@@ -2,11 +2,13 @@ package com.sybetec.aktuel;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
@@ -77,8 +79,8 @@ public final class StartResponseHandler implements Response.Listener, Response.E
                         Dialog dialog = builder.create();
                         Window window = dialog.getWindow();
                         Objects.requireNonNull(window);
-                        window.setFlags(8, 8);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
                         dialog.show();
                         downloadCard.setOnClickListener(new ActionClickListener2(start, 8, target));
@@ -93,8 +95,8 @@ public final class StartResponseHandler implements Response.Listener, Response.E
                         Dialog dialog = builder.create();
                         Window window = dialog.getWindow();
                         Objects.requireNonNull(window);
-                        window.setFlags(8, 8);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
                         dialog.show();
                         tryCard.setOnClickListener(new StartClickListener(start, 0));
@@ -111,8 +113,8 @@ public final class StartResponseHandler implements Response.Listener, Response.E
                         Dialog dialog = builder.create();
                         Window window = dialog.getWindow();
                         Objects.requireNonNull(window);
-                        window.setFlags(8, 8);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
                         dialog.show();
                         updateCard.setOnClickListener(new StartClickListener(start, 1));

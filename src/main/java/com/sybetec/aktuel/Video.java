@@ -122,7 +122,7 @@ public class Video extends AppCompatActivity {
 
         // A negative limit is accepted by ViewPager2 only as its default-off value; changing it to
         // a positive number keeps that many neighbour pages alive with their players.
-        viewPager.setOffscreenPageLimit(-1);
+        viewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
 
         // register the page change callback
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -186,7 +186,7 @@ public class Video extends AppCompatActivity {
                         // Region codes are a comma list with no trimming, so "A, B" yields " B"
                         // and will not match "B".
                         List<String> regionCodeArray = Arrays.asList(regionCode.split(","));
-                        boolean isDone;
+                        boolean shown;
 
                         // shown when it covers all regions, or the current city and one of the selected cities
                         boolean matchesSelected = false;
@@ -200,9 +200,9 @@ public class Video extends AppCompatActivity {
                         }
                         // Non-short-circuit OR; both sides are already computed booleans, so the
                         // result equals ||.
-                        isDone = regionCodeArray.contains("All") | matchesSelected;
+                        shown = regionCodeArray.contains("All") | matchesSelected;
 
-                        if (isDone) {
+                        if (shown) {
                             // Inserting at index 0 shows items in reverse of the JSON key order.
                             videoItems.add(0, new VideoItem(key, name, tags));
                             // The flag key is the country string concatenated with the item key; a
