@@ -167,15 +167,15 @@ public class CatalogFragment extends androidx.fragment.app.Fragment
                     final String start = aStoreObject.getString("s");
                     final String end = aStoreObject.getString("e");
                     final String region = aStoreObject.getString("r");
-                    final int catalogIndex = aStoreObject.getInt("t");
+                    final int pageCount = aStoreObject.getInt("t");
                     // Region is a comma-separated list, so a city name containing a comma can
                     // never match.
-                    List<String> test = Arrays.asList(region.split(","));
+                    List<String> regionList = Arrays.asList(region.split(","));
                     // Shown everywhere with "All", else only when the saved city is listed and a listed region is selected
                     boolean citySelected = false;
-                    if (test.contains(this.cityName))
+                    if (regionList.contains(this.cityName))
                     {
-                        for (String regionEntry : test)
+                        for (String regionEntry : regionList)
                         {
                             if (this.selectedCities.contains(regionEntry))
                             {
@@ -186,10 +186,10 @@ public class CatalogFragment extends androidx.fragment.app.Fragment
                     }
                     // The non-short-circuit | is harmless because citySelected is already
                     // computed.
-                    if (test.contains("All") | citySelected)
+                    if (regionList.contains("All") | citySelected)
                     {
                         // Inserting at 0 reverses the JSON key order.
-                        this.catalogItems.add(0, new StoreRowItem(catalogIndex, key, name, start, end));
+                        this.catalogItems.add(0, new StoreRowItem(pageCount, key, name, start, end));
                         // Resets the per-country flag for every catalog that is shown.
                         this.prefsEditor.putBoolean(this.countryCode + key, false).apply();
                     }
@@ -219,7 +219,7 @@ public class CatalogFragment extends androidx.fragment.app.Fragment
             {
                 this.showErrorToast = false;
                 final String message = this.getString(R.string.app_s16);
-                Toast.makeText(this.context, message, 0).show();
+                Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
             }
             this.progressBar.setVisibility(View.GONE);
         }

@@ -52,15 +52,15 @@ public final class ClickActionListener2 implements View.OnClickListener {
     }
 
     // Constructor that takes a checkbox and two text input edit texts, and assigns them to their respective fields.
-    public ClickActionListener2(CheckBox checkBox, TextInputEditText input1, TextInputEditText input2) {
+    public ClickActionListener2(CheckBox checkBox, TextInputEditText passwordInput, TextInputEditText repeatInput) {
         // Assign the value 7 to the mode.
         this.mode = 7;
         // Assign the checkbox to the second value.
         this.second = checkBox;
-        // Assign input1 to the first value.
-        this.first = input1;
-        // Assign input2 to the third value.
-        this.third = input2;
+        // Assign passwordInput to the first value.
+        this.first = passwordInput;
+        // Assign repeatInput to the third value.
+        this.third = repeatInput;
     }
 
     // This method overrides the onClick method of the View.OnClickListener interface and defines the behavior of the click listener.
@@ -69,21 +69,21 @@ public final class ClickActionListener2 implements View.OnClickListener {
 
         // Switch statement to handle different cases depending on the value of mode.
         switch (mode) {
-            // Mode 0 treats first as Notification, second as CheckBox and third as DialogOwner.
+            // Mode 0 treats first as Notification, second as CheckBox and third as AlertDialog.
             case 0: {
                 // Cast the first object to a Notification object.
-                Notification notification2 = (Notification) first;
+                Notification notification = (Notification) first;
                 // Cast the second object to a CheckBox object.
-                CheckBox checkBox2 = (CheckBox) second;
-                // Cast the third object to a DialogOwner object.
+                CheckBox checkBox = (CheckBox) second;
+                // Cast the third object to an AlertDialog object.
                 AlertDialog dialog = (AlertDialog) third;
                 // Get the ZERO_CODE value of the Notification class.
                 int i = Notification.ZERO_CODE;
 
                 // Check if the checkbox is checked.
-                if (checkBox2.isChecked()) {
+                if (checkBox.isChecked()) {
                     // If the checkbox is checked, set the "tryDialogNotification" preference to false.
-                    notification2.editor.putBoolean("tryDialogNotification", false).apply();
+                    notification.editor.putBoolean("tryDialogNotification", false).apply();
                 }
 
                 // Dismiss the dialog.
@@ -93,23 +93,23 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 break;
             }
             // Mode 1 treats first as ItemAdapter, second as the preference key and third as
-            // SwitchViewHolder; item1.host must be a Notification.
+            // SwitchViewHolder; adapter.owner must be a Notification.
             case 1: {
                 // Cast the second object to a String object.
-                String string = (String) second;
+                String preferenceKey = (String) second;
                 // Cast the first object to a ItemAdapter object.
-                ItemAdapter item1 = (ItemAdapter) first;
+                ItemAdapter adapter = (ItemAdapter) first;
                 // Cast the third object to a SwitchViewHolder object.
                 SwitchViewHolder switchViewHolder = (SwitchViewHolder) third;
-                // Get the notification activity from the item1 object.
-                Notification notification = (Notification) item1.owner;
-                // Create a PermissionChecker object to check if the app has notification permission.
-                NotificationManagerCompat permissionChecker = NotificationManagerCompat.from(notification.activity);
+                // Get the notification activity from the adapter object.
+                Notification notification = (Notification) adapter.owner;
+                // Get a NotificationManagerCompat to check if the app has notification permission.
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(notification.activity);
 
                 // Check if the app has notification permission.
-                if (permissionChecker.areNotificationsEnabled()) {
-                    // If the app has notification permission, set the value of the preference corresponding to the string parameter to the checked state of the switchViewHolder.
-                    notification.editor.putBoolean(string, switchViewHolder.switchView.isChecked()).apply();
+                if (notificationManager.areNotificationsEnabled()) {
+                    // If the app has notification permission, set the value of the preference corresponding to the preferenceKey parameter to the checked state of the switchViewHolder.
+                    notification.editor.putBoolean(preferenceKey, switchViewHolder.switchView.isChecked()).apply();
                 } else {
                     // If the app doesn't have notification permission, set the checked state of the switchViewHolder to false.
                     switchViewHolder.switchView.setChecked(false);
@@ -127,29 +127,29 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     // Not cancelable, so the dialog closes only through one of its two text
                     // buttons.
                     builder.setView(dialogView).setCancelable(false);
-                    // create.getWindow() is used without a null check, so the dialog built here
+                    // dialog.getWindow() is used without a null check, so the dialog built here
                     // must have a window.
-                    AlertDialog create = builder.create();
+                    AlertDialog dialog = builder.create();
 
                     // Make the dialog window not focusable.
-                    create.getWindow().setFlags(8, 8);
+                    dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     // Set the background of the dialog to transparent.
-                    create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Set the window animation of the dialog.
-                    create.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
+                    dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
                     // Show the dialog.
-                    create.show();
+                    dialog.show();
 
                     // Set the text of the contentTxt to show the rationale for requesting notification permission.
                     contentTxt.setText(Html.fromHtml(notification.getString(R.string.notification_s4).replace("Facebook", "<b>" + notification.getString(R.string.app_name) + "</b>")));
 
                     // The allow button hands the adapter and the dialog to ActionClickListener2 in
                     // mode 3.
-                    allowTxt.setOnClickListener(new ActionClickListener2(item1, 3, create));
+                    allowTxt.setOnClickListener(new ActionClickListener2(adapter, 3, dialog));
 
                     // The deny button only closes the dialog; the switch has already been turned
                     // off above.
-                    dAllowTxt.setOnClickListener(new DialogDismissListener(create, 2));
+                    dAllowTxt.setOnClickListener(new DialogDismissListener(dialog, 2));
                 }
                 // Without permission the preference is never written, so the switch and the stored
                 // value stay off together.
@@ -159,31 +159,31 @@ public final class ClickActionListener2 implements View.OnClickListener {
             // as the campaign key; the adapter host must be a DiscoverFragment2.
             case 2: {
                 // Cast the first object to a InListAdapter object.
-                InListAdapter mixedContentAdapter = (InListAdapter) first;
+                InListAdapter adapter = (InListAdapter) first;
                 // Cast the second object to a PharmacyViewHolder object.
                 PharmacyViewHolder pharmacyViewHolder = (PharmacyViewHolder) second;
                 // Cast the third object to a String object.
-                String string2 = (String) third;
+                String campaignKey = (String) third;
 
                 // The animation runs before the liked state changes, so it plays on both like and
                 // unlike.
-                Animation heartbeatAnimation = AnimationUtils.loadAnimation(mixedContentAdapter.context, R.anim.heartbeat_animation);
+                Animation heartbeatAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.heartbeat_animation);
                 pharmacyViewHolder.heartImage.startAnimation(heartbeatAnimation);
 
                 // Cast the adapter's host to a DiscoverFragment2 object.
-                DiscoverFragment2 discoverFragment2 = (DiscoverFragment2) mixedContentAdapter.host;
+                DiscoverFragment2 discoverFragment2 = (DiscoverFragment2) adapter.host;
 
-                // Check if the likedCampaigns list of the discoverFragment2 object contains the string2 object.
-                if (discoverFragment2.likedCampaigns.contains(string2)) {
+                // Check if the likedCampaigns list of the discoverFragment2 object contains the campaignKey object.
+                if (discoverFragment2.likedCampaigns.contains(campaignKey)) {
                     // Set the heart image to the heart icon.
                     pharmacyViewHolder.heartImage.setImageResource(R.drawable.heart);
-                    // Remove the string2 object from the likedCampaigns list of the discoverFragment2 object.
-                    discoverFragment2.likedCampaigns.remove(string2);
+                    // Remove the campaignKey object from the likedCampaigns list of the discoverFragment2 object.
+                    discoverFragment2.likedCampaigns.remove(campaignKey);
                 } else {
                     // Set the heart image to the like icon.
                     pharmacyViewHolder.heartImage.setImageResource(R.drawable.like);
-                    // Add the string2 object to the likedCampaigns list of the discoverFragment2 object.
-                    discoverFragment2.likedCampaigns.add(string2);
+                    // Add the campaignKey object to the likedCampaigns list of the discoverFragment2 object.
+                    discoverFragment2.likedCampaigns.add(campaignKey);
                 }
                 // Each click flips membership, so two clicks restore the list and the icon to how
                 // they were.
@@ -193,29 +193,29 @@ public final class ClickActionListener2 implements View.OnClickListener {
             // of a DiscoverFragment host.
             case 3: {
                 // Cast the first object to a InListAdapter object.
-                InListAdapter mixedContentAdapter = (InListAdapter) first;
+                InListAdapter adapter = (InListAdapter) first;
                 // Cast the second object to a SliderViewHolder object.
                 SliderViewHolder sliderViewHolder = (SliderViewHolder) second;
                 // Cast the third object to a String object.
-                final String string3 = (String) third;
+                final String itemId = (String) third;
 
-                Animation heartbeatAnimation = AnimationUtils.loadAnimation(mixedContentAdapter.context, R.anim.heartbeat_animation);
+                Animation heartbeatAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.heartbeat_animation);
                 sliderViewHolder.heartImage.startAnimation(heartbeatAnimation);
 
                 // Cast the adapter's host to a DiscoverFragment object.
-                DiscoverFragment discoverFragment = (DiscoverFragment) mixedContentAdapter.host;
+                DiscoverFragment discoverFragment = (DiscoverFragment) adapter.host;
 
-                // Check if the likedIds list of the discoverFragment object contains the string3 object.
-                if (discoverFragment.likedIds.contains(string3)) {
+                // Check if the likedIds list of the discoverFragment object contains the itemId object.
+                if (discoverFragment.likedIds.contains(itemId)) {
                     // Set the heart image to the heart icon.
                     sliderViewHolder.heartImage.setImageResource(R.drawable.heart);
-                    // Remove the string3 object from the likedIds list of the discoverFragment object.
-                    discoverFragment.likedIds.remove(string3);
+                    // Remove the itemId object from the likedIds list of the discoverFragment object.
+                    discoverFragment.likedIds.remove(itemId);
                 } else {
                     // Set the heart image to the like icon.
                     sliderViewHolder.heartImage.setImageResource(R.drawable.like);
-                    // Add the string3 object to the likedIds list of the discoverFragment object.
-                    discoverFragment.likedIds.add(string3);
+                    // Add the itemId object to the likedIds list of the discoverFragment object.
+                    discoverFragment.likedIds.add(itemId);
                 }
                 // contains decides the branch, so only the first matching id is removed if the
                 // list holds duplicates.
@@ -225,7 +225,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
             // must be a Pharmacy.
             case 4: {
                 // Cast the first object to a InListAdapter object.
-                InListAdapter mixedContentAdapter = (InListAdapter) first;
+                InListAdapter adapter = (InListAdapter) first;
                 // Cast the second object to a String object and assign it to the direction variable.
                 String direction = (String) second;
                 // Cast the third object to a String object and assign it to the address variable.
@@ -233,7 +233,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
 
                 // The host activity supplies both the city for the query and the context that
                 // starts the intent.
-                Pharmacy pharmacy = (Pharmacy) mixedContentAdapter.host;
+                Pharmacy pharmacy = (Pharmacy) adapter.host;
                 // Open the location in Google Maps, or its store page when Maps is not installed.
                 Uri uri = Uri.parse("geo:0,0?q=" + Uri.encode(direction + " " + address + "/" + pharmacy.city));
                 // Uri.encode escapes spaces and the slash, so a query of direction, a space,
@@ -262,8 +262,8 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 break;
             }
             case 5: {
-                // Cast the first object to a ToDoList object and assign it to the toDoList5 variable.
-                ToDoList toDoList5 = (ToDoList) this.first;
+                // Cast the first object to a ToDoList object and assign it to the toDoList variable.
+                ToDoList toDoList = (ToDoList) this.first;
                 // Cast the second object to an ImageView object and assign it to the bgColorView variable.
                 ImageView bgColorView = (ImageView) this.second;
                 // Cast the third object to an ImageView object and assign it to the textColorView variable.
@@ -272,37 +272,37 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 // Read the static defaultZero value of ToDoList.
                 final int i = ToDoList.defaultZero;
                 // Check if the build version of the app is higher than or equal to Marshmallow.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    // If it is, set the decor view's system UI visibility flags to 4098.
-                    toDoList5.getWindow().getDecorView().setSystemUiVisibility(4098);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    // If it is, hide the navigation bar in sticky immersive mode.
+                    toDoList.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 }
                 // Check if the build version of the app is higher than or equal to Lollipop.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // If it is, set the status bar color to blue.
-                    toDoList5.getWindow().setStatusBarColor(toDoList5.getResources().getColor(R.color.gnt_blue));
+                    toDoList.getWindow().setStatusBarColor(toDoList.getResources().getColor(R.color.gnt_blue));
                 }
                 // Reset the selected text and background colors of the ToDoList object.
-                toDoList5.selectedTextColor = toDoList5.getResources().getColor(R.color.colorTxt);
+                toDoList.selectedTextColor = toDoList.getResources().getColor(R.color.colorTxt);
                 // Both colours are reset on every open, so a new entry never takes the colours
                 // chosen for the previous one.
-                toDoList5.selectedBgColor = Color.WHITE;
+                toDoList.selectedBgColor = Color.WHITE;
                 // Set the background color of the bgColorView ImageView to white.
-                viewBackground(bgColorView, toDoList5.selectedBgColor);
+                viewBackground(bgColorView, toDoList.selectedBgColor);
                 // Set the background color of the textColorView ImageView to the selected text color of the ToDoList object.
-                viewBackground(textColorView, toDoList5.selectedTextColor);
+                viewBackground(textColorView, toDoList.selectedTextColor);
                 // Show the create layout.
-                toDoList5.createLayout.setVisibility(View.VISIBLE);
+                toDoList.createLayout.setVisibility(View.VISIBLE);
                 // Hide the list layout.
-                toDoList5.listLayout.setVisibility(View.INVISIBLE);
+                toDoList.listLayout.setVisibility(View.INVISIBLE);
                 // Request focus on the newTextInput TextInputEditText.
-                toDoList5.newTextInput.requestFocus();
+                toDoList.newTextInput.requestFocus();
                 // Mark the create panel as open.
-                toDoList5.isCreateOpen = true;
+                toDoList.isCreateOpen = true;
                 // If the text in the search EditText is not empty, clear it.
-                if (!toDoList5.searchEditText.getText().toString().equals("")) {
+                if (!toDoList.searchEditText.getText().toString().equals("")) {
                     // The check skips setText when the field is already empty, which avoids firing
                     // text-change listeners for no change.
-                    toDoList5.searchEditText.setText("");
+                    toDoList.searchEditText.setText("");
                 }
                 // isCreateOpen is set here and cleared by NoteSaveClickListener, which is how the
                 // two classes agree on whether the panel is open.
@@ -313,56 +313,56 @@ public final class ClickActionListener2 implements View.OnClickListener {
             case 6: {
                 // Cast the second object to a String object and assign it to the listKey variable.
                 String listKey = (String) second;
-                // Cast the first object to a ToDoList object and assign it to the list10 variable.
-                ToDoList list10 = (ToDoList) first;
-                // Cast the third object to a DialogOwner object and assign it to the rebuild variable.
-                AlertDialog rebuild = (AlertDialog) third;
+                // Cast the first object to a ToDoList object and assign it to the toDoList variable.
+                ToDoList toDoList = (ToDoList) first;
+                // Cast the third object to an AlertDialog object and assign it to the dialog variable.
+                AlertDialog dialog = (AlertDialog) third;
 
                 // Putting null under a key removes it in SharedPreferences, so this deletes the
                 // stored lock password.
-                list10.prefsEditor.putString(listKey + "lockPassword", null).apply();
+                toDoList.prefsEditor.putString(listKey + "lockPassword", null).apply();
 
                 // selectedIndex must still point at the unlocked row, or a different row is
                 // redrawn.
-                list10.listAdapter.notifyItemChanged(list10.selectedIndex);
+                toDoList.listAdapter.notifyItemChanged(toDoList.selectedIndex);
 
-                // Dismiss the rebuild dialog.
-                rebuild.dismiss();
+                // Dismiss the dialog.
+                dialog.dismiss();
 
                 // The toast comes after dismiss, so it shows once the dialog has closed.
-                String message = list10.getString(R.string.shopping_s47);
-                // The toast uses list10.self as its context.
-                Toast.makeText(list10.self, message, Toast.LENGTH_SHORT).show();
+                String message = toDoList.getString(R.string.shopping_s47);
+                // The toast uses toDoList.self as its context.
+                Toast.makeText(toDoList.self, message, Toast.LENGTH_SHORT).show();
                 break;
             }
             // Mode 7 is the show-password toggle, built by the three-argument constructor, and
             // applies to both password fields together.
             case 7: {
-                // Cast the second object to a CheckBox object and assign it to the checkBox3 variable.
-                CheckBox checkBox3 = (CheckBox) this.second;
-                // Cast the first object to a TextInputEditText object and assign it to the textInputEditText1 variable.
-                TextInputEditText textInputEditText1 = (TextInputEditText) this.first;
-                // Cast the third object to a TextInputEditText object and assign it to the textInputEditText2 variable.
-                TextInputEditText textInputEditText2 = (TextInputEditText) this.third;
+                // Cast the second object to a CheckBox object and assign it to the showPasswordCheckBox variable.
+                CheckBox showPasswordCheckBox = (CheckBox) this.second;
+                // Cast the first object to a TextInputEditText object and assign it to the passwordInput variable.
+                TextInputEditText passwordInput = (TextInputEditText) this.first;
+                // Cast the third object to a TextInputEditText object and assign it to the repeatInput variable.
+                TextInputEditText repeatInput = (TextInputEditText) this.third;
 
                 // Read the static defaultZero value of ToDoList.
                 final int i = ToDoList.defaultZero;
 
                 // Show the passwords if the CheckBox is checked, otherwise hide them.
-                if (checkBox3.isChecked()) {
+                if (showPasswordCheckBox.isChecked()) {
                     // HideReturnsTransformationMethod shows the characters in plain text.
-                    textInputEditText1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    textInputEditText2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    repeatInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     // PasswordTransformationMethod masks the characters again.
-                    textInputEditText1.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    textInputEditText2.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    repeatInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
 
                 // Changing the transformation moves the cursor, so it is put back at the end of
                 // each field.
-                textInputEditText1.setSelection(textInputEditText1.length());
-                textInputEditText2.setSelection(textInputEditText2.length());
+                passwordInput.setSelection(passwordInput.length());
+                repeatInput.setSelection(repeatInput.length());
                 // The CheckBox state is read after the click, so isChecked already holds the new
                 // value.
                 break;
@@ -376,17 +376,17 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 final ShoppingAdapter adapter = (ShoppingAdapter) this.first;
                 // Cast the third object to an AlarmItemViewHolder object and assign it to the holder variable.
                 final AlarmItemViewHolder holder = (AlarmItemViewHolder) this.third;
-                // Access the todoList object from the ShoppingAdapter object and assign it to the todoList3 variable.
-                final ToDoList todoList3 = adapter.todoList;
+                // Access the todoList object from the ShoppingAdapter object and assign it to the toDoList variable.
+                final ToDoList toDoList = adapter.todoList;
 
                 // An unlocked list opens its popup at once; a locked one first asks for the
                 // password.
                 if (listLock == null) {
                     // Set the selectedIndex to the current bindingAdapterPosition value and show the popup menu.
-                    todoList3.selectedIndex = holder.getBindingAdapterPosition();
+                    toDoList.selectedIndex = holder.getBindingAdapterPosition();
                     // selectedIndex is set before showPopup, so the popup actions work on this
                     // row.
-                    todoList3.showPopup(view);
+                    toDoList.showPopup(view);
                 } else {
                     // Inflate a dialog view with a login form.
                     final View dialogView = LayoutInflater.from(adapter.context).inflate(R.layout.dialog_lock_login, null);
@@ -402,40 +402,40 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     // mode 1.
                     final CheckBox showPasswordCheckBox = dialogView.findViewById(R.id.checkBox);
 
-                    // Create a dialog with the DialogBuilder and set the animation and layout properties.
+                    // Create a dialog with the AlertDialog.Builder and set the animation and layout properties.
                     final AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                     // Cancelable, so Back or a touch outside can also close the dialog.
                     builder.setView(dialogView).setCancelable(true);
                     // The dialog is created here and shown only after its window is set up below.
-                    final AlertDialog create = builder.create();
+                    final AlertDialog dialog = builder.create();
 
                     // Make the dialog window not focusable while it is shown.
-                    Window window = create.getWindow();
+                    Window window = dialog.getWindow();
                     // Fails early with a clear NullPointerException if the dialog has no window.
                     Objects.requireNonNull(window);
                     // The window is not focusable while it is shown, so showing it does not change
                     // the system UI state taken from the activity.
                     window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     // Set the background color of the dialog window to transparent.
-                    create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Set the animation of the dialog window.
-                    create.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
+                    dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
                     // Show the dialog.
-                    create.show();
+                    dialog.show();
 
-                    // Set the system UI visibility of the dialog window to match the system UI visibility of the todoList3 object.
-                    create.getWindow().getDecorView().setSystemUiVisibility(todoList3.getWindow().getDecorView().getSystemUiVisibility());
+                    // Set the system UI visibility of the dialog window to match the system UI visibility of the toDoList object.
+                    dialog.getWindow().getDecorView().setSystemUiVisibility(toDoList.getWindow().getDecorView().getSystemUiVisibility());
                     // Make the dialog window focusable again.
-                    create.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                    dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     // Set a click listener for the dialog view.
-                    dialogView.setOnClickListener(new DialogDismissListener(create, 11));
+                    dialogView.setOnClickListener(new DialogDismissListener(dialog, 11));
 
                     // Set a click listener for the show password CheckBox view to toggle the visibility of the password in the EditText view.
                     showPasswordCheckBox.setOnClickListener(new PasswordToggleListener(showPasswordCheckBox, passwordEdit, 1));
                     // Set a click listener for the OK button to check the entered password.
-                    okText.setOnClickListener(new LockConfirmListener(adapter, passwordEdit, listLock, okText, holder, view, create));
+                    okText.setOnClickListener(new LockConfirmListener(adapter, passwordEdit, listLock, okText, holder, view, dialog));
                     // Set a click listener for the Cancel button.
-                    cancel.setOnClickListener(new DialogDismissListener(create, 12));
+                    cancel.setOnClickListener(new DialogDismissListener(dialog, 12));
                 }
                 // Focus is given back after the visibility flags are copied, so the dialog keeps
                 // the activity's system bar state.
@@ -444,53 +444,53 @@ public final class ClickActionListener2 implements View.OnClickListener {
             // Every other mode is the colour picker OK button; first may be null, in which case
             // the dialog is only dismissed.
             default: {
-                // Cast the first object to a ColorTarget object and assign it to the mTarget variable.
-                ColorTarget mTarget = (ColorTarget) this.first;
+                // Cast the first object to a ColorTarget object and assign it to the colorTarget variable.
+                ColorTarget colorTarget = (ColorTarget) this.first;
                 // Cast the second object to a ColorPickerView object and assign it to the colorPicker variable.
                 ColorPickerView colorPicker = (ColorPickerView) this.second;
-                // Cast the third object to a DialogOwner object and assign it to the ok variable.
-                AlertDialog ok = (AlertDialog) this.third;
+                // Cast the third object to an AlertDialog object and assign it to the dialog variable.
+                AlertDialog dialog = (AlertDialog) this.third;
 
-                // If the mTarget object is not null, set the background color of the target view to the selected color.
-                if (mTarget != null) {
+                // If the colorTarget object is not null, set the background color of the target view to the selected color.
+                if (colorTarget != null) {
                     // The colour is read before the dialog is dismissed below.
-                    int query3 = colorPicker.getColor();
-                    ToDoListItemHolder item1 = (ToDoListItemHolder) mTarget;
-                    int queryPosition = item1.position;
-                    ToDoList list2 = item1.list;
-                    View targetView = item1.view;
+                    int color = colorPicker.getColor();
+                    ToDoListItemHolder itemHolder = (ToDoListItemHolder) colorTarget;
+                    int position = itemHolder.position;
+                    ToDoList toDoList = itemHolder.list;
+                    View targetView = itemHolder.view;
 
                     // Every branch paints the target view; they differ only in which field they
                     // store.
-                    switch (queryPosition) {
+                    switch (position) {
                         // Position 0 stores pickerFlagB.
                         case 0: {
-                            targetView.setBackgroundColor(query3);
-                            list2.pickerFlagB = query3;
+                            targetView.setBackgroundColor(color);
+                            toDoList.pickerFlagB = color;
                             break;
                         }
                         // Position 1 stores pickerFlagC.
                         case 1: {
-                            targetView.setBackgroundColor(query3);
-                            list2.pickerFlagC = query3;
+                            targetView.setBackgroundColor(color);
+                            toDoList.pickerFlagC = color;
                             break;
                         }
                         // Position 2 stores the background colour for new entries.
                         case 2: {
-                            targetView.setBackgroundColor(query3);
-                            list2.selectedBgColor = query3;
+                            targetView.setBackgroundColor(color);
+                            toDoList.selectedBgColor = color;
                             break;
                         }
                         // Any other position, 3 or more, stores the text colour.
                         default: {
-                            targetView.setBackgroundColor(query3);
-                            list2.selectedTextColor = query3;
+                            targetView.setBackgroundColor(color);
+                            toDoList.selectedTextColor = color;
                             break;
                         }
                     }
                 }
-                // Dismiss the ok dialog.
-                ok.dismiss();
+                // Dismiss the dialog.
+                dialog.dismiss();
                 // The dismiss runs on every path, including a null target.
                 break;
             }

@@ -27,51 +27,50 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                Category Category = (Category) target;
-                Category.onBackPressed();
+                Category category = (Category) target;
+                category.onBackPressed();
                 break;
             }
 
             case 1: {
-                InListAdapter mc = (InListAdapter) target;
-                City City = (City) mc.host;
+                InListAdapter adapter = (InListAdapter) target;
+                City city = (City) adapter.host;
                 // An empty selection never saves or navigates; it only shows a toast, so at least
                 // one city must be chosen before MainActivity opens.
-                final int finsize = City.cityNames.size();
-                if (finsize > 0) {
+                if (city.cityNames.size() > 0) {
                     // The selection is copied into a new HashSet before it is stored, so later
                     // changes to cityNames do not touch the set handed to the editor, and
                     // duplicates collapse into one entry.
-                    Set<String> set = new HashSet<>(City.cityNames);
-                    City.preferencesEditor.putStringSet("selectCityList", set);
-                    City.preferencesEditor.putString("city", City.selectedCountry);
-                    City.preferencesEditor.apply();
-                    City.startActivity(new Intent(mc.context, MainActivity.class));
-                    ((Activity) mc.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    Set<String> set = new HashSet<>(city.cityNames);
+                    city.preferencesEditor.putStringSet("selectCityList", set);
+                    city.preferencesEditor.putString("city", city.selectedCountry);
+                    city.preferencesEditor.apply();
+                    city.startActivity(new Intent(adapter.context, MainActivity.class));
+                    ((Activity) adapter.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else
-                    Toast.makeText(mc.context, City.getString(R.string.app_s26), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.context, city.getString(R.string.app_s26), Toast.LENGTH_SHORT).show();
                 break;
             }
 
             case 2: {
-                Favorite Favorite = (Favorite) target;
-                Favorite.onBackPressed();
+                Favorite favorite = (Favorite) target;
+                favorite.onBackPressed();
                 break;
             }
 
             case 3: {
-                MainActivity mActivity = (MainActivity) target;
+                MainActivity mainActivity = (MainActivity) target;
                 // Requests POST_NOTIFICATIONS through the activity's launcher; the result arrives
                 // in that launcher's callback, not here.
-                mActivity.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
+                mainActivity.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 break;
             }
 
             case 4: {
-                CategoryListFragment cFragment = (CategoryListFragment) target;
+                CategoryListFragment fragment = (CategoryListFragment) target;
                 // Setting empty text clears the search field; any text watcher on searchEdit sees
                 // the change like a typed edit.
-                cFragment.searchEdit.setText("");
+                fragment.searchEdit.setText("");
                 break;
             }
 

@@ -123,12 +123,12 @@ public class Country extends AppCompatActivity {
         String simCountry = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
 
         // The SIM card's country is taken out of the sorted part and put at the top
-        boolean contains = false;
+        boolean simCountryFound = false;
         // Only a SIM code that is also in the list is moved; null or unknown codes leave the list
         // as it is, and the top entry is not added.
         if (simCountry != null && languageCodes.contains(simCountry)) {
             languageCodes.remove(simCountry);
-            contains = true;
+            simCountryFound = true;
         }
 
         // Names are shown in the user's current language, for example code "de" with English as
@@ -142,10 +142,10 @@ public class Country extends AppCompatActivity {
         collator.setStrength(Collator.PRIMARY);
         Collections.sort(countryItems, new SortComparator(collator, 0));
 
-        if(contains) {
+        if(simCountryFound) {
             // Inserted after sorting so the SIM country stays at index 0 and is not sorted into
             // the rest of the list.
-            countryItems.add(DEFAULT_MODE, new StoreItem2(simCountry, new Locale("", simCountry).getDisplayCountry()));
+            countryItems.add(0, new StoreItem2(simCountry, new Locale("", simCountry).getDisplayCountry()));
         }
 
         // Adapter mode 3 selects the country-row layout in InListAdapter.

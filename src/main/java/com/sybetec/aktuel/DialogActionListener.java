@@ -105,7 +105,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 break;
 
             default:
-                String message1;
+                String passwordMessage;
                 Editable firstText = input.getText();
                 Objects.requireNonNull(firstText);
                 String firstPassword = firstText.toString();
@@ -114,16 +114,16 @@ public final class DialogActionListener implements View.OnClickListener {
                 String secondPassword = secondText.toString();
                 boolean passwordChanged = false;
                 if (secondPassword.equals("")) {
-                    message1 = toDoList.getString(R.string.shopping_s32);
+                    passwordMessage = toDoList.getString(R.string.shopping_s32);
                 }
                 else if (secondPassword.equals(firstPassword)) {
-                    message1 = toDoList.getString(R.string.shopping_s44);
+                    passwordMessage = toDoList.getString(R.string.shopping_s44);
                     // A null itemId chooses a different success message.
-                    if (itemId == null) message1 = toDoList.getString(R.string.shopping_s45);
+                    if (itemId == null) passwordMessage = toDoList.getString(R.string.shopping_s45);
                     passwordChanged = true;
                 }
                 else {
-                    message1 = toDoList.getString(R.string.shopping_s35);
+                    passwordMessage = toDoList.getString(R.string.shopping_s35);
                 }
                 if (passwordChanged) {
                     // apply() writes asynchronously; the row is then refreshed so its lock state
@@ -132,7 +132,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     toDoList.listAdapter.notifyItemChanged(toDoList.selectedIndex);
                     dialog.dismiss();
                 }
-                Toast.makeText(toDoList.self, message1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(toDoList.self, passwordMessage, Toast.LENGTH_SHORT).show();
         }
     }
 }

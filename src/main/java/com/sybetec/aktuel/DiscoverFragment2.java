@@ -46,7 +46,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
     public static final int START_INDEX = 0;
     public Context context;
     public RecyclerView   recyclerView;
-    public Marker                 callback;
+    public Marker                 hostActivity;
     public PullRefreshLayout refreshLayout;
     public ImageView backUpIcon;
     public EditText searchField;
@@ -78,11 +78,11 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
         recyclerView.setItemAnimator(null);
         adapterHelper = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        callback = (Marker) getActivity();
+        hostActivity = (Marker) getActivity();
         editor = preferences.edit();
 
-        // The liked-campaign set is read once here and written back in D() when the view goes
-        // away.
+        // The liked-campaign set is read once here and written back in onPause() when the
+        // fragment pauses.
         final Set<String> likeList = preferences.getStringSet("campaignLikeList", null);
         likedCampaigns.clear();
         if (likeList != null) { likedCampaigns.addAll(likeList); }
@@ -92,13 +92,13 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
         city = preferences.getString("city", null);
         url = preferences.getString("url", null);
 
-        recyclerView.addOnScrollListener(new ScrollVisibilityListener(this, layoutManager, START_INDEX));
-        fab.setOnClickListener(new SearchClickListener(this, START_INDEX));
+        recyclerView.addOnScrollListener(new ScrollVisibilityListener(this, layoutManager, 0));
+        fab.setOnClickListener(new SearchClickListener(this, 0));
         refreshLayout.setOnRefreshListener(() -> {
             // The pull indicator stops at once; MainActivity's reload rebuilds the list with the toast.
             showToast = true;
             refreshLayout.setRefreshing(false);
-            ((MainActivity) callback).adManager.refresh((MainActivity) callback);
+            ((MainActivity) hostActivity).adManager.refresh((MainActivity) hostActivity);
         });
 
         final Set<String> cityList = preferences.getStringSet("selectCityList", null);

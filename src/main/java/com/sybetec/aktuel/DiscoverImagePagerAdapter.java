@@ -49,18 +49,18 @@ public final class DiscoverImagePagerAdapter extends PagerAdapter {
         View discoverLinearLayout = LayoutInflater.from(context).inflate(R.layout.model_discover_image, container, false);
         ImageView discoverSlideImageView = discoverLinearLayout.findViewById(R.id.discoverSlideImageView);
 
-        Shimmer.ColorHighlightBuilder transitionOptions = new Shimmer.ColorHighlightBuilder();
+        Shimmer.ColorHighlightBuilder shimmerBuilder = new Shimmer.ColorHighlightBuilder();
         // Light grey colours are used while the page image loads.
-        transitionOptions.setHighlightColor(Color.parseColor("#E7E7E7"));
-        transitionOptions.setBaseColor(Color.parseColor("#F3F3F3"));
-        Shimmer factory = transitionOptions.setHighlightAlpha(1f).setBaseAlpha(1f).setDropoff(50f).build();
+        shimmerBuilder.setHighlightColor(Color.parseColor("#E7E7E7"));
+        shimmerBuilder.setBaseColor(Color.parseColor("#F3F3F3"));
+        Shimmer shimmer = shimmerBuilder.setHighlightAlpha(1f).setBaseAlpha(1f).setDropoff(50f).build();
 
-        ShimmerDrawable options = new ShimmerDrawable();
-        options.setShimmer(factory);
+        ShimmerDrawable shimmerDrawable = new ShimmerDrawable();
+        shimmerDrawable.setShimmer(shimmer);
 
         Glide.with(context).load(discoverFragment.url + "/avm/countries/" + discoverFragment.country + "/catalog/" + imageName + "/a (" + (position+1) + ").jpg")
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .placeholder(options)
+                .placeholder(shimmerDrawable)
                 .apply(discoverFragment.imageOptions)
                 .into(discoverSlideImageView);
         // The view must be both added here and returned, so that a later call removes the same

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
  * scrolling stops for five seconds.
  */
 public final class PagerPageListener implements ViewPager.OnPageChangeListener {
-    public final InListAdapter activity;
+    public final InListAdapter adapter;
     public final Handler handler;
     public final String key;
     public EllipsisVisibilityRunnable pendingRunnable;
@@ -28,11 +28,11 @@ public final class PagerPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int position) {
-        SharedPreferences preferences = ((DiscoverFragment) this.activity.host).preferences;
+        SharedPreferences preferences = ((DiscoverFragment) this.adapter.host).preferences;
         // Only moving forward raises the stored position; it holds one past the index, so 0 means
         // nothing seen.
         if (position >= preferences.getInt(this.key + "discoverLastPosition", 0)) {
-            ((DiscoverFragment) this.activity.host).editor.putInt(this.key + "discoverLastPosition", position + 1).apply();
+            ((DiscoverFragment) this.adapter.host).editor.putInt(this.key + "discoverLastPosition", position + 1).apply();
         }
 
         this.holder.selectText.setVisibility(View.VISIBLE);
@@ -49,8 +49,8 @@ public final class PagerPageListener implements ViewPager.OnPageChangeListener {
         this.handler.postDelayed(this.pendingRunnable, 5000L);
     }
 
-    public PagerPageListener(InListAdapter activity, String key, SliderViewHolder holder, int total) {
-        this.activity = activity;
+    public PagerPageListener(InListAdapter adapter, String key, SliderViewHolder holder, int total) {
+        this.adapter = adapter;
         this.key = key;
         this.holder = holder;
         this.total = total;

@@ -32,15 +32,15 @@ public final class ShortcutIconTarget extends CustomTarget<Bitmap> {
         switch (mode) {
             case 0:
                 // Pharmacy mode please
-                createShortcut((Bitmap) resource);
+                createShortcut(resource);
                 break;
             case 1:
                 // Store mode please
-                createShortcut((Bitmap) resource);
+                createShortcut(resource);
                 break;
             default:
                 // ToDoList mode please
-                createShortcut((Bitmap) resource);
+                createShortcut(resource);
                 break;
         }
     }
@@ -53,46 +53,46 @@ public final class ShortcutIconTarget extends CustomTarget<Bitmap> {
         switch (mode) {
             case 0:
                 // Pharmacy mode please
-                Pharmacy sct0 = (Pharmacy) target;
-                ShortcutManager shortcutManager0 = sct0.activity.getSystemService(ShortcutManager.class);
-                if (shortcutManager0.isRequestPinShortcutSupported()) {
-                    Intent pinnedShortcutCallbackIntent = new Intent(sct0.activity, Pharmacy.class);
-                    pinnedShortcutCallbackIntent.setAction(Intent.ACTION_VIEW);
+                Pharmacy pharmacy = (Pharmacy) target;
+                ShortcutManager pharmacyShortcutManager = pharmacy.activity.getSystemService(ShortcutManager.class);
+                if (pharmacyShortcutManager.isRequestPinShortcutSupported()) {
+                    Intent shortcutIntent = new Intent(pharmacy.activity, Pharmacy.class);
+                    shortcutIntent.setAction(Intent.ACTION_VIEW);
                     // The "shortcut" extra lets the opened screen tell a shortcut launch apart
                     // from normal navigation.
-                    pinnedShortcutCallbackIntent.putExtra("shortcut", true);
+                    shortcutIntent.putExtra("shortcut", true);
                     // The fixed id "pharmacy" means there is only ever one pharmacy shortcut;
                     // pinning it again refers to the same id.
-                    ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(sct0.activity, "pharmacy").setIcon(Icon.createWithBitmap(iconBitmap)).setShortLabel(sct0.getString(R.string.app_s50)).setLongLabel(sct0.getString(R.string.app_s50)).setIntent(pinnedShortcutCallbackIntent).build();
-                    shortcutManager0.requestPinShortcut(pinShortcutInfo, PendingIntent.getBroadcast(sct0.activity, 19895993, shortcutManager0.createShortcutResultIntent(pinShortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                    ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(pharmacy.activity, "pharmacy").setIcon(Icon.createWithBitmap(iconBitmap)).setShortLabel(pharmacy.getString(R.string.app_s50)).setLongLabel(pharmacy.getString(R.string.app_s50)).setIntent(shortcutIntent).build();
+                    pharmacyShortcutManager.requestPinShortcut(pinShortcutInfo, PendingIntent.getBroadcast(pharmacy.activity, 19895993, pharmacyShortcutManager.createShortcutResultIntent(pinShortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                 }
                 break;
             case 1:
                 // Store mode please
-                Store sct1 = (Store) target;
-                ShortcutManager shortcutManager1 = sct1.activity.getSystemService(ShortcutManager.class);
-                if (shortcutManager1.isRequestPinShortcutSupported()) {
-                    Intent pinnedShortcutCallbackIntent = new Intent(sct1.activity, Store.class);
-                    pinnedShortcutCallbackIntent.setAction(Intent.ACTION_VIEW);
-                    pinnedShortcutCallbackIntent.putExtra("shortcut", true);
+                Store store = (Store) target;
+                ShortcutManager storeShortcutManager = store.activity.getSystemService(ShortcutManager.class);
+                if (storeShortcutManager.isRequestPinShortcutSupported()) {
+                    Intent shortcutIntent = new Intent(store.activity, Store.class);
+                    shortcutIntent.setAction(Intent.ACTION_VIEW);
+                    shortcutIntent.putExtra("shortcut", true);
                     // The store name goes into the intent extra, the shortcut id and both labels,
                     // so each store gets its own shortcut. For example, store "A" gets id "id:A".
-                    pinnedShortcutCallbackIntent.putExtra("name", sct1.storeName);
-                    ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(sct1.activity, "id:"+sct1.storeName).setIcon(Icon.createWithBitmap(iconBitmap)).setShortLabel(sct1.storeName).setLongLabel(sct1.storeName).setIntent(pinnedShortcutCallbackIntent).build();
-                    shortcutManager1.requestPinShortcut(pinShortcutInfo, PendingIntent.getBroadcast(sct1.activity, 19891993, shortcutManager1.createShortcutResultIntent(pinShortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                    shortcutIntent.putExtra("name", store.storeName);
+                    ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(store.activity, "id:"+store.storeName).setIcon(Icon.createWithBitmap(iconBitmap)).setShortLabel(store.storeName).setLongLabel(store.storeName).setIntent(shortcutIntent).build();
+                    storeShortcutManager.requestPinShortcut(pinShortcutInfo, PendingIntent.getBroadcast(store.activity, 19891993, storeShortcutManager.createShortcutResultIntent(pinShortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                 }
                 break;
             default:
                 // ToDoList mode please
-                ToDoList sct = (ToDoList) target;
-                ShortcutManager shortcutManager = sct.self.getSystemService(ShortcutManager.class);
-                if (shortcutManager.isRequestPinShortcutSupported()) {
-                    Intent pinnedShortcutCallbackIntent = new Intent(sct.self, ToDoList.class);
-                    pinnedShortcutCallbackIntent.setAction(Intent.ACTION_VIEW);
-                    pinnedShortcutCallbackIntent.putExtra("shortcut", true);
+                ToDoList toDoList = (ToDoList) target;
+                ShortcutManager listShortcutManager = toDoList.self.getSystemService(ShortcutManager.class);
+                if (listShortcutManager.isRequestPinShortcutSupported()) {
+                    Intent shortcutIntent = new Intent(toDoList.self, ToDoList.class);
+                    shortcutIntent.setAction(Intent.ACTION_VIEW);
+                    shortcutIntent.putExtra("shortcut", true);
                     // The fixed id "shoppingList" means there is a single shopping-list shortcut.
-                    ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(sct.self, "shoppingList").setIcon(Icon.createWithBitmap(iconBitmap)).setShortLabel(sct.getString(R.string.shopping_s67)).setLongLabel(sct.getString(R.string.shopping_s67)).setIntent(pinnedShortcutCallbackIntent).build();
-                    shortcutManager.requestPinShortcut(pinShortcutInfo, PendingIntent.getBroadcast(sct.self, 19891993, shortcutManager.createShortcutResultIntent(pinShortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                    ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(toDoList.self, "shoppingList").setIcon(Icon.createWithBitmap(iconBitmap)).setShortLabel(toDoList.getString(R.string.shopping_s67)).setLongLabel(toDoList.getString(R.string.shopping_s67)).setIntent(shortcutIntent).build();
+                    listShortcutManager.requestPinShortcut(pinShortcutInfo, PendingIntent.getBroadcast(toDoList.self, 19891993, listShortcutManager.createShortcutResultIntent(pinShortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                 }
                 break;
         }

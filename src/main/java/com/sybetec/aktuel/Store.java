@@ -75,7 +75,7 @@ public class Store extends AppCompatActivity
         super.onWindowFocusChanged(hasFocus);
         if(hasFocus)
         {
-            if(Build.VERSION.SDK_INT>=23)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
             {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 getWindow().setStatusBarColor(Color.WHITE);
@@ -92,30 +92,30 @@ public class Store extends AppCompatActivity
     {
         try
         {
-            String r,s,n,e;
-            int t;
+            String regions,start,name,end;
+            int pageCount;
             this.items.clear();
-            JSONObject jsonObject=(new JSONObject(response)).getJSONObject("catalog");
-            Iterator<String> iterator=jsonObject.keys();
+            JSONObject catalogJson=(new JSONObject(response)).getJSONObject("catalog");
+            Iterator<String> iterator=catalogJson.keys();
 
             while(iterator.hasNext())
             {
                 String key=iterator.next();
                 // Entries that are not JSON objects are skipped.
-                if(jsonObject.get(key) instanceof JSONObject)
+                if(catalogJson.get(key) instanceof JSONObject)
                 {
-                    JSONObject jsonObject2=jsonObject.getJSONObject(key);
-                    r=jsonObject2.getString("r");
-                    s=jsonObject2.getString("s");
-                    n=jsonObject2.getString("n");
-                    e=jsonObject2.getString("e");
-                    t=jsonObject2.getInt("t");
-                    List<String> r_list=Arrays.asList(r.split(","));
+                    JSONObject catalogObject=catalogJson.getJSONObject(key);
+                    regions=catalogObject.getString("r");
+                    start=catalogObject.getString("s");
+                    name=catalogObject.getString("n");
+                    end=catalogObject.getString("e");
+                    pageCount=catalogObject.getInt("t");
+                    List<String> regionList=Arrays.asList(regions.split(","));
                     // entries for all regions, or for the current city when one of the listed cities is selected
-                    if(r_list.contains("All") | (r_list.contains(this.city) && !Collections.disjoint(r_list,selectedCities)))
+                    if(regionList.contains("All") | (regionList.contains(this.city) && !Collections.disjoint(regionList,selectedCities)))
                     {
                         // Inserting at index 0 reverses the JSON key order in the list.
-                        if(n.equals(storeName)) this.items.add(ZERO_CODE,new CatalogItem(t,key,n,s,e));
+                        if(name.equals(storeName)) this.items.add(ZERO_CODE,new CatalogItem(pageCount,key,name,start,end));
                         // Marks the key as read for every matching store, not only the one shown.
                         this.editor.putBoolean(this.country+key,false).apply();
                     }
@@ -168,12 +168,12 @@ public class Store extends AppCompatActivity
 
         this.preferences= PreferenceManager.getDefaultSharedPreferences(activity);
         this.editor=preferences.edit();
-        Set<String> s1=preferences.getStringSet("favoriteList",null);
-        if(s1!=null) this.favorites.addAll(s1);
-        Set<String> s2=preferences.getStringSet("selectCityList",null);
-        if(s2!=null) selectedCities.addAll(s2);
+        Set<String> favoriteSet=preferences.getStringSet("favoriteList",null);
+        if(favoriteSet!=null) this.favorites.addAll(favoriteSet);
+        Set<String> citySet=preferences.getStringSet("selectCityList",null);
+        if(citySet!=null) selectedCities.addAll(citySet);
         String response=preferences.getString("response","");
-        boolean show=preferences.getBoolean("showAd",true);
+        boolean showAd=preferences.getBoolean("showAd",true);
         this.lastReadingTime=preferences.getLong("lastReading",ZERO_CODE);
         this.country=preferences.getString("country",null);
         this.city=preferences.getString("city",null);
@@ -186,7 +186,7 @@ public class Store extends AppCompatActivity
         this.emptyText.setText(headerText);
         titleView.setText(this.storeName);
 
-        if(show) new BannerBuilder(14).loadBanner(activity,frameLayout);
+        if(showAd) new BannerBuilder(14).loadBanner(activity,frameLayout);
 
         recyclerView.setHasFixedSize(true);
         // Removing the item animator avoids change animations when the adapter is replaced on
@@ -223,7 +223,7 @@ public class Store extends AppCompatActivity
         });
         backImageView.setOnClickListener(new StoreClickListener(activity,0));
 
-        if(Build.VERSION.SDK_INT>=26 && !this.fromShortcut)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O && !this.fromShortcut)
         {
             shortcutImageView.setVisibility(View.VISIBLE);
             shortcutImageView.setOnClickListener(new StoreClickListener(activity,1));

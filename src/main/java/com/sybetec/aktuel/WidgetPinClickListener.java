@@ -39,7 +39,7 @@ public final class WidgetPinClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                Context cMa0 = toDoList.self;
+                Context mediumContext = toDoList.self;
                 // The checks run in order with no else, so when several boxes are checked the last
                 // one wins (box 2 over 1 over 0); with none checked the previous pickerFlagA is
                 // kept and saved again.
@@ -50,64 +50,64 @@ public final class WidgetPinClickListener implements View.OnClickListener {
                 try {
                     // Widget pin requests exist only from API 26; older devices get the message
                     // toast instead.
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(cMa0);
-                        ComponentName myProvider = new ComponentName(cMa0, Widget_Medium.class);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(mediumContext);
+                        ComponentName myProvider = new ComponentName(mediumContext, Widget_Medium.class);
                         // On API 26+ where the launcher does not support pinning, nothing is shown
                         // and the dialog still closes.
                         if (mAppWidgetManager.isRequestPinAppWidgetSupported()) {
-                            Intent pinnedWidgetCallbackIntent = new Intent(cMa0, Widget_Medium.class);
+                            Intent pinnedWidgetCallbackIntent = new Intent(mediumContext, Widget_Medium.class);
                             // requestCode keeps this callback distinct from those of other items;
                             // FLAG_UPDATE_CURRENT replaces the extras of an existing match, and
                             // FLAG_IMMUTABLE is required for newer targets.
-                            PendingIntent successCallback = PendingIntent.getBroadcast(cMa0, requestCode, pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            PendingIntent successCallback = PendingIntent.getBroadcast(mediumContext, requestCode, pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             mAppWidgetManager.requestPinAppWidget(myProvider, null, successCallback);
                         }
                     } else {
-                        Toast.makeText(cMa0, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mediumContext, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show();
                     }
-                } catch (Exception e) { Toast.makeText(cMa0, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show(); }
+                } catch (Exception e) { Toast.makeText(mediumContext, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show(); }
                 // The dialog is dismissed on every path, including failure.
                 dialog.dismiss();
                 break;
             case 1:
                 // Same steps as case 0, but targets the big widget provider.
-                Context cBa1 = toDoList.self;
+                Context bigContext = toDoList.self;
                 if (optionBox0.isChecked()) toDoList.pickerFlagA = 0; if (optionBox1.isChecked()) toDoList.pickerFlagA = 1; if (optionBox2.isChecked()) toDoList.pickerFlagA = 2;
                 toDoList.prefsEditor.putInt(itemKey + "attach", toDoList.pickerFlagA).apply();
                 try {
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(cBa1);
-                        ComponentName myProvider = new ComponentName(cBa1, Widget_Big.class);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(bigContext);
+                        ComponentName myProvider = new ComponentName(bigContext, Widget_Big.class);
                         if (mAppWidgetManager.isRequestPinAppWidgetSupported()) {
-                            Intent pinnedWidgetCallbackIntent = new Intent(cBa1, Widget_Big.class);
-                            PendingIntent successCallback = PendingIntent.getBroadcast(cBa1, requestCode, pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            Intent pinnedWidgetCallbackIntent = new Intent(bigContext, Widget_Big.class);
+                            PendingIntent successCallback = PendingIntent.getBroadcast(bigContext, requestCode, pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             mAppWidgetManager.requestPinAppWidget(myProvider, null, successCallback);
                         }
                     } else {
-                        Toast.makeText(cBa1, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(bigContext, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show();
                     }
-                } catch (Exception e) { Toast.makeText(cBa1, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show(); }
+                } catch (Exception e) { Toast.makeText(bigContext, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show(); }
                 dialog.dismiss();
                 break;
             default:
                 // Same steps as case 0, but targets the small widget provider.
-                Context cSa2 = toDoList.self;
+                Context smallContext = toDoList.self;
                 if (optionBox0.isChecked()) toDoList.pickerFlagA = 0; if (optionBox1.isChecked()) toDoList.pickerFlagA = 1; if (optionBox2.isChecked()) toDoList.pickerFlagA = 2;
                 toDoList.prefsEditor.putInt(itemKey + "attach", toDoList.pickerFlagA).apply();
                 try {
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(cSa2);
-                        ComponentName myProvider = new ComponentName(cSa2, Widget_Small.class);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(smallContext);
+                        ComponentName myProvider = new ComponentName(smallContext, Widget_Small.class);
                         if (mAppWidgetManager.isRequestPinAppWidgetSupported()) {
-                            Intent pinnedWidgetCallbackIntent = new Intent(cSa2, Widget_Small.class);
-                            PendingIntent successCallback = PendingIntent.getBroadcast(cSa2, requestCode, pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            Intent pinnedWidgetCallbackIntent = new Intent(smallContext, Widget_Small.class);
+                            PendingIntent successCallback = PendingIntent.getBroadcast(smallContext, requestCode, pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             mAppWidgetManager.requestPinAppWidget(myProvider, null, successCallback);
                         }
                     } else {
-                        Toast.makeText(cSa2, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(smallContext, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show();
                     }
-                } catch (Exception e) { Toast.makeText(cSa2, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show(); }
+                } catch (Exception e) { Toast.makeText(smallContext, toDoList.getString(R.string.shopping_s50), Toast.LENGTH_SHORT).show(); }
                 dialog.dismiss();
                 break;
         }
