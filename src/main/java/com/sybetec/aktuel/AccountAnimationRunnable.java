@@ -49,14 +49,14 @@ public final class AccountAnimationRunnable implements Runnable {
                 account.aboveCardView.setTranslationZ(0f);
                 account.belowCardView.setTranslationZ(1f);
 
-                ViewPropertyAnimator aboveAnimator2 = account.aboveCardView.animate();
-                aboveAnimator2.setDuration(500).
+                ViewPropertyAnimator aboveBackAnimator = account.aboveCardView.animate();
+                aboveBackAnimator.setDuration(500).
                         setInterpolator(account.overshootInterpolator).
                         translationY(0f).
                         start();
 
-                ViewPropertyAnimator belowAnimator2 = account.belowCardView.animate();
-                belowAnimator2.setDuration(500).
+                ViewPropertyAnimator belowFrontAnimator = account.belowCardView.animate();
+                belowFrontAnimator.setDuration(500).
                         setInterpolator(account.overshootInterpolator).
                         translationY(0f).
                         start();

@@ -85,15 +85,15 @@ public class Category extends AppCompatActivity {
                 String key = iteratorName.next();
                 if (responseJson.get(key) instanceof JSONObject) {
                     JSONObject keyJson = responseJson.getJSONObject(key);
-                    String r = keyJson.getString("r");
-                    String s = keyJson.getString("s");
-                    String n = keyJson.getString("n");
-                    String e = keyJson.getString("e");
-                    int c = keyJson.getInt("c");
-                    int t = keyJson.getInt("t");
+                    String regions = keyJson.getString("r");
+                    String startDate = keyJson.getString("s");
+                    String name = keyJson.getString("n");
+                    String endDate = keyJson.getString("e");
+                    int categoryIndex = keyJson.getInt("c");
+                    int total = keyJson.getInt("t");
                     // "r" is a comma-separated region list. Entries are compared exactly, with no
                     // trimming.
-                    List<String> regionList = Arrays.asList(r.split(","));
+                    List<String> regionList = Arrays.asList(regions.split(","));
                     // the store counts when it covers the user's city and one of the selected cities
                     boolean regionFound = false;
                     if (regionList.contains(city)) {
@@ -106,7 +106,7 @@ public class Category extends AppCompatActivity {
                     if(regionFound | regionList.contains("All")) {
                         // Matching stores are inserted at the front, so the list comes out in
                         // reverse JSON key order.
-                        if(c == _categoryNumber) categoryItems.add(0, new StoreItem(key, n, s, e, t));
+                        if(categoryIndex == _categoryNumber) categoryItems.add(0, new StoreItem(key, name, startDate, endDate, total));
                         // The reset flag is keyed by country plus store key. It is written for
                         // every matching store of any category, not just this one.
                         preferencesEditor.putBoolean(country + key, false).apply();
@@ -138,13 +138,13 @@ public class Category extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category);
-        FrameLayout adViewContainer =           (FrameLayout) findViewById(R.id.ad_view_container);
-        ImageView backButton =                  (ImageView) findViewById(R.id.backImageView);
-        refreshLayout =                         (PullRefreshLayout) findViewById(R.id.refreshLayout);
-        TextView titleTxt =                     (TextView) findViewById(R.id.titleTxt);
-        recyclerView =                          (RecyclerView) findViewById(R.id.recyclerView);
-        progressBar =                           (ProgressBar) findViewById(R.id.progressBar);
-        emptyMessageTextView =                  (TextView) findViewById(R.id.textView);
+        FrameLayout adViewContainer =           findViewById(R.id.ad_view_container);
+        ImageView backButton =                  findViewById(R.id.backImageView);
+        refreshLayout =                         findViewById(R.id.refreshLayout);
+        TextView titleTxt =                     findViewById(R.id.titleTxt);
+        recyclerView =                          findViewById(R.id.recyclerView);
+        progressBar =                           findViewById(R.id.progressBar);
+        emptyMessageTextView =                  findViewById(R.id.textView);
         dateFormat =                            new SimpleDateFormat("dd MM yyyy hh:mm:ss", Locale.getDefault());
         requestOptions =                        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
         preferences =                           PreferenceManager.getDefaultSharedPreferences(activity);
@@ -158,8 +158,8 @@ public class Category extends AppCompatActivity {
         if(showAd) {
             new BannerBuilder(14).loadBanner(this, adViewContainer);
         }
-        Set<String> countryListSet =            preferences.getStringSet("favoriteList",null);
-        if(countryListSet != null) favoriteList.addAll(countryListSet);
+        Set<String> favoriteSet =               preferences.getStringSet("favoriteList",null);
+        if(favoriteSet != null) favoriteList.addAll(favoriteSet);
         Set<String> cityListSet =               preferences.getStringSet("selectCityList", null);
         if(cityListSet != null) selectedCities.addAll(cityListSet);
         categoryName =                                                  getIntent().getStringExtra("category");

@@ -22,7 +22,7 @@ public class CategoryListFragment extends Fragment {
     public EditText searchEdit;
     public RecyclerView categoryList;
     public Context context;
-    public ImageView backIcon;
+    public ImageView clearIcon;
 
     public final ArrayList searchResults = new ArrayList();
     public final ArrayList categories = new ArrayList();
@@ -30,54 +30,39 @@ public class CategoryListFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.page_category, container, false);
-        categoryList = (RecyclerView)view.findViewById(R.id.recyclerView);
-        backIcon = (ImageView)view.findViewById(R.id.backUpIcon);
-        searchEdit = (EditText)view.findViewById(R.id.editText);
+        categoryList = view.findViewById(R.id.recyclerView);
+        clearIcon = view.findViewById(R.id.backUpIcon);
+        searchEdit = view.findViewById(R.id.editText);
         context = getContext();
         // The hint is the search label followed by an ellipsis.
         String searchHint = getString(R.string.app_s1) + "...";
         searchEdit.setHint(searchHint);
         TextChangeWatcher searchWatcher = new TextChangeWatcher(this, 7);
         searchEdit.addTextChangedListener(searchWatcher);
-        ClickDispatcher backClickListener = new ClickDispatcher(this, 4);
-        backIcon.setOnClickListener(backClickListener);
+        ClickDispatcher clearClickListener = new ClickDispatcher(this, 4);
+        clearIcon.setOnClickListener(clearClickListener);
         // This list is a field and is appended to every time the view is built. Recreating the
         // view without clearing it would add the fourteen categories again.
         ArrayList categories = this.categories;
         categories.clear();
-        CategoryItem category = new CategoryItem(getString(R.string.category_s1), R.drawable.ic_category_supermarkets);
-        categories.add(category);
-        CategoryItem category2 = new CategoryItem(getString(R.string.category_s2), R.drawable.ic_category_clothing);
-        categories.add(category2);
-        CategoryItem category3 = new CategoryItem(getString(R.string.category_s3), R.drawable.ic_category_furniture);
-        categories.add(category3);
-        CategoryItem category4 = new CategoryItem(getString(R.string.category_s4), R.drawable.ic_category_electronic);
-        categories.add(category4);
-        CategoryItem category5 = new CategoryItem(getString(R.string.category_s5), R.drawable.ic_category_cosmetics);
-        categories.add(category5);
-        CategoryItem category6 = new CategoryItem(getString(R.string.category_s6), R.drawable.ic_category_sport);
-        categories.add(category6);
-        CategoryItem category7 = new CategoryItem(getString(R.string.category_s7), R.drawable.ic_category_baby);
-        categories.add(category7);
-        CategoryItem category8 = new CategoryItem(getString(R.string.category_s8), R.drawable.ic_category_construction);
-        categories.add(category8);
-        CategoryItem category9 = new CategoryItem(getString(R.string.category_s9), R.drawable.ic_category_restaurant);
-        categories.add(category9);
-        CategoryItem category10 = new CategoryItem(getString(R.string.category_s10), R.drawable.ic_category_automotive);
-        categories.add(category10);
-        CategoryItem category11 = new CategoryItem(getString(R.string.category_s11), R.drawable.ic_category_travel);
-        categories.add(category11);
-        CategoryItem category12 = new CategoryItem(getString(R.string.category_s12), R.drawable.ic_category_book);
-        categories.add(category12);
-        CategoryItem category13 = new CategoryItem(getString(R.string.category_s13), R.drawable.ic_category_cinema);
-        categories.add(category13);
-        CategoryItem category14 = new CategoryItem(getString(R.string.category_s14), R.drawable.ic_category_others);
-        categories.add(category14);
+        categories.add(new CategoryItem(getString(R.string.category_s1), R.drawable.ic_category_supermarkets));
+        categories.add(new CategoryItem(getString(R.string.category_s2), R.drawable.ic_category_clothing));
+        categories.add(new CategoryItem(getString(R.string.category_s3), R.drawable.ic_category_furniture));
+        categories.add(new CategoryItem(getString(R.string.category_s4), R.drawable.ic_category_electronic));
+        categories.add(new CategoryItem(getString(R.string.category_s5), R.drawable.ic_category_cosmetics));
+        categories.add(new CategoryItem(getString(R.string.category_s6), R.drawable.ic_category_sport));
+        categories.add(new CategoryItem(getString(R.string.category_s7), R.drawable.ic_category_baby));
+        categories.add(new CategoryItem(getString(R.string.category_s8), R.drawable.ic_category_construction));
+        categories.add(new CategoryItem(getString(R.string.category_s9), R.drawable.ic_category_restaurant));
+        categories.add(new CategoryItem(getString(R.string.category_s10), R.drawable.ic_category_automotive));
+        categories.add(new CategoryItem(getString(R.string.category_s11), R.drawable.ic_category_travel));
+        categories.add(new CategoryItem(getString(R.string.category_s12), R.drawable.ic_category_book));
+        categories.add(new CategoryItem(getString(R.string.category_s13), R.drawable.ic_category_cinema));
+        categories.add(new CategoryItem(getString(R.string.category_s14), R.drawable.ic_category_others));
         // The list's own size does not change with its content. The adapter receives the full
         // category list, and mode 7 selects the category layout.
         categoryList.setHasFixedSize(true);
-        Context context2 = context;
-        InListAdapter adapter = new InListAdapter(this, context2, categories, 7);
+        InListAdapter adapter = new InListAdapter(this, context, categories, 7);
         categoryList.setAdapter(adapter);
         return view;
     }

@@ -48,11 +48,11 @@ public final class CropClickListener implements View.OnClickListener {
                     this.catalog.aspectRatioY = 3;
                 }
 
-                CropImageView m3CropImageView = this.catalog.cropImageView;
-                CropOverlayView overlayView = m3CropImageView.cropOverlayView;
+                CropImageView cropImageView = this.catalog.cropImageView;
+                CropOverlayView overlayView = cropImageView.cropOverlayView;
                 overlayView.setAspectRatioX(this.catalog.aspectRatioX);
                 overlayView.setAspectRatioY(this.catalog.aspectRatioY);
-                m3CropImageView.setFixedAspectRatio(true);
+                cropImageView.setFixedAspectRatio(true);
                 break;
             }
 
@@ -78,9 +78,9 @@ public final class CropClickListener implements View.OnClickListener {
                 this.catalog.cancelTextView.setVisibility(View.GONE);
                 this.catalog.shareTextView.setVisibility(View.GONE);
 
-                CropImageView m3CropImageView = this.catalog.cropImageView;
-                m3CropImageView.clearImage();
-                m3CropImageView.cropOverlayView.setInitialCropWindowRect(null);
+                CropImageView cropImageView = this.catalog.cropImageView;
+                cropImageView.clearImage();
+                cropImageView.cropOverlayView.setInitialCropWindowRect(null);
                 break;
             }
 
@@ -114,9 +114,9 @@ public final class CropClickListener implements View.OnClickListener {
                     this.catalog.cancelTextView.setVisibility(View.GONE);
                     this.catalog.shareTextView.setVisibility(View.GONE);
 
-                    CropImageView m3CropImageView = this.catalog.cropImageView;
-                    m3CropImageView.clearImage();
-                    m3CropImageView.cropOverlayView.setInitialCropWindowRect(null);
+                    CropImageView cropImageView = this.catalog.cropImageView;
+                    cropImageView.clearImage();
+                    cropImageView.cropOverlayView.setInitialCropWindowRect(null);
                 } catch (IOException exception) {
                     Log.d("SaveImage", "IOException while trying to write file for sharing: " + exception.getMessage());
                     // Nothing is shared when writing failed; the user is told and the crop stays open.
@@ -126,8 +126,8 @@ public final class CropClickListener implements View.OnClickListener {
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the uri.
-                intent.addFlags(1);
+                // The receiving app may read the uri.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 intent.setType("image/*");
                 this.catalog.startActivity(intent);

@@ -51,7 +51,7 @@ public class DiscoverFragment extends androidx.fragment.app.Fragment {
     public String searchQuery;
     public final ArrayList<DiscoverItem> filteredItems = new ArrayList<>();
     public static final int INITIAL_INDEX = 0;
-    public ImageView backupIcon;
+    public ImageView clearIcon;
     public RequestOptions imageOptions;
     public Marker host;
 
@@ -61,7 +61,7 @@ public class DiscoverFragment extends androidx.fragment.app.Fragment {
         refreshLayout = discoverView.findViewById(R.id.refreshLayout);
         recyclerView = discoverView.findViewById(R.id.recyclerView);
         progressBar = discoverView.findViewById(R.id.progressBar);
-        backupIcon = discoverView.findViewById(R.id.backUpIcon);
+        clearIcon = discoverView.findViewById(R.id.backUpIcon);
         searchField = discoverView.findViewById(R.id.editText);
         emptyText = discoverView.findViewById(R.id.textView);
         floatingButton = discoverView.findViewById(R.id.fab);
@@ -82,11 +82,11 @@ public class DiscoverFragment extends androidx.fragment.app.Fragment {
 
         editor = preferences.edit();
         // A missing set leaves likedIds empty.
-        Set<String> stringSet = preferences.getStringSet("discoverLikeList", null);
+        Set<String> likedSet = preferences.getStringSet("discoverLikeList", null);
         // A view built again starts from the saved set, not from the list it already holds.
         likedIds.clear();
-        if (stringSet != null) {
-            likedIds.addAll(stringSet);
+        if (likedSet != null) {
+            likedIds.addAll(likedSet);
         }
 
         String response = preferences.getString("response", "");
@@ -105,16 +105,16 @@ public class DiscoverFragment extends androidx.fragment.app.Fragment {
             ((MainActivity) host).adManager.refresh((MainActivity) host);
         });
 
-        Set<String> stringSet1 = preferences.getStringSet("selectCityList", null);
-        if (stringSet1 != null) {
-            selectedCities.addAll(stringSet1);
+        Set<String> citySet = preferences.getStringSet("selectCityList", null);
+        if (citySet != null) {
+            selectedCities.addAll(citySet);
         }
 
         searchField.setHint(getString(R.string.app_s1) + "...");
 
         searchField.addTextChangedListener(new TextChangeWatcher(this, 8));
 
-        backupIcon.setOnClickListener(new ClickActionListener(this, 1));
+        clearIcon.setOnClickListener(new ClickActionListener(this, 1));
 
         searchField.setOnEditorActionListener(new EditorActionListener(this, 5));
 
@@ -165,17 +165,17 @@ public class DiscoverFragment extends androidx.fragment.app.Fragment {
                 // Keys whose values are not objects are skipped.
                 if (responseObject.get(key) instanceof JSONObject) {
                     JSONObject discoverObject = responseObject.getJSONObject(key);
-                    String imageCover, imageUrl;
+                    String info, link;
                     if (discoverObject.has("i")) {
-                        imageCover = discoverObject.getString("i");
+                        info = discoverObject.getString("i");
                     } else {
-                        imageCover = null;
+                        info = null;
                     }
 
                     if (discoverObject.has("u")) {
-                        imageUrl = discoverObject.getString("u");
+                        link = discoverObject.getString("u");
                     } else {
-                        imageUrl = null;
+                        link = null;
                     }
 
                     // Fields f, r, s, n, e, h, w and t are required; i and u may be missing and
@@ -192,22 +192,22 @@ public class DiscoverFragment extends androidx.fragment.app.Fragment {
                     // Only entries with type "image" are listed.
                     if (imageType.equals("image")) {
                         boolean canPut = false;
-                        List<String> keyArray = Arrays.asList(region.split(","));
+                        List<String> regionList = Arrays.asList(region.split(","));
                         // An entry qualifies when the user's city is in its region list and at
                         // least one of those regions is a selected city, or when the list contains
                         // "All".
-                        if (keyArray.contains(city)) {
-                            for (String keyRegion: keyArray) {
-                                if (selectedCities.contains(keyRegion)) {
+                        if (regionList.contains(city)) {
+                            for (String listedRegion: regionList) {
+                                if (selectedCities.contains(listedRegion)) {
                                     canPut = true;
                                     break;
                                 }
                             }
                         }
-                        if (canPut | keyArray.contains("All")) {
+                        if (canPut | regionList.contains("All")) {
                             // Inserting at the front lists entries in reverse order of key
                             // iteration.
-                            allItems.add(0, new DiscoverItem(key, name, imageCover, imageUrl, height, width, pageCount));
+                            allItems.add(0, new DiscoverItem(key, name, info, link, height, width, pageCount));
                             // A false flag is stored under country plus key for every listed
                             // entry.
                             editor.putBoolean(country + key, false).apply();

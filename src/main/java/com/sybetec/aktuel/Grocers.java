@@ -227,8 +227,8 @@ public class Grocers extends AppCompatActivity {
                 // together gives descending order while keeping items and keys paired.
                 Collections.reverse(items);
                 Collections.reverse(keys);
-                ArrayList<Item> mItems = new ArrayList<>();
-                ArrayList<String> mKeys = new ArrayList<>();
+                ArrayList<Item> expiredItems = new ArrayList<>();
+                ArrayList<String> expiredKeys = new ArrayList<>();
                 // Collects brochures whose end time has already passed. Items whose date cannot be
                 // parsed stay in place and only print a stack trace.
                 for (int i = 0; i < items.size(); i++) {
@@ -240,8 +240,8 @@ public class Grocers extends AppCompatActivity {
                         Date end = simpleDateFormat.parse(items.get(i).getE() + " 24:00:00");
                         if (end != null) {
                             if (end.getTime() < System.currentTimeMillis()) {
-                                mItems.add(items.get(i));
-                                mKeys.add(keys.get(i));
+                                expiredItems.add(items.get(i));
+                                expiredKeys.add(keys.get(i));
                             }
                         }
                     } catch (ParseException e) {
@@ -249,12 +249,12 @@ public class Grocers extends AppCompatActivity {
                     }
                 }
                 // Expired brochures are moved to the end of the list
-                items.removeAll(mItems);
-                items.addAll(mItems);
+                items.removeAll(expiredItems);
+                items.addAll(expiredItems);
                 // keys must stay index-aligned with items, because the adapter reads
                 // keys.get(position) for the image path and the Brochure extra.
-                keys.removeAll(mKeys);
-                keys.addAll(mKeys);
+                keys.removeAll(expiredKeys);
+                keys.addAll(expiredKeys);
                 recyclerView.setAdapter(new CatalogAdapter(context, items));
                 progressBar.setVisibility(View.GONE);
                 // The toast is shown only for loads started by pull-to-refresh; the flag is never
@@ -350,13 +350,13 @@ public class Grocers extends AppCompatActivity {
             Shimmer.ColorHighlightBuilder builder = shimmerBuilder.setBaseAlpha(1.0F);
             builder.setHighlightColor(Color.parseColor("#E7E7E7"));
             Shimmer shimmer = builder.setHighlightAlpha(1.0F).setDropoff(50.0F).build();
-            ShimmerDrawable transformation = new ShimmerDrawable();
-            transformation.setShimmer(shimmer);
+            ShimmerDrawable shimmerDrawable = new ShimmerDrawable();
+            shimmerDrawable.setShimmer(shimmer);
             // The thumbnail URL is built from the saved base url, country and the brochure key,
             // always pointing at the first page image.
-            RequestBuilder<Drawable> circle = Glide.with(context).load(url + "/countries/" + country + "/" + keys.get(position) + "/a (1).jpg");
-            circle.transition(DrawableTransitionOptions.withCrossFade());
-            circle.apply(imgOptions).placeholder(transformation).into(holder.imageView);
+            RequestBuilder<Drawable> request = Glide.with(context).load(url + "/countries/" + country + "/" + keys.get(position) + "/a (1).jpg");
+            request.transition(DrawableTransitionOptions.withCrossFade());
+            request.apply(imgOptions).placeholder(shimmerDrawable).into(holder.imageView);
             holder.nameTxt.setText(items.get(position).getN());
             // Status order: not yet started, then still running, otherwise expired. If only the
             // start date fails to parse to null, the end date alone decides.

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -90,12 +92,12 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     Objects.requireNonNull(dialogWindow);
                     // The dialog is made non-focusable while shown so it can copy the activity's
                     // system UI flags without the bars reappearing; focus is restored afterwards.
-                    dialogWindow.setFlags(8, 8);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.getWindow().getAttributes().windowAnimations = com.sybetec.aktuel.R.style.dialogAnimation;
                     dialog.show();
                     dialog.getWindow().getDecorView().setSystemUiVisibility(cityActivity.getWindow().getDecorView().getSystemUiVisibility());
-                    dialog.getWindow().clearFlags(8);
+                    dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     cancelTxt.setOnClickListener(new DialogDismissListener(dialog, 0));
                     okTxt.setOnClickListener(new ClickDispatcher(citiesAdapter, 1));
                     Collator collator = Collator.getInstance(Locale.getDefault());

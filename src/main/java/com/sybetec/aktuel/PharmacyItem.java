@@ -15,11 +15,11 @@ public final class PharmacyItem {
     public final String locationInfo;
     public final String openingHours;
 
-    public PharmacyItem(String contactInfo, String name, String directions, String phone, String address,
+    public PharmacyItem(String date, String name, String district, String phone, String address,
                         String locationInfo, String openingHours) {
-        this.contactInfo = contactInfo;
+        this.contactInfo = date;
         this.name = name;
-        this.directions = directions;
+        this.directions = district;
         this.phone = phone;
         this.address = address;
         this.locationInfo = locationInfo;

@@ -26,7 +26,6 @@ public final class SortComparator implements Comparator {
                 Collator collator = (Collator) sorter;
                 StoreItem2 item1 = (StoreItem2) obj1;
                 StoreItem2 item2 = (StoreItem2) obj2;
-                int defaultMode = Country.DEFAULT_MODE;
                 return collator.compare(item1.name, item2.name);
             }
             case 1:
@@ -34,7 +33,6 @@ public final class SortComparator implements Comparator {
                 Collator collator = (Collator) sorter;
                 StringPair pair1 = (StringPair) obj1;
                 StringPair pair2 = (StringPair) obj2;
-                int defaultMode = StoreFragment.INITIAL_MODE;
                 return collator.compare(pair1.key, pair2.key);
             }
             default: {
