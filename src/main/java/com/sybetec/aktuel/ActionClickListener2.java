@@ -40,151 +40,150 @@ public final class ActionClickListener2 implements View.OnClickListener
         switch( action )
         {
             case 0:
-                InListAdapter mixedContentAdapter = (InListAdapter) target;
+                InListAdapter categoryAdapter = (InListAdapter) target;
                 String storeName = (String) payload;
                 int resId = R.string.favorite_s2;
-                Category context = (Category) mixedContentAdapter.host;
+                Category category = (Category) categoryAdapter.host;
                 // Toggles membership: a name already present is removed and keeps the favorite_s2
                 // message, otherwise it is added and favorite_s1 is shown.
-                if( ((ArrayList) context.favoriteList).contains( storeName ) )
+                if( category.favoriteList.contains( storeName ) )
                 {
-                    ((ArrayList) context.favoriteList).remove( storeName );
+                    category.favoriteList.remove( storeName );
                 } else
                 {
-                    ((ArrayList) context.favoriteList).add( storeName );
+                    category.favoriteList.add( storeName );
                     resId = R.string.favorite_s1;
                 }
-                int i = resId;
+                int messageId = resId;
                 // resId is reused first as the toast duration, where 0 is Toast.LENGTH_SHORT, and
                 // then as the loop index.
                 resId = 0;
                 // The literal "NIKE" in the string resource is the placeholder replaced by the
                 // store name.
-                String message = context.getString( i ).replace( "NIKE", storeName );
-                Toast.makeText( mixedContentAdapter.context, message, resId ).show();
+                String message = category.getString( messageId ).replace( "NIKE", storeName );
+                Toast.makeText( categoryAdapter.context, message, resId ).show();
                 // Every row with a matching name is refreshed, so duplicate names all update their
                 // favorite icon.
-                for( ; resId < ((ArrayList) mixedContentAdapter.items).size(); resId++ )
+                for( ; resId < ((ArrayList) categoryAdapter.items).size(); resId++ )
                 {
-                    if( ((StoreItem) ((ArrayList) mixedContentAdapter.items).get( resId )).name.equals( storeName ) )
+                    if( ((StoreItem) ((ArrayList) categoryAdapter.items).get( resId )).name.equals( storeName ) )
                     {
-                        mixedContentAdapter.notifyItemChanged( resId );
+                        categoryAdapter.notifyItemChanged( resId );
                     }
                 }
                 return;
             case 1:
-                InListAdapter mixedContentAdapter2 = (InListAdapter) target;
-                String storeName2 = (String) payload;
-                Favorite favorite = (Favorite) mixedContentAdapter2.host;
-                String message2 = favorite.getResources().getString( R.string.favorite_s2 ).replace( "NIKE", storeName2 );
-                Toast.makeText( mixedContentAdapter2.context, message2, 0 ).show();
+                InListAdapter favoritesAdapter = (InListAdapter) target;
+                String favoriteName = (String) payload;
+                Favorite favorite = (Favorite) favoritesAdapter.host;
+                String removedMessage = favorite.getResources().getString( R.string.favorite_s2 ).replace( "NIKE", favoriteName );
+                Toast.makeText( favoritesAdapter.context, removedMessage, Toast.LENGTH_SHORT ).show();
                 // Removal here is unconditional; this screen only lists favorites, so the message
                 // is always the favorite_s2 one.
-                favorite.favoriteIds.remove( storeName2 );
-                ArrayList<Integer> arrayList = new ArrayList<>();
+                favorite.favoriteIds.remove( favoriteName );
+                ArrayList<Integer> matchIndices = new ArrayList<>();
                 int k = 0;
                 // First collect every index whose name matches, so the list is not changed while
                 // it is being scanned.
                 while( true )
                 {
-                    int deletedCount = ((ArrayList) mixedContentAdapter2.items).size();
-                    if( k >= deletedCount )
+                    int itemCount = ((ArrayList) favoritesAdapter.items).size();
+                    if( k >= itemCount )
                     {
                         break;
                     }
-                    if( ((FavoriteItem) ((ArrayList) mixedContentAdapter2.items).get( k )).name.equals( storeName2 ) )
+                    if( ((FavoriteItem) ((ArrayList) favoritesAdapter.items).get( k )).name.equals( favoriteName ) )
                     {
-                        arrayList.add( k );
+                        matchIndices.add( k );
                     }
                     k++;
                 }
                 // remove from the highest index down so earlier indices stay valid
-                Collections.reverse( arrayList );
-                for( Integer deleteIndex : arrayList )
+                Collections.reverse( matchIndices );
+                for( Integer deleteIndex : matchIndices )
                 {
-                    ((ArrayList) mixedContentAdapter2.items).remove( (int) deleteIndex );
-                    mixedContentAdapter2.notifyItemRemoved( deleteIndex );
+                    ((ArrayList) favoritesAdapter.items).remove( (int) deleteIndex );
+                    favoritesAdapter.notifyItemRemoved( deleteIndex );
                 }
                 // Rows that moved up are bound again, so their card opens the catalog at their new position
-                mixedContentAdapter2.notifyItemRangeChanged( 0, ((ArrayList) mixedContentAdapter2.items).size() );
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE; the empty label shows only once the
-                // last row is gone.
-                if( ((ArrayList) mixedContentAdapter2.items).size() == 0 )
+                favoritesAdapter.notifyItemRangeChanged( 0, ((ArrayList) favoritesAdapter.items).size() );
+                // The empty label shows only once the last row is gone.
+                if( ((ArrayList) favoritesAdapter.items).size() == 0 )
                 {
-                    favorite.emptyLabel.setVisibility( 0 );
+                    favorite.emptyLabel.setVisibility( View.VISIBLE );
                     return;
                 } else
                 {
-                    favorite.emptyLabel.setVisibility( 4 );
+                    favorite.emptyLabel.setVisibility( View.INVISIBLE );
                     return;
                 }
             case 2:
                 MainActivity mainActivity = (MainActivity) target;
                 ConstraintLayout layout = (ConstraintLayout)payload;
-                // 8 is View.GONE, which hides the banner without keeping its space.
-                layout.setVisibility( 8 );
+                // View.GONE hides the banner without keeping its space.
+                layout.setVisibility( View.GONE );
                 SharedPreferences.Editor edit = mainActivity.prefsEditor.putBoolean( "skipNotification", false );
                 edit.apply();
                 return;
             case 3:
                 ItemAdapter itemAdapter = (ItemAdapter) target;
-                AlertDialog dialogOwner = (AlertDialog) payload;
-                Intent intent = new Intent();
+                AlertDialog dialog = (AlertDialog) payload;
+                Intent settingsIntent = new Intent();
                 // API 26+ reads the package from the EXTRA_APP_PACKAGE key, API 21 to 25 from
                 // "app_package" and "app_uid", and older versions only offer the app details
                 // screen.
-                if( Build.VERSION.SDK_INT >= 26 )
+                if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
                 {
-                    intent.setAction( "android.settings.APP_NOTIFICATION_SETTINGS" );
-                    intent.putExtra( "android.provider.extra.APP_PACKAGE", ((Notification) itemAdapter.owner).activity.getPackageName() );
-                } else if( Build.VERSION.SDK_INT >= 21 )
+                    settingsIntent.setAction( "android.settings.APP_NOTIFICATION_SETTINGS" );
+                    settingsIntent.putExtra( "android.provider.extra.APP_PACKAGE", ((Notification) itemAdapter.owner).activity.getPackageName() );
+                } else if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
                 {
-                    intent.setAction( "android.settings.APP_NOTIFICATION_SETTINGS" );
-                    intent.putExtra( "app_package", ((Notification) itemAdapter.owner).activity.getPackageName() );
-                    intent.putExtra( "app_uid", ((Notification) itemAdapter.owner).activity.getApplicationInfo().uid);
+                    settingsIntent.setAction( "android.settings.APP_NOTIFICATION_SETTINGS" );
+                    settingsIntent.putExtra( "app_package", ((Notification) itemAdapter.owner).activity.getPackageName() );
+                    settingsIntent.putExtra( "app_uid", ((Notification) itemAdapter.owner).activity.getApplicationInfo().uid);
                 } else {
-                    intent.setAction( "android.settings.APPLICATION_DETAILS_SETTINGS" );
-                    intent.addCategory( "android.intent.category.DEFAULT" );
-                    intent.setData( Uri.parse( "package:" + ((Notification) itemAdapter.owner).activity.getPackageName() ) );
+                    settingsIntent.setAction( "android.settings.APPLICATION_DETAILS_SETTINGS" );
+                    settingsIntent.addCategory( "android.intent.category.DEFAULT" );
+                    settingsIntent.setData( Uri.parse( "package:" + ((Notification) itemAdapter.owner).activity.getPackageName() ) );
                 }
-                ((Notification) itemAdapter.owner).activity.startActivity( intent );
+                ((Notification) itemAdapter.owner).activity.startActivity( settingsIntent );
                 // The dialog is dismissed only after startActivity returns, so it stays open if
                 // the launch throws.
-                dialogOwner.dismiss();
+                dialog.dismiss();
                 return;
             case 4:
-                InListAdapter mixedContentAdapter3 = (InListAdapter) target;
-                String url = (String) payload;
-                Intent intent2 = new Intent( "android.intent.action.VIEW" );
-                intent2.setData( Uri.parse( url ) );
-                ((DiscoverFragment2) mixedContentAdapter3.host).startActivity( intent2 );
+                InListAdapter campaignAdapter = (InListAdapter) target;
+                String campaignUrl = (String) payload;
+                Intent campaignIntent = new Intent( "android.intent.action.VIEW" );
+                campaignIntent.setData( Uri.parse( campaignUrl ) );
+                ((DiscoverFragment2) campaignAdapter.host).startActivity( campaignIntent );
                 return;
             case 5:
-                InListAdapter mixedContentAdapter4 = (InListAdapter) target;
+                InListAdapter catalogAdapter = (InListAdapter) target;
                 String name = (String) payload;
-                int message3 = R.string.favorite_s2;
-                CatalogFragment catalogFragment = (CatalogFragment) mixedContentAdapter4.host;
-                if( ((ArrayList) catalogFragment.favoriteIds).contains( name ) )
+                int catalogMessageId = R.string.favorite_s2;
+                CatalogFragment catalogFragment = (CatalogFragment) catalogAdapter.host;
+                if( catalogFragment.favoriteIds.contains( name ) )
                 {
-                    ((ArrayList) catalogFragment.favoriteIds).remove( name );
+                    catalogFragment.favoriteIds.remove( name );
                 } else
                 {
-                    ((ArrayList) catalogFragment.favoriteIds).add( name );
-                    message3 = R.string.favorite_s1;
+                    catalogFragment.favoriteIds.add( name );
+                    catalogMessageId = R.string.favorite_s1;
                 }
                 // Same toggle as action 0, but on the catalog's list, and the message comes
                 // through the fragment's getString(...).
-                String message4 = catalogFragment.getString( message3 ).replace( "NIKE", name );
-                Toast.makeText( mixedContentAdapter4.context, message4, 0 ).show();
+                String catalogMessage = catalogFragment.getString( catalogMessageId ).replace( "NIKE", name );
+                Toast.makeText( catalogAdapter.context, catalogMessage, Toast.LENGTH_SHORT ).show();
                 // keep the store page's favorites in sync if it is already created
-                StoreFragment storeFragment = (StoreFragment) ((MainActivity) catalogFragment.hostActivity).fragmentManager.findFragmentByTag( "android:switcher:2131362800:4" );
+                StoreFragment storeFragment = (StoreFragment) ((MainActivity) catalogFragment.hostActivity).fragmentManager.findFragmentByTag( "android:switcher:" + R.id.viewPager + ":4" );
                 if( storeFragment != null )
                 {
                     // The scroll position is saved before the adapter is replaced, because a new
                     // adapter resets the position.
                     storeFragment.scrollState = storeFragment.gridLayoutManager.onSaveInstanceState();
-                    ((ArrayList) storeFragment.favorites).clear();
-                    ((ArrayList) storeFragment.favorites).addAll( (ArrayList) catalogFragment.favoriteIds );
+                    storeFragment.favorites.clear();
+                    storeFragment.favorites.addAll( catalogFragment.favoriteIds );
                     // An active search rebuilds only the filtered rows; otherwise the full list
                     // gets a fresh adapter.
                     if( storeFragment.searchQuery != null )
@@ -198,78 +197,77 @@ public final class ActionClickListener2 implements View.OnClickListener
                         storeFragment.gridLayoutManager.onRestoreInstanceState( storeFragment.scrollState );
                     }
                 }
-                for( m = 0; m < ((ArrayList) mixedContentAdapter4.items).size(); m++ )
+                for( m = 0; m < ((ArrayList) catalogAdapter.items).size(); m++ )
                 {
-                    if( ((StoreRowItem) ((ArrayList) mixedContentAdapter4.items).get( m )).name.equals( name ) )
+                    if( ((StoreRowItem) ((ArrayList) catalogAdapter.items).get( m )).name.equals( name ) )
                     {
-                        mixedContentAdapter4.notifyItemChanged( m );
+                        catalogAdapter.notifyItemChanged( m );
                     }
                 }
                 return;
             case 6:
-                InListAdapter mixedContentAdapter5 = (InListAdapter) target;
-                String url2 = (String) payload;
-                Intent intent3 = new Intent( "android.intent.action.VIEW" );
-                intent3.setData( Uri.parse( url2 ) );
-                ((DiscoverFragment) mixedContentAdapter5.host).startActivity( intent3 );
+                InListAdapter discoverAdapter = (InListAdapter) target;
+                String discoverUrl = (String) payload;
+                Intent discoverIntent = new Intent( "android.intent.action.VIEW" );
+                discoverIntent.setData( Uri.parse( discoverUrl ) );
+                ((DiscoverFragment) discoverAdapter.host).startActivity( discoverIntent );
                 return;
             case 7:
-                InListAdapter mixedContentAdapter6 = (InListAdapter) target;
+                InListAdapter pharmacyAdapter = (InListAdapter) target;
                 String contactNumber = (String) payload;
-                Intent intent4 = new Intent( "android.intent.action.DIAL" );
-                intent4.setData( Uri.parse( "tel:" + contactNumber ) );
-                ((Pharmacy) mixedContentAdapter6.host).startActivity( intent4 );
+                Intent dialIntent = new Intent( "android.intent.action.DIAL" );
+                dialIntent.setData( Uri.parse( "tel:" + contactNumber ) );
+                ((Pharmacy) pharmacyAdapter.host).startActivity( dialIntent );
                 return;
             case 8:
-                Start context2 = ( Start ) target;
-                String url3 = ( String ) payload;
-                Intent intent5 = new Intent( "android.intent.action.VIEW" );
-                intent5.setData( Uri.parse( url3 ) );
-                context2.startActivity( intent5 );
+                Start start = ( Start ) target;
+                String downloadUrl = ( String ) payload;
+                Intent downloadIntent = new Intent( "android.intent.action.VIEW" );
+                downloadIntent.setData( Uri.parse( downloadUrl ) );
+                start.startActivity( downloadIntent );
                 return;
             case 9:
-                InListAdapter mixedContentAdapter7 = (InListAdapter) target;
-                String storeName3 = (String) payload;
-                int favoritesMessage2 = R.string.favorite_s2;
-                Store store = (Store) mixedContentAdapter7.host;
-                if( ((ArrayList) store.favorites).contains( storeName3 ) )
+                InListAdapter storeAdapter = (InListAdapter) target;
+                String pageStoreName = (String) payload;
+                int storeMessageId = R.string.favorite_s2;
+                Store store = (Store) storeAdapter.host;
+                if( store.favorites.contains( pageStoreName ) )
                 {
-                    ((ArrayList) store.favorites).remove( storeName3 );
+                    store.favorites.remove( pageStoreName );
                 } else
                 {
-                    ((ArrayList) store.favorites).add( storeName3 );
-                    favoritesMessage2 = R.string.favorite_s1;
+                    store.favorites.add( pageStoreName );
+                    storeMessageId = R.string.favorite_s1;
                 }
-                int i2 = favoritesMessage2;
-                String str2 = store.getString( i2 ).replace( "NIKE", storeName3 );
-                Toast.makeText( mixedContentAdapter7.context, str2, 0 ).show();
-                int count = ((ArrayList) mixedContentAdapter7.items).size();
+                String storeMessage = store.getString( storeMessageId ).replace( "NIKE", pageStoreName );
+                Toast.makeText( storeAdapter.context, storeMessage, Toast.LENGTH_SHORT ).show();
+                int count = ((ArrayList) storeAdapter.items).size();
                 // Every row is refreshed instead of only the matching ones.
-                mixedContentAdapter7.notifyItemRangeChanged( 0, count );
+                storeAdapter.notifyItemRangeChanged( 0, count );
                 return;
             case 10:
                 ToDoList toDoList = (ToDoList) target;
-                AlertDialog dialogOwner2 = (AlertDialog) payload;
-                Intent intent6 = new Intent();
-                if( Build.VERSION.SDK_INT >= 26 )
+                AlertDialog notificationDialog = (AlertDialog) payload;
+                Intent notificationIntent = new Intent();
+                if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
                 {
-                    intent6.setAction( "android.settings.APP_NOTIFICATION_SETTINGS" );
-                    intent6.putExtra( "android.provider.extra.APP_PACKAGE", toDoList.self.getPackageName() );
-                } else if( Build.VERSION.SDK_INT >= 21 )
+                    notificationIntent.setAction( "android.settings.APP_NOTIFICATION_SETTINGS" );
+                    notificationIntent.putExtra( "android.provider.extra.APP_PACKAGE", toDoList.self.getPackageName() );
+                } else if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
                 {
-                    intent6.setAction( "android.settings.APP_NOTIFICATION_SETTINGS" );
-                    intent6.putExtra( "app_package", toDoList.self.getPackageName() );
-                    intent6.putExtra( "app_uid", toDoList.self.getApplicationInfo().uid);
+                    notificationIntent.setAction( "android.settings.APP_NOTIFICATION_SETTINGS" );
+                    notificationIntent.putExtra( "app_package", toDoList.self.getPackageName() );
+                    notificationIntent.putExtra( "app_uid", toDoList.self.getApplicationInfo().uid);
                 } else {
-                    intent6.setAction( "android.settings.APPLICATION_DETAILS_SETTINGS" );
-                    intent6.addCategory( "android.intent.category.DEFAULT" );
-                    intent6.setData( Uri.parse( "package:" + toDoList.self.getPackageName() ) );
+                    notificationIntent.setAction( "android.settings.APPLICATION_DETAILS_SETTINGS" );
+                    notificationIntent.addCategory( "android.intent.category.DEFAULT" );
+                    notificationIntent.setData( Uri.parse( "package:" + toDoList.self.getPackageName() ) );
                 }
-                toDoList.self.startActivity( intent6 );
-                dialogOwner2.dismiss();
+                toDoList.self.startActivity( notificationIntent );
+                notificationDialog.dismiss();
                 return;
             default:
-                InListAdapter mixedContentAdapter8 = (InListAdapter) target;
+                InListAdapter videoAdapter = (InListAdapter) target;
                 VideoViewHolder videoViewHolder = (VideoViewHolder) payload;
                 // 0 means no collapsed height has been stored yet, so the first click records the
                 // current height of the text.
@@ -291,13 +289,12 @@ public final class ActionClickListener2 implements View.OnClickListener
                         animation = ObjectAnimator.ofInt( videoViewHolder.contentText, "height", videoViewHolder.position, endHeight );
                         animation.setDuration( 250L );
                     } else {
-                        int deltaHeight = endHeight;
-                        int startHeight = videoViewHolder.position;
-                        animation = ObjectAnimator.ofInt( videoViewHolder.contentText, "height", deltaHeight, startHeight );
+                        int collapsedHeight = videoViewHolder.position;
+                        animation = ObjectAnimator.ofInt( videoViewHolder.contentText, "height", endHeight, collapsedHeight );
                         animation.setDuration( 250L );
                         // The callback is added only when collapsing, since the line limit can
                         // only be restored after the shrink ends.
-                        animation.addListener(new AnimatorCallback( mixedContentAdapter8, 1, videoViewHolder ) );
+                        animation.addListener(new AnimatorCallback( videoAdapter, 1, videoViewHolder ) );
                     }
                     animation.start();
                 }

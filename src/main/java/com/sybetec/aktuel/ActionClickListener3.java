@@ -30,57 +30,57 @@ public final class ActionClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (code) {
-            case 0: ItemAdapter outerClass = (ItemAdapter) host; DistrictViewHolder viewHolder = (DistrictViewHolder) value;
+            case 0: ItemAdapter cityAdapter = (ItemAdapter) host; DistrictViewHolder viewHolder = (DistrictViewHolder) value;
                 if (viewHolder.checkBox.isChecked()) {
                     // Checkbox state and the owner's cityNames list are kept in step; the row
                     // click drives both.
                     viewHolder.checkBox.setChecked(false);
-                    ((City) outerClass.owner).cityNames.remove(outerClass.items.get(position));
+                    ((City) cityAdapter.owner).cityNames.remove(cityAdapter.items.get(position));
                 } else {
                     viewHolder.checkBox.setChecked(true);
-                    ((City) outerClass.owner).cityNames.add(outerClass.items.get(position));
+                    ((City) cityAdapter.owner).cityNames.add(cityAdapter.items.get(position));
                 }
                 break;
-            case 1: InListAdapter outerClass1 = (InListAdapter) host; ProductViewHolder viewHolder1 = (ProductViewHolder) value;
-                StoreFragment this0FragmentList = (StoreFragment) outerClass1.host;
+            case 1: InListAdapter storeAdapter = (InListAdapter) host; ProductViewHolder productHolder = (ProductViewHolder) value;
+                StoreFragment storeFragment = (StoreFragment) storeAdapter.host;
                 // Item positions are offset by one, as adapter position 0 is not an item.
-                if (this0FragmentList.favorites.contains(((ArrayList<StringPair>) outerClass1.items).get(position - 1).key)) {
-                    this0FragmentList.favorites.remove(((ArrayList<StringPair>) outerClass1.items).get(position - 1).key);
-                    Toast.makeText(outerClass1.context,
-                            this0FragmentList.getString(R.string.favorite_s2).replace("NIKE", ((ArrayList<StringPair>) outerClass1.items).get(position - 1).key),
+                if (storeFragment.favorites.contains(((ArrayList<StringPair>) storeAdapter.items).get(position - 1).key)) {
+                    storeFragment.favorites.remove(((ArrayList<StringPair>) storeAdapter.items).get(position - 1).key);
+                    Toast.makeText(storeAdapter.context,
+                            storeFragment.getString(R.string.favorite_s2).replace("NIKE", ((ArrayList<StringPair>) storeAdapter.items).get(position - 1).key),
                             Toast.LENGTH_SHORT).show();
-                    viewHolder1.favoriteIcon.setImageResource(R.drawable.grocers_favorites);
+                    productHolder.favoriteIcon.setImageResource(R.drawable.grocers_favorites);
                 } else {
-                    this0FragmentList.favorites.add(((ArrayList<StringPair>) outerClass1.items).get(position - 1).key);
-                    Toast.makeText(outerClass1.context,
-                            this0FragmentList.getString(R.string.favorite_s1).replace("NIKE", ((ArrayList<StringPair>) outerClass1.items).get(position - 1).key),
+                    storeFragment.favorites.add(((ArrayList<StringPair>) storeAdapter.items).get(position - 1).key);
+                    Toast.makeText(storeAdapter.context,
+                            storeFragment.getString(R.string.favorite_s1).replace("NIKE", ((ArrayList<StringPair>) storeAdapter.items).get(position - 1).key),
                             Toast.LENGTH_SHORT).show();
-                    viewHolder1.favoriteIcon.setImageResource(R.drawable.grocers_favorites_focus);
+                    productHolder.favoriteIcon.setImageResource(R.drawable.grocers_favorites_focus);
                 }
 
-                Marker squareListContext = (Marker) this0FragmentList.getActivity();
-                if (squareListContext != null) {
+                Marker hostActivity = (Marker) storeFragment.getActivity();
+                if (hostActivity != null) {
                     // Looks up the catalog fragment by its pager tag to refresh its favorites;
                     // absent when not yet created.
-                    CatalogFragment squareListProgressBar = (CatalogFragment) ((MainActivity) squareListContext).fragmentManager
-                            .findFragmentByTag("android:switcher:2131362800:2");
-                    if (squareListProgressBar != null) {
+                    CatalogFragment catalogFragment = (CatalogFragment) ((MainActivity) hostActivity).fragmentManager
+                            .findFragmentByTag("android:switcher:" + R.id.viewPager + ":2");
+                    if (catalogFragment != null) {
                         // Layout state is saved before rebuilding the list and restored after, so
                         // the scroll position survives.
-                        squareListProgressBar.savedLayoutState = squareListProgressBar.layoutManager.onSaveInstanceState();
-                        squareListProgressBar.favoriteIds.clear(); squareListProgressBar.favoriteIds.addAll(this0FragmentList.favorites);
-                        if (squareListProgressBar.query != null) squareListProgressBar.filterCatalog(squareListProgressBar.query);
-                        else squareListProgressBar.recyclerView.setAdapter(new InListAdapter(squareListProgressBar, squareListProgressBar.context, squareListProgressBar.catalogItems, 6));
-                        if (squareListProgressBar.savedLayoutState != null) squareListProgressBar.layoutManager.onRestoreInstanceState(squareListProgressBar.savedLayoutState);
+                        catalogFragment.savedLayoutState = catalogFragment.layoutManager.onSaveInstanceState();
+                        catalogFragment.favoriteIds.clear(); catalogFragment.favoriteIds.addAll(storeFragment.favorites);
+                        if (catalogFragment.query != null) catalogFragment.filterCatalog(catalogFragment.query);
+                        else catalogFragment.recyclerView.setAdapter(new InListAdapter(catalogFragment, catalogFragment.context, catalogFragment.catalogItems, 6));
+                        if (catalogFragment.savedLayoutState != null) catalogFragment.layoutManager.onRestoreInstanceState(catalogFragment.savedLayoutState);
                     }
                 }
                 break;
             // Leaving edit mode: restores the input bar, drops the pending delete selection and
             // redraws the row.
-            default: ToDoList this0 = (ToDoList) host; AppCompatDialog dialog = (AlertDialog) value;
-                this0.inAdapter.notifyItemChanged(position);
-                this0.inSendCard.setVisibility(View.VISIBLE); this0.addImage.setVisibility(View.VISIBLE); this0.editCard.setVisibility(View.GONE);
-                this0.tempDeleteList.clear();
+            default: ToDoList toDoList = (ToDoList) host; AppCompatDialog dialog = (AlertDialog) value;
+                toDoList.inAdapter.notifyItemChanged(position);
+                toDoList.inSendCard.setVisibility(View.VISIBLE); toDoList.addImage.setVisibility(View.VISIBLE); toDoList.editCard.setVisibility(View.GONE);
+                toDoList.tempDeleteList.clear();
                 dialog.dismiss();
                 break;
         }

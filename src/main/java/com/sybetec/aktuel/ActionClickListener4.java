@@ -24,27 +24,27 @@ public final class ActionClickListener4 implements View.OnClickListener {
     public final Object input, target, label, extra;
     public final int kind;
 
-    public ActionClickListener4(InListAdapter owner, String currentDate, String receiverName, String frontAdd, String city, String title, String desc, String branchName) {
+    public ActionClickListener4(InListAdapter owner, String currentDate, String pharmacyName, String address, String district, String openingHours, String phone, String info) {
         this.kind = 0;
         this.owner = owner;
         this.currentText = currentDate;
-        this.subject = receiverName;
-        this.prefix = frontAdd;
-        this.input = city;
-        this.target = title;
-        this.label = desc;
-        this.extra = branchName;
+        this.subject = pharmacyName;
+        this.prefix = address;
+        this.input = district;
+        this.target = openingHours;
+        this.label = phone;
+        this.extra = info;
     }
 
-    public ActionClickListener4(ShoppingAdapter owner, TextInputEditText inputField, String headerTitle, AlarmItemViewHolder holder, TextView footTxt, String item, String listName, AlertDialog dialog) {
+    public ActionClickListener4(ShoppingAdapter owner, TextInputEditText inputField, String lockText, AlarmItemViewHolder holder, TextView okTextView, String listName, String listKey, AlertDialog dialog) {
         this.kind = 1;
         this.owner = owner;
         this.input = inputField;
-        this.currentText = headerTitle;
+        this.currentText = lockText;
         this.target = holder;
-        this.label = footTxt;
-        this.subject = item;
-        this.prefix = listName;
+        this.label = okTextView;
+        this.subject = listName;
+        this.prefix = listKey;
         this.extra = dialog;
     }
 
@@ -54,10 +54,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 0:
                 // Share Action mode please
                 InListAdapter pharmacyAdapter = (InListAdapter) owner;
-                String cityForm = (String) input;
-                String street = (String) target;
+                String district = (String) input;
+                String openingHours = (String) target;
                 String phone = (String) label;
-                String webAddress = (String) extra;
+                String info = (String) extra;
                 final Intent intentShare = new Intent(Intent.ACTION_SEND);
                 intentShare.setType("text/plain");
                 Pharmacy pharmacyActivity = (Pharmacy) pharmacyAdapter.host;
@@ -65,17 +65,17 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // line. A null part throws.
                 String shareText = pharmacyActivity.formatDateRange(currentText) + "\n\n" + pharmacyActivity.getString(R.string.app_s50) + ": " + subject + "\n\n" + pharmacyActivity.getString(R.string.app_s51) + ": ";
                 if (!prefix.equals("")) { shareText = shareText + prefix + " "; }
-                shareText += cityForm + "/" + pharmacyActivity.city;
-                if (!street.equals("")) { shareText = shareText + "\n\n" + street; }
+                shareText += district + "/" + pharmacyActivity.city;
+                if (!openingHours.equals("")) { shareText = shareText + "\n\n" + openingHours; }
                 if (!phone.equals("")) {
                     StringBuilder phoneBuilder = new StringBuilder(shareText).append("\n\n");
                     phoneBuilder.append(pharmacyActivity.getString(R.string.app_s52)).append(": ").append(phone);
                     shareText = phoneBuilder.toString();
                 }
-                if (!webAddress.equals("")) {
-                    StringBuilder webAddressBuilder = new StringBuilder(shareText).append("\n\n");
-                    webAddressBuilder.append(pharmacyActivity.getString(R.string.app_s58)).append(": ").append(webAddress);
-                    shareText = webAddressBuilder.toString();
+                if (!info.equals("")) {
+                    StringBuilder infoBuilder = new StringBuilder(shareText).append("\n\n");
+                    infoBuilder.append(pharmacyActivity.getString(R.string.app_s58)).append(": ").append(info);
+                    shareText = infoBuilder.toString();
                 }
                 intentShare.putExtra(Intent.EXTRA_TEXT, shareText);
                 pharmacyActivity.startActivity(Intent.createChooser(intentShare, pharmacyActivity.getString(R.string.app_s10)));
@@ -83,19 +83,19 @@ public final class ActionClickListener4 implements View.OnClickListener {
             default:
                 // Opens the list only when the typed name matches it
                 ShoppingAdapter shoppingAdapter = (ShoppingAdapter) owner;
-                TextInputEditText addInput = (TextInputEditText) input;
-                int selectedIndex;
+                TextInputEditText lockInput = (TextInputEditText) input;
+                int messageId;
                 AlarmItemViewHolder alarmHolder = (AlarmItemViewHolder) target;
-                TextView callback = (TextView) label;
-                AlertDialog modalDialog = (AlertDialog) extra;
-                // The typed text must match headerTitle exactly, case included. An empty text and
+                TextView okTextView = (TextView) label;
+                AlertDialog dialog = (AlertDialog) extra;
+                // The typed text must match the lock text exactly, case included. An empty text and
                 // a mismatch each show their own message and leave the dialog open.
-                if (addInput.getText().toString().equals("")) { selectedIndex = R.string.shopping_s38; }
-                else if (!addInput.getText().toString().equals(currentText)) { selectedIndex = R.string.shopping_s39; }
+                if (lockInput.getText().toString().equals("")) { messageId = R.string.shopping_s38; }
+                else if (!lockInput.getText().toString().equals(currentText)) { messageId = R.string.shopping_s39; }
                 else {
-                    selectedIndex = R.string.shopping_s40;
+                    messageId = R.string.shopping_s40;
                     shoppingAdapter.todoList.selectedIndex = alarmHolder.getBindingAdapterPosition();
-                    shoppingAdapter.todoList.closeKeyboard(callback);
+                    shoppingAdapter.todoList.closeKeyboard(okTextView);
                     shoppingAdapter.todoList.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     shoppingAdapter.todoList.listLayout.setVisibility(View.INVISIBLE);
                     shoppingAdapter.todoList.inListLayout.setVisibility(View.VISIBLE);
@@ -104,16 +104,16 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     shoppingAdapter.todoList.inItems.clear();
                     shoppingAdapter.todoList.isInListOpen = true;
                     // The list's items are stored under "in" followed by the list name.
-                    String implementationListKey = "in" + prefix;
-                    List<String> implementationArray = shoppingAdapter.todoList.loadStringList(implementationListKey);
-                    if (implementationArray != null) { shoppingAdapter.todoList.inItems.addAll(implementationArray); }
+                    String itemsKey = "in" + prefix;
+                    List<String> storedItems = shoppingAdapter.todoList.loadStringList(itemsKey);
+                    if (storedItems != null) { shoppingAdapter.todoList.inItems.addAll(storedItems); }
                     shoppingAdapter.todoList.inRecycler.setAdapter(shoppingAdapter.todoList.inAdapter);
                     if (shoppingAdapter.todoList.inItems.size() > 0) { shoppingAdapter.todoList.inText.setVisibility(View.GONE); }
                     else { shoppingAdapter.todoList.inText.setVisibility(View.VISIBLE); }
-                    modalDialog.dismiss();
+                    dialog.dismiss();
                 }
                 // A toast is shown for every outcome, including success.
-                String resultMessage = shoppingAdapter.todoList.getString(selectedIndex);
+                String resultMessage = shoppingAdapter.todoList.getString(messageId);
                 Toast.makeText(shoppingAdapter.context, resultMessage, Toast.LENGTH_SHORT).show();
                 break;
         }

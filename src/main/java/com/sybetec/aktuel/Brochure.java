@@ -96,8 +96,7 @@ public class Brochure extends AppCompatActivity {
         @Override
         public BrochureAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.model_brochure,parent,false);
-            ViewHolder holder = new ViewHolder(v);
-            return holder;
+            return new ViewHolder(v);
         }
         @Override
         public void onBindViewHolder(BrochureAdapter.ViewHolder holder, final int position) {
@@ -109,15 +108,15 @@ public class Brochure extends AppCompatActivity {
             Shimmer.ColorHighlightBuilder shimmerBuilder = builder.setBaseAlpha(1);
             shimmerBuilder.setHighlightColor(Color.parseColor("#E7E7E7"));
             builder = shimmerBuilder.setHighlightAlpha(1);
-            Shimmer shimmer = builder.setDropoff((float) 50).build();
-            ShimmerDrawable transformation = new ShimmerDrawable();
-            transformation.setShimmer(shimmer);
+            Shimmer shimmer = builder.setDropoff(50f).build();
+            ShimmerDrawable shimmerDrawable = new ShimmerDrawable();
+            shimmerDrawable.setShimmer(shimmer);
             RequestManager requestManager = Glide.with(context);
             RequestBuilder<Drawable> request = requestManager.asDrawable();
             // The model is the page URL string built in onCreate.
             request = request.load(list.get(position));
             request.transition(DrawableTransitionOptions.withCrossFade());
-            request.apply(imgOptions).placeholder(transformation)
+            request.apply(imgOptions).placeholder(shimmerDrawable)
                     .into(holder.imageView);
         }
 

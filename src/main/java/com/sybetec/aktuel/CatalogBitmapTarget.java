@@ -20,7 +20,7 @@ public final class CatalogBitmapTarget extends CustomTarget<Bitmap> {
      */
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bm = (Bitmap) resource;
+        Bitmap bm = resource;
         catalog.cropImageView.setVisibility(View.VISIBLE);
         catalog.cropImageView.setImageBitmap(bm);
         catalog.rotateImageView.setVisibility(View.VISIBLE);

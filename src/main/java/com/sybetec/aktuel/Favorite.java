@@ -91,7 +91,7 @@ public class Favorite extends AppCompatActivity {
 
             JSONObject jsonCatalogObjects;
             String catalogId;
-            boolean flag;
+            boolean found;
 
             // Keys of "catalog" are catalog ids; the JSON is parsed again on each access, so the
             // cost grows with catalog size.
@@ -112,21 +112,21 @@ public class Favorite extends AppCompatActivity {
                     // "r" is a comma-separated city list, for example "A,B,All"; entries are
                     // matched exactly, with no trimming.
                     List citiesList = Arrays.asList(cCities.split(","));
-                    boolean tempBoolean = false;
+                    boolean citySelected = false;
 
                     // The catalog counts when it lists the city and one of the selected cities
                     if (citiesList.contains(city)) {
-                        flag = false;
+                        found = false;
                         for (Object citiesItem : citiesList)
                             if (selectedCities.contains((String) citiesItem)) {
-                                flag = true;
+                                found = true;
                                 break;
                             }
-                        tempBoolean = flag;
+                        citySelected = found;
                     }
 
                     // A catalog marked "All" qualifies whatever the selected cities are.
-                    if (tempBoolean | citiesList.contains("All")) {
+                    if (citySelected | citiesList.contains("All")) {
                         // Favorites are matched by catalog name, not id; inserting at 0 shows them
                         // in reverse order of iteration.
                         if (favoriteIds.contains(cName))

@@ -126,24 +126,24 @@ public final class ItemClickListener implements View.OnClickListener {
             if (!query.equals("")) {
               SpannableString spannableString = new SpannableString(name);
 
-              int i1 = 0, i2, i3;
-              boolean y = true;
-              while (y) {
-                String tmp = name.substring(i1);
+              int searchStart = 0, matchStart, matchEnd;
+              boolean searching = true;
+              while (searching) {
+                String rest = name.substring(searchStart);
                 // As in EditTextConfirmListener, matching is case-insensitive and never overlaps.
-                // An empty query is excluded, which would otherwise never advance i1.
-                if (tmp.toLowerCase().contains(query.toLowerCase())) {
-                  i2 = tmp.toLowerCase().indexOf(query.toLowerCase()) + i1;
-                  i3 = i2 + query.length();
+                // An empty query is excluded, which would otherwise never advance searchStart.
+                if (rest.toLowerCase().contains(query.toLowerCase())) {
+                  matchStart = rest.toLowerCase().indexOf(query.toLowerCase()) + searchStart;
+                  matchEnd = matchStart + query.length();
                   spannableString.setSpan(
                       new ForegroundColorSpan(
                           todoList.getResources().getColor(R.color.colorAccent)),
-                      i2,
-                      i3,
+                      matchStart,
+                      matchEnd,
                       Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                  i1 = i3;
+                  searchStart = matchEnd;
                 } else {
-                  y = false;
+                  searching = false;
                 }
               }
               todoList.inTitle.setText(spannableString);

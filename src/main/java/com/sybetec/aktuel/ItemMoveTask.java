@@ -39,7 +39,7 @@ public final class ItemMoveTask implements Runnable
                 // Mode 0 puts the key at position 0, so unchecked items rise to the top.
                 host.inAdapter.notifyItemMoved(index, 0);
                 // The list is saved under "in" plus the selected list's key.
-                host.saveList(("in" + (String)host.keys.get(host.selectedIndex)), movedItemsList);
+                host.saveList(("in" + host.keys.get(host.selectedIndex)), movedItemsList);
                 // Re-enables the animation that ItemClickHandler disabled before posting this
                 // task.
                 this.holder.animationView.setEnabled(true);
@@ -54,7 +54,7 @@ public final class ItemMoveTask implements Runnable
                 movedItemsList.add(movedItemsList.size(), this.key);
                 final ToDoList host = (ToDoList) this.owner.host;
                 host.inAdapter.notifyItemMoved(index, movedItemsList.size() - 1);
-                host.saveList(("in" + (String)host.keys.get(host.selectedIndex)), movedItemsList);
+                host.saveList(("in" + host.keys.get(host.selectedIndex)), movedItemsList);
                 this.holder.animationView.setEnabled(true);
                 break;
             }

@@ -17,7 +17,7 @@ public class Receiver extends BroadcastReceiver
     public final void onReceive(Context context, Intent intent)
     {
         JobInfo.Builder builder;
-        if(Build.VERSION.SDK_INT>=28)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P)
         {
             ComponentName componentName=new ComponentName(context,MyService.class);
             // Job id 123 is shared by both branches, so a reschedule replaces the existing job

@@ -44,14 +44,14 @@ public final class RegionResponseHandler implements Response.Listener
     }
 
     @Override
-    public final void onResponse(Object v)
+    public final void onResponse(Object result)
     {
         final ResultHolder resultHolder = (ResultHolder) this.listener;
         final SharedPreferences.Editor editor = (SharedPreferences.Editor) this.prefsEditor;
         final Context context = (Context) this.context;
         final String countryCode = this.countryCode;
         final ArrayList selectedCities = (ArrayList) this.selectedCities;
-        final JSONObject response = (JSONObject) v;
+        final JSONObject response = (JSONObject) result;
         // The raw response is cached before validation, so even a response that redirects is kept
         // for CatalogFragment.
         editor.putString("response", String.valueOf(response)).apply();

@@ -42,7 +42,7 @@ public final class ShortcutPublisher extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        final Bitmap bm = (Bitmap) resource;
+        final Bitmap bm = resource;
         Intent intent = new Intent(owner.context, Store.class);
         intent.setAction(Intent.ACTION_VIEW);
         // The notification and name extras tell Store which entry to open when the shortcut is
@@ -52,8 +52,7 @@ public final class ShortcutPublisher extends CustomTarget<Bitmap> {
         intent.putExtra("name", tagName);
         final Context context = owner.context;
         ShortcutInfoCompat.Builder shortcutBuilder = new ShortcutInfoCompat.Builder(context, shortcutId);
-        IconCompat i = IconCompat.createWithBitmap(bm);
-        shortcutBuilder.setIcon(i);
+        shortcutBuilder.setIcon(IconCompat.createWithBitmap(bm));
         shortcutBuilder.setShortLabel(tagName);
         shortcutBuilder.setLongLabel(tagName);
         shortcutBuilder.setIntents(new Intent[]{intent});

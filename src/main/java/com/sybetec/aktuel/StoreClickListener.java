@@ -26,7 +26,6 @@ public final class StoreClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                int code = Store.ZERO_CODE;
                 store.onBackPressed();
                 break;
             default:

@@ -17,12 +17,12 @@ public class WidgetService extends RemoteViewsService {
 
     // reads a JSON string list stored under the given key
     public final ArrayList loadList(String key) {
-        Gson srcializer = new Gson();
+        Gson gson = new Gson();
         String serializedObject = prefs.getString(key, null);
 
         Type listType = new TypeToken<ArrayList<String>>() {
         }.getType();
-        return (ArrayList) srcializer.fromJson(serializedObject, listType);
+        return (ArrayList) gson.fromJson(serializedObject, listType);
     }
 
     @Override
