@@ -88,25 +88,25 @@ public final class EditTextConfirmListener implements View.OnClickListener {
         if (!query.equals("")) {
           // Highlight every case-insensitive occurrence of the query
           SpannableString spannableString = new SpannableString(text);
-          int i1 = 0, i2, i3;
-          boolean y = true;
-          while (y) {
-            String tmp = text.substring(i1);
-            if (tmp.toLowerCase().contains(query.toLowerCase())) {
-              // The index found in the suffix is shifted back by i1 to be absolute. For example,
+          int offset = 0, start, end;
+          boolean searching = true;
+          while (searching) {
+            String rest = text.substring(offset);
+            if (rest.toLowerCase().contains(query.toLowerCase())) {
+              // The index found in the suffix is shifted back by offset to be absolute. For example,
               // text "abcab" and query "ab" give spans [0,2) and [3,5).
-              i2 = tmp.toLowerCase().indexOf(query.toLowerCase()) + i1;
-              i3 = i2 + query.length();
+              start = rest.toLowerCase().indexOf(query.toLowerCase()) + offset;
+              end = start + query.length();
               spannableString.setSpan(
                   new ForegroundColorSpan(todoList.getResources().getColor(R.color.colorAccent)),
-                  i2,
-                  i3,
+                  start,
+                  end,
                   Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
               // Searching resumes after the match, so overlapping occurrences are not highlighted.
-              i1 = i3;
+              offset = end;
               continue;
             }
-            y = false;
+            searching = false;
           }
           todoList.noteEditText.setText(spannableString);
           todoList.noteEditText.setOnFocusChangeListener(new TextFocusListener(host, 1));

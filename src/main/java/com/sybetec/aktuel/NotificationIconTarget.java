@@ -30,19 +30,17 @@ public final class NotificationIconTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bm = (Bitmap) resource;
         final NotificationCompat.Builder notificationBuilder = builder;
-        notificationBuilder.setLargeIcon(bm);
-        NotificationCompat.BigPictureStyle notificationPerson = new NotificationCompat.BigPictureStyle();
-        notificationPerson.bigPicture(bm);
+        notificationBuilder.setLargeIcon(resource);
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+        bigPictureStyle.bigPicture(resource);
         // The large icon is hidden while the picture is expanded.
-        notificationPerson.bigLargeIcon(null);
-        notificationBuilder.setStyle(notificationPerson);
+        bigPictureStyle.bigLargeIcon(null);
+        notificationBuilder.setStyle(bigPictureStyle);
         // The id is raised before notify so every notification gets a new id and does not replace
         // the previous one; the new value is saved so the counter survives a restart.
-        int cd = ++service.notificationId;
-        android.app.Notification notif = notificationBuilder.build();
-        notificationManager.notify(cd, notif);
+        int notificationId = ++service.notificationId;
+        notificationManager.notify(notificationId, notificationBuilder.build());
         service.editor.putInt("notificationId", service.notificationId);
         service.editor.putInt("requestCode", service.requestCode);
         // Clears the flag stored under keyPrefix plus tag, so this tag is marked as handled once

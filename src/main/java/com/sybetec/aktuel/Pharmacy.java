@@ -52,7 +52,7 @@ public class Pharmacy extends AppCompatActivity
         super.onWindowFocusChanged(hasFocus);
         if(hasFocus)
         {
-            if(Build.VERSION.SDK_INT>=23)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
             {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 getWindow().setStatusBarColor(Color.WHITE);
@@ -67,17 +67,17 @@ public class Pharmacy extends AppCompatActivity
      */
     public final String formatDateRange(String txt)
     {
-        if(Build.VERSION.SDK_INT>=26)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
         {
             LocalDate localDate=LocalDate.parse(txt,DateTimeFormatter.ofPattern("dd MM yyyy"));
-            DateTimeFormatter f=DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL).withLocale(Locale.getDefault());
-            LocalDate n=localDate.plusDays(1);
+            DateTimeFormatter formatter=DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL).withLocale(Locale.getDefault());
+            LocalDate endDate=localDate.plusDays(1);
             // Removes the literal "Salı" from the two resource strings so only the connecting
             // words remain between the dates.
-            String replaceAll=getString(R.string.app_s54).replace("Salı","");
-            String replaceAll2=getString(R.string.app_s55).replace("Salı","");
+            String startText=getString(R.string.app_s54).replace("Salı","");
+            String endText=getString(R.string.app_s55).replace("Salı","");
             // Produces "<start> <word> <end> <word>." using the date formatter from the locale.
-            return String.format("%s "+replaceAll.trim()+" %s "+replaceAll2.trim()+".",localDate.format(f),n.format(f));
+            return String.format("%s "+startText.trim()+" %s "+endText.trim()+".",localDate.format(formatter),endDate.format(formatter));
         }
         return getString(R.string.app_s53)+((": ")+txt);
     }
@@ -112,26 +112,26 @@ public class Pharmacy extends AppCompatActivity
         this.fromShortcut=getIntent().getBooleanExtra("shortcut",false);
         // Pinned shortcuts need API 26; on older versions or when opened from a shortcut the
         // button, with the word on it, stays hidden but keeps its layout space.
-        if(Build.VERSION.SDK_INT>=26 && !this.fromShortcut) shortcutImageView.setOnClickListener(new PharmacyClickListener(this,1));
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O && !this.fromShortcut) shortcutImageView.setOnClickListener(new PharmacyClickListener(this,1));
         else ((View) shortcutImageView.getParent()).setVisibility(View.INVISIBLE);
 
         dateFormat=new SimpleDateFormat("dd MM yyyy",Locale.getDefault());
 
         SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(activity);
-        Set<String> s=preferences.getStringSet("selectCityList",null);
-        if(s!=null) selectedCities.addAll(s);
+        Set<String> citySet=preferences.getStringSet("selectCityList",null);
+        if(citySet!=null) selectedCities.addAll(citySet);
 
-        boolean show=preferences.getBoolean("showAd",true);
+        boolean showAd=preferences.getBoolean("showAd",true);
         String country=preferences.getString("country",null);
         this.city=preferences.getString("city",null);
         String url=preferences.getString("url",null);
 
         // The "showAd" preference defaults to true, so ads load unless it is explicitly turned
         // off.
-        if(show) new BannerBuilder(14).loadBanner(activity,frameLayout);
+        if(showAd) new BannerBuilder(14).loadBanner(activity,frameLayout);
 
-        final DividerItemDecoration layoutManager=new DividerItemDecoration(recyclerView.getContext(),DividerItemDecoration.VERTICAL);
-        recyclerView.addItemDecoration(layoutManager);
+        final DividerItemDecoration divider=new DividerItemDecoration(recyclerView.getContext(),DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(divider);
 
         recyclerView.setHasFixedSize(true);
 

@@ -15,8 +15,7 @@ public final class PlaybackStateListener implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        // State 4 means playback has ended.
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             // Playback ended: seek back to the start of the current item
             player.seekTo(0);
             player.setPlayWhenReady(true);

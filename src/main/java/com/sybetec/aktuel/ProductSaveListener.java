@@ -1,6 +1,5 @@
 package com.sybetec.aktuel;
 
-import android.text.Editable;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,20 +31,16 @@ public final class ProductSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int quantity;
-        Editable quantityEditable = Objects.requireNonNull(quantityInputEditText.getText());
-        String quantityString = quantityEditable.toString();
+        String quantityString = Objects.requireNonNull(quantityInputEditText.getText()).toString();
         // An empty field counts as 0; any other non-numeric text makes parseInt throw.
         if (!quantityString.equals("")) {
             quantity = Integer.parseInt(quantityString);
         } else {
             quantity = 0;
         }
-        Editable unitEditable = Objects.requireNonNull(unitInputEditText.getText());
-        String unit = unitEditable.toString();
-        Editable noteEditable = Objects.requireNonNull(noteInputEditText.getText());
-        String note = noteEditable.toString();
-        Editable valueEditable = Objects.requireNonNull(valueInputEditText.getText());
-        String value = valueEditable.toString();
+        String unit = Objects.requireNonNull(unitInputEditText.getText()).toString();
+        String note = Objects.requireNonNull(noteInputEditText.getText()).toString();
+        String value = Objects.requireNonNull(valueInputEditText.getText()).toString();
         // The update timestamp goes on the currently selected list, not on the edited item key.
         activity.prefsEditor.putLong(activity.keys.get(activity.selectedIndex) + "update", System.currentTimeMillis());
         // Item fields are stored under key plus a suffix, while the value itself uses the bare

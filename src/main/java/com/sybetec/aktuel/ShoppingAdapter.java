@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -121,8 +122,7 @@ public final class ShoppingAdapter extends RecyclerView.Adapter {
                 if (rest.toLowerCase().contains(search.toLowerCase())) {
                     int start = rest.toLowerCase().indexOf(search.toLowerCase()) + offset;
                     offset = start + search.length();
-                    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    highlighted.setSpan(new ForegroundColorSpan(this.todoList.getResources().getColor(R.color.colorAccent)), start, offset, 33);
+                    highlighted.setSpan(new ForegroundColorSpan(this.todoList.getResources().getColor(R.color.colorAccent)), start, offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     searching = false;
                 }
@@ -255,7 +255,7 @@ public final class ShoppingAdapter extends RecyclerView.Adapter {
                     if (rest.toLowerCase().contains(search.toLowerCase())) {
                         int start = rest.toLowerCase().indexOf(search.toLowerCase()) + offset;
                         offset = start + search.length();
-                        highlighted.setSpan(new ForegroundColorSpan(this.todoList.getResources().getColor(R.color.colorAccent)), start, offset, 33);
+                        highlighted.setSpan(new ForegroundColorSpan(this.todoList.getResources().getColor(R.color.colorAccent)), start, offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         searching = false;
                     }

@@ -43,7 +43,7 @@ public class Start extends AppCompatActivity
         super.onWindowFocusChanged(hasFocus);
         if(hasFocus)
         {
-            if(Build.VERSION.SDK_INT>=21)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorAccent));
@@ -121,8 +121,8 @@ public class Start extends AppCompatActivity
         languages.addAll(Arrays.asList(start_activity.getResources().getStringArray(R.array.languageList)));
         country=preferences.getString("country",null);
         city=preferences.getString("city",null);
-        Set<String> s=preferences.getStringSet("selectCityList",null);
-        if(s!=null)selectedCities.addAll(s);
+        Set<String> citySet=preferences.getStringSet("selectCityList",null);
+        if(citySet!=null)selectedCities.addAll(citySet);
 
         TelephonyManager tm=(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         // The SIM country code is accepted only if it appears in the supported languageList array.

@@ -22,7 +22,6 @@ public final class StartClickListener implements View.OnClickListener {
         Start start = this.start;
         switch (action) {
             case 0:
-                int zeroCode = Start.ZERO_CODE;
                 // The start screen is finished before the new instance is launched, so the retry
                 // does not stack a second copy on the back stack.
                 start.finish();
@@ -30,7 +29,6 @@ public final class StartClickListener implements View.OnClickListener {
                 start.startActivity(restartIntent);
                 return;
             default:
-                int code = Start.ZERO_CODE;
                 start.getClass();
                 Intent storeIntent = new Intent("android.intent.action.VIEW");
                 // The store link is built from the package name at run time, so it always points

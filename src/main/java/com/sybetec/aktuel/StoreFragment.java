@@ -127,8 +127,7 @@ public class StoreFragment extends Fragment
         super.onViewStateRestored( savedInstanceState );
         if( savedInstanceState != null )
         {
-            Parcelable parcelable = savedInstanceState.getParcelable( "page_Store" );
-            this.scrollState = parcelable;
+            this.scrollState = savedInstanceState.getParcelable( "page_Store" );
         }
     }
 
@@ -142,43 +141,43 @@ public class StoreFragment extends Fragment
         {
             if( ((StringPair) this.storeItems.get( i )).key.toLowerCase().contains( query.toLowerCase() ) )
             {
-                this.filteredItems.add( ( StringPair ) this.storeItems.get( i ) );
+                this.filteredItems.add( this.storeItems.get( i ) );
             }
         }
         this.recyclerView.setAdapter( new InListAdapter( this, this.context, this.filteredItems, 9 ) );
     }
 
-    public final void loadStoreImage( String storeId, String storeIdStringStr )
+    public final void loadStoreImage( String storeName, String shortcutId )
     {
-        // The image path comes from the stored base URL, the country and the store id, with the
+        // The image path comes from the stored base URL, the country and the store name, with the
         // path ending in /1.jpg.
-        RequestBuilder builder = Glide.with( this.context ).asBitmap().load( baseUrl + "/avm/countries/" + this.country + "/store/" + storeId + "/1.jpg" ).apply( new RequestOptions().diskCacheStrategy( DiskCacheStrategy.ALL ) );
+        RequestBuilder builder = Glide.with( this.context ).asBitmap().load( baseUrl + "/avm/countries/" + this.country + "/store/" + storeName + "/1.jpg" ).apply( new RequestOptions().diskCacheStrategy( DiskCacheStrategy.ALL ) );
         // ShortcutPublisher receives the loaded image and publishes the shortcut under the given
         // id.
-        builder.into( new ShortcutPublisher( this, storeId, storeIdStringStr ) );
+        builder.into( new ShortcutPublisher( this, storeName, shortcutId ) );
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState )
     {
-        View inflate = layoutInflater.inflate( R.layout.page_store, viewGroup, false );
-        this.recyclerView = inflate.findViewById( R.id.recyclerView );
-        this.topCard = inflate.findViewById( R.id.topCardView );
-        this.progressBar = inflate.findViewById( R.id.progressBar );
-        this.backUpIcon = inflate.findViewById( R.id.backUpIcon );
-        this.azCard = inflate.findViewById( R.id.azCardView );
-        this.emptyText = inflate.findViewById( R.id.textView );
-        this.searchEditText = inflate.findViewById( R.id.editText );
-        this.topText = inflate.findViewById( R.id.topTxt );
-        this.azText = inflate.findViewById( R.id.azTxt );
+        View view = layoutInflater.inflate( R.layout.page_store, viewGroup, false );
+        this.recyclerView = view.findViewById( R.id.recyclerView );
+        this.topCard = view.findViewById( R.id.topCardView );
+        this.progressBar = view.findViewById( R.id.progressBar );
+        this.backUpIcon = view.findViewById( R.id.backUpIcon );
+        this.azCard = view.findViewById( R.id.azCardView );
+        this.emptyText = view.findViewById( R.id.textView );
+        this.searchEditText = view.findViewById( R.id.editText );
+        this.topText = view.findViewById( R.id.topTxt );
+        this.azText = view.findViewById( R.id.azTxt );
         this.context = getContext();
         this.searchEditText.setHint( getString( R.string.app_s1 ) + "..." );
         this.searchEditText.addTextChangedListener( new TextChangeWatcher( this, 9 ) );
         this.backUpIcon.setOnClickListener( new ActionClickListener( this, 0 ) );
         this.requestOptions = new RequestOptions().diskCacheStrategy( DiskCacheStrategy.ALL );
-        SharedPreferences k = PreferenceManager.getDefaultSharedPreferences( this.context );
-        this.prefs = k;
-        this.prefsEditor = k.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences( this.context );
+        this.prefs = preferences;
+        this.prefsEditor = preferences.edit();
         this.responseJson = this.prefs.getString( "response", "");
         this.popular = this.prefs.getBoolean( "popular", true);
         this.country = this.prefs.getString( "country", null);
@@ -191,46 +190,46 @@ public class StoreFragment extends Fragment
         this.recyclerView.setHasFixedSize( true );
         try
         {
-            ArrayList arrayList = new ArrayList();
+            ArrayList clickCounts = new ArrayList();
             this.allItems.clear();
             this.storeItems.clear();
             // If "response" is missing, the JSONObject constructor throws and the list stays
             // empty; the catch then shows the empty message.
-            JSONArray jSONArray = new JSONObject( this.responseJson ).getJSONArray( "store" );
-            for( int i = 0; i < jSONArray.length(); i++ )
+            JSONArray stores = new JSONObject( this.responseJson ).getJSONArray( "store" );
+            for( int i = 0; i < stores.length(); i++ )
             {
-                JSONObject jSONObject2 = jSONArray.getJSONObject( i );
-                String string = jSONObject2.getString( "n" );
-                String string2 = jSONObject2.getString( "t" );
-                this.storeItems.add( new StringPair( string, string2 ) );
+                JSONObject store = stores.getJSONObject( i );
+                String storeName = store.getString( "n" );
+                String trend = store.getString( "t" );
+                this.storeItems.add( new StringPair( storeName, trend ) );
                 // The click count for each store is read from a key made of "click" plus the store
                 // name, and defaults to 0.
-                arrayList.add( new StringIntPair( string, this.prefs.getInt( "click" + string, 0 ) ) );
+                clickCounts.add( new StringIntPair( storeName, this.prefs.getInt( "click" + storeName, 0 ) ) );
             }
             // After this sort, the four leading entries are the ones used for the shortcuts below.
-            Collections.sort( arrayList, new SortComparator( null, 7 ) );
+            Collections.sort( clickCounts, new SortComparator( null, 7 ) );
             // publish a shortcut for each of the four most clicked stores, remove unused slots
-            if( arrayList.size() > 3 )
+            if( clickCounts.size() > 3 )
             {
-                loadStoreImage( ((StringIntPair) arrayList.get( 3 )).key, "id:3" );
+                loadStoreImage( ((StringIntPair) clickCounts.get( 3 )).key, "id:3" );
             } else {
                 ShortcutManagerCompat.removeDynamicShortcuts( this.context, Collections.singletonList( "id:3" ) );
             }
-            if( arrayList.size() > 2 )
+            if( clickCounts.size() > 2 )
             {
-                loadStoreImage( ((StringIntPair) arrayList.get( 2 )).key, "id:2" );
+                loadStoreImage( ((StringIntPair) clickCounts.get( 2 )).key, "id:2" );
             } else {
                 ShortcutManagerCompat.removeDynamicShortcuts( this.context, Collections.singletonList( "id:2" ) );
             }
-            if( arrayList.size() > 1 )
+            if( clickCounts.size() > 1 )
             {
-                loadStoreImage( ((StringIntPair) arrayList.get( 1 )).key, "id:1" );
+                loadStoreImage( ((StringIntPair) clickCounts.get( 1 )).key, "id:1" );
             } else {
                 ShortcutManagerCompat.removeDynamicShortcuts( this.context, Collections.singletonList( "id:1" ) );
             }
-            if( arrayList.size() > 0 )
+            if( clickCounts.size() > 0 )
             {
-                loadStoreImage( ((StringIntPair) arrayList.get( 0 )).key, "id:0" );
+                loadStoreImage( ((StringIntPair) clickCounts.get( 0 )).key, "id:0" );
             } else {
                 ShortcutManagerCompat.removeDynamicShortcuts( this.context, Collections.singletonList( "id:0" ) );
             }
@@ -238,28 +237,28 @@ public class StoreFragment extends Fragment
             if( this.storeItems.size() == 0 )
             {
                 emptyText.setText( getString( R.string.app_s35 ) + "\n" + getString( R.string.app_s31 ) );
-                emptyText.setVisibility( 0 );
+                emptyText.setVisibility( View.VISIBLE );
             } else
             {
-                emptyText.setVisibility( 8 );
+                emptyText.setVisibility( View.GONE );
             }
             // allItems is copied before the optional sort, so it keeps the JSON order.
             this.allItems.addAll( this.storeItems );
             if( !this.popular )
             {
-                Collator instance = Collator.getInstance( Locale.getDefault() );
-                // Strength 0 is Collator.PRIMARY, which ignores case and accents when sorting A-Z.
-                instance.setStrength( 0 );
-                Collections.sort( this.storeItems, new SortComparator(instance, 1) );
+                Collator collator = Collator.getInstance( Locale.getDefault() );
+                // Collator.PRIMARY ignores case and accents when sorting A-Z.
+                collator.setStrength( Collator.PRIMARY );
+                Collections.sort( this.storeItems, new SortComparator(collator, 1) );
             }
             this.recyclerView.setAdapter( ( new InListAdapter( this, this.context, this.storeItems, 9 ) ) );
-            this.progressBar.setVisibility( 8 );
-        } catch( JSONException e2 )
+            this.progressBar.setVisibility( View.GONE );
+        } catch( JSONException e )
         {
-            e2.printStackTrace();
+            e.printStackTrace();
             emptyText.setText( getString( R.string.app_s35 ) + "\n" + getString( R.string.app_s31 ) );
-            emptyText.setVisibility( 0 );
-            this.progressBar.setVisibility( 8 );
+            emptyText.setVisibility( View.VISIBLE );
+            this.progressBar.setVisibility( View.GONE );
         }
         // When A-Z order is chosen, the A-Z card gets the highlight colors; the popular card keeps
         // its layout defaults.
@@ -272,6 +271,6 @@ public class StoreFragment extends Fragment
         }
         this.topText.setOnClickListener( new ActionClickListener( this, 1 ) );
         this.azText.setOnClickListener( new ActionClickListener( this, 2 ) );
-        return inflate;
+        return view;
     }
 }

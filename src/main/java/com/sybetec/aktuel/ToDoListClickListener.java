@@ -47,37 +47,36 @@ public final class ToDoListClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ToDoList toDoList = list;
-                ConfirmDialogBuilder s = new ConfirmDialogBuilder(list.self);
-                s.initialColor = toDoList.selectedBgColor;
-                s.showTitle = true;
-                s.showBrightness = true;
-                s.showAlpha = true;
-                s.title = toDoList.getString(R.string.shopping_s57);
-                s.showButtons = true;
-                new ConfirmDialogBuilder(s).show(new ToDoListItemHolder(list, view, 2));
+                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(list.self);
+                builder.initialColor = toDoList.selectedBgColor;
+                builder.showTitle = true;
+                builder.showBrightness = true;
+                builder.showAlpha = true;
+                builder.title = toDoList.getString(R.string.shopping_s57);
+                builder.showButtons = true;
+                new ConfirmDialogBuilder(builder).show(new ToDoListItemHolder(list, view, 2));
                 break;
             }
 
             case 1: {
-                ToDoList toDoList = list;
-                RequestBuilder<Bitmap> dr = Glide.with(list.self).asBitmap().load(R.drawable.note_launcher_foreground)
+                RequestBuilder<Bitmap> iconRequest = Glide.with(list.self).asBitmap().load(R.drawable.note_launcher_foreground)
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA));
                 // Loads the launcher foreground drawable from data cache and passes it to
                 // ShortcutIconTarget, which gets the bitmap when it is ready.
-                dr.into(new ShortcutIconTarget(list, 2));
+                iconRequest.into(new ShortcutIconTarget(list, 2));
                 break;
             }
 
             case 2: {
                 ToDoList toDoList = list;
-                ConfirmDialogBuilder s = new ConfirmDialogBuilder(list.self);
-                s.initialColor = toDoList.selectedTextColor;
-                s.showTitle = true;
-                s.showBrightness = true;
-                s.showAlpha = true;
-                s.title = toDoList.getString(R.string.shopping_s58);
-                s.showButtons = true;
-                new ConfirmDialogBuilder(s).show(new ToDoListItemHolder(list, view, 3));
+                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(list.self);
+                builder.initialColor = toDoList.selectedTextColor;
+                builder.showTitle = true;
+                builder.showBrightness = true;
+                builder.showAlpha = true;
+                builder.title = toDoList.getString(R.string.shopping_s58);
+                builder.showButtons = true;
+                new ConfirmDialogBuilder(builder).show(new ToDoListItemHolder(list, view, 3));
                 break;
             }
 
@@ -122,9 +121,9 @@ public final class ToDoListClickListener implements View.OnClickListener {
                 // Editing assumes at least one selected item; with an empty tempDeleteList get(0)
                 // throws IndexOutOfBoundsException.
                 final String key = (String) toDoList.tempDeleteList.get(0);
-                final String string = toDoList.prefs.getString(key, toDoList.getString(R.string.shopping_s2));
+                final String itemText = toDoList.prefs.getString(key, toDoList.getString(R.string.shopping_s2));
                 final int listPosition = toDoList.inItems.indexOf(key);
-                editText.setText(string);
+                editText.setText(itemText);
                 editText.setSelection(editText.length());
                 editText.requestFocus();
                 // A quantity of 0 means none was stored, so the field is left empty instead of
@@ -317,8 +316,8 @@ public final class ToDoListClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     toDoList.getWindow().setStatusBarColor(Color.WHITE);
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
-                    toDoList.getWindow().getDecorView().setSystemUiVisibility(12290);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    toDoList.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 }
                 toDoList.alarmLayout.setVisibility(View.INVISIBLE);
                 toDoList.isAlarmOpen = false;
@@ -327,29 +326,29 @@ public final class ToDoListClickListener implements View.OnClickListener {
 
             case 19: {
                 ToDoList toDoList = list;
-                ConfirmDialogBuilder s = new ConfirmDialogBuilder(list.self);
-                s.initialColor = toDoList.selectedBgColor;
-                s.showTitle = true;
-                s.showBrightness = true;
-                s.showAlpha = true;
-                s.title = toDoList.getString(R.string.shopping_s57);
-                s.showButtons = true;
+                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(list.self);
+                builder.initialColor = toDoList.selectedBgColor;
+                builder.showTitle = true;
+                builder.showBrightness = true;
+                builder.showAlpha = true;
+                builder.title = toDoList.getString(R.string.shopping_s57);
+                builder.showButtons = true;
                 // Modes 0 and 1 set background and text color as in cases 0 and 2, but through
                 // separate holder modes.
-                new ConfirmDialogBuilder(s).show(new ToDoListItemHolder(list, view, 0));
+                new ConfirmDialogBuilder(builder).show(new ToDoListItemHolder(list, view, 0));
                 break;
             }
 
             default: {
                 ToDoList toDoList = list;
-                ConfirmDialogBuilder s = new ConfirmDialogBuilder(list.self);
-                s.initialColor = toDoList.selectedTextColor;
-                s.showTitle = true;
-                s.showBrightness = true;
-                s.showAlpha = true;
-                s.title = toDoList.getString(R.string.shopping_s58);
-                s.showButtons = true;
-                new ConfirmDialogBuilder(s).show(new ToDoListItemHolder(list, view, 1));
+                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(list.self);
+                builder.initialColor = toDoList.selectedTextColor;
+                builder.showTitle = true;
+                builder.showBrightness = true;
+                builder.showAlpha = true;
+                builder.title = toDoList.getString(R.string.shopping_s58);
+                builder.showButtons = true;
+                new ConfirmDialogBuilder(builder).show(new ToDoListItemHolder(list, view, 1));
                 break;
             }
 
