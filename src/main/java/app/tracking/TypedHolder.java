@@ -469,7 +469,7 @@ public final class TypedHolder implements s1_2, k4_2, s2_2, m_2, n_2, k_2, q3.c_
       boolean handled;
       Object listener = ((wa.b_2)this.target).g;
       if ((y2_2)listener != null) {
-         ((ToDoList)(y2_2)listener).x(item);
+         ((ToDoList)(y2_2)listener).onPopupItemClick(item);
          handled = true;
       } else {
          handled = false;

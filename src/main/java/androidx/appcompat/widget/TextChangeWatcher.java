@@ -113,7 +113,7 @@ public final class TextChangeWatcher implements TextWatcher {
             default: {
                 StoreFragment fragment = (StoreFragment) host;
                 fragment.searchQuery = text;
-                fragment.R(text);
+                fragment.filterStores(text);
                 break;
             }
         }

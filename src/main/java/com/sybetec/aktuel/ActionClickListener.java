@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     items.addAll(fragment.allItems);
                     // With an active search, R rebuilds the adapter from the reordered
                     // list; otherwise the full list is shown directly.
-                    if (fragment.searchQuery != null) fragment.R(fragment.searchQuery);
+                    if (fragment.searchQuery != null) fragment.filterStores(fragment.searchQuery);
                     else fragment.recyclerView.setAdapter(new InListAdapter(fragment , fragment.context , items , 9));
                 }
                 break;
@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Sorts storeItems in place; allItems is left untouched so the popular order
                     // can be restored.
                     Collections.sort(items , new SortComparator(collator , 2));
-                    if (fragment.searchQuery != null) fragment.R(fragment.searchQuery);
+                    if (fragment.searchQuery != null) fragment.filterStores(fragment.searchQuery);
                     else fragment.recyclerView.setAdapter(new InListAdapter(fragment , fragment.context , items , 9));
                 }
         }

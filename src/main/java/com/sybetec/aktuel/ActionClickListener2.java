@@ -188,7 +188,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                     // gets a fresh adapter.
                     if( storeFragment.searchQuery != null )
                     {
-                        storeFragment.R( storeFragment.searchQuery );
+                        storeFragment.filterStores( storeFragment.searchQuery );
                     } else {
                         storeFragment.recyclerView.setAdapter( new InListAdapter( storeFragment, storeFragment.context, storeFragment.storeItems, 9) );
                     }
@@ -271,14 +271,14 @@ public final class ActionClickListener2 implements View.OnClickListener
                 VideoViewHolder videoViewHolder = (VideoViewHolder) payload;
                 // 0 means no collapsed height has been stored yet, so the first click records the
                 // current height of the text.
-                if( videoViewHolder.position == 0 )
+                if( videoViewHolder.collapsedHeight == 0 )
                 {
-                    videoViewHolder.position = videoViewHolder.contentText.getHeight();
+                    videoViewHolder.collapsedHeight = videoViewHolder.contentText.getHeight();
                 }
                 // fakeContentText supplies the expanded height; when it equals the collapsed
                 // height there is nothing to animate.
                 final int endHeight = videoViewHolder.fakeContentText.getHeight();
-                if( videoViewHolder.position != endHeight )
+                if( videoViewHolder.collapsedHeight != endHeight )
                 {
                     final ObjectAnimator animation;
                     // maxLines 1 means collapsed: lift the limit and grow; otherwise shrink from
@@ -286,10 +286,10 @@ public final class ActionClickListener2 implements View.OnClickListener
                     if( videoViewHolder.contentText.getMaxLines() == 1 )
                     {
                         videoViewHolder.contentText.setMaxLines( Integer.MAX_VALUE );
-                        animation = ObjectAnimator.ofInt( videoViewHolder.contentText, "height", videoViewHolder.position, endHeight );
+                        animation = ObjectAnimator.ofInt( videoViewHolder.contentText, "height", videoViewHolder.collapsedHeight, endHeight );
                         animation.setDuration( 250L );
                     } else {
-                        int collapsedHeight = videoViewHolder.position;
+                        int collapsedHeight = videoViewHolder.collapsedHeight;
                         animation = ObjectAnimator.ofInt( videoViewHolder.contentText, "height", endHeight, collapsedHeight );
                         animation.setDuration( 250L );
                         // The callback is added only when collapsing, since the line limit can

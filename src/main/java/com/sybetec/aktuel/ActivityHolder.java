@@ -18,7 +18,7 @@ public final class ActivityHolder implements ConsentForm.OnConsentFormDismissedL
     /** The form closed (or failed): the main screen opens only when consent is obtained. */
     @Override
     public void onConsentFormDismissed(FormError formError) {
-        if (activity.adsConfig.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
+        if (activity.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
             activity.showMain();
         }
     }

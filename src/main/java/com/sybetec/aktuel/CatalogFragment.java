@@ -273,7 +273,7 @@ public class CatalogFragment extends androidx.fragment.app.Fragment
             // The pull indicator stops at once; MainActivity's reload rebuilds the list with the toast.
             this.showErrorToast = true;
             this.refreshLayout.setRefreshing(false);
-            ((MainActivity) this.hostActivity).adManager.refresh((MainActivity) this.hostActivity);
+            ((MainActivity) this.hostActivity).dataLoader.refresh((MainActivity) this.hostActivity);
         });
         final Set<String> favorite = this.prefs.getStringSet("favoriteList", null);
         if (favorite != null) this.favoriteIds.addAll(favorite);

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class City extends AppCompatActivity {
 
     public final City        activity = this;
-    public String    responseJson, selectedCountry;
+    public String    responseJson, selectedCity;
     public final ArrayList               cityNames = new ArrayList<>(), sortedRegionNames = new ArrayList();
     public boolean                 searchVisible = true;
     public boolean                       cityChangeMode;

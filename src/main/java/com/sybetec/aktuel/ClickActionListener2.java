@@ -226,18 +226,18 @@ public final class ClickActionListener2 implements View.OnClickListener {
             case 4: {
                 // Cast the first object to a InListAdapter object.
                 InListAdapter adapter = (InListAdapter) first;
-                // Cast the second object to a String object and assign it to the direction variable.
-                String direction = (String) second;
-                // Cast the third object to a String object and assign it to the address variable.
-                String address = (String) third;
+                // Cast the second object to a String object and assign it to the address variable.
+                String address = (String) second;
+                // Cast the third object to a String object and assign it to the district variable.
+                String district = (String) third;
 
                 // The host activity supplies both the city for the query and the context that
                 // starts the intent.
                 Pharmacy pharmacy = (Pharmacy) adapter.host;
                 // Open the location in Google Maps, or its store page when Maps is not installed.
-                Uri uri = Uri.parse("geo:0,0?q=" + Uri.encode(direction + " " + address + "/" + pharmacy.city));
-                // Uri.encode escapes spaces and the slash, so a query of direction, a space,
-                // address, a slash and city reaches Maps as one q parameter.
+                Uri uri = Uri.parse("geo:0,0?q=" + Uri.encode(address + " " + district + "/" + pharmacy.city));
+                // Uri.encode escapes spaces and the slash, so a query of address, a space,
+                // district, a slash and city reaches Maps as one q parameter.
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // Pinning the package keeps other map apps from handling the geo URI.
                 intent.setPackage("com.google.android.apps.maps");
@@ -463,16 +463,16 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     // Every branch paints the target view; they differ only in which field they
                     // store.
                     switch (position) {
-                        // Position 0 stores pickerFlagB.
+                        // Position 0 stores editBgColor.
                         case 0: {
                             targetView.setBackgroundColor(color);
-                            toDoList.pickerFlagB = color;
+                            toDoList.editBgColor = color;
                             break;
                         }
-                        // Position 1 stores pickerFlagC.
+                        // Position 1 stores editTextColor.
                         case 1: {
                             targetView.setBackgroundColor(color);
-                            toDoList.pickerFlagC = color;
+                            toDoList.editTextColor = color;
                             break;
                         }
                         // Position 2 stores the background colour for new entries.

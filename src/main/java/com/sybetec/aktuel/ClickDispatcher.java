@@ -43,7 +43,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // duplicates collapse into one entry.
                     Set<String> set = new HashSet<>(city.cityNames);
                     city.preferencesEditor.putStringSet("selectCityList", set);
-                    city.preferencesEditor.putString("city", city.selectedCountry);
+                    city.preferencesEditor.putString("city", city.selectedCity);
                     city.preferencesEditor.apply();
                     city.startActivity(new Intent(adapter.context, MainActivity.class));
                     ((Activity) adapter.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

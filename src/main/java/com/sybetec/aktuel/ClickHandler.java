@@ -54,13 +54,13 @@ public final class ClickHandler implements View.OnClickListener {
                 String newName = text.toString();
                 // Writes only when the name changed or a text or background colour was picked;
                 // zero means no colour picked.
-                if (!oldName.equals(newName) | todoList.selectedTextColor != 0 | todoList.pickerFlagB != 0) {
+                if (!oldName.equals(newName) | todoList.selectedTextColor != 0 | todoList.editBgColor != 0) {
                     if (todoList.selectedTextColor != 0) {
                         todoList.prefsEditor.putInt(key + "textColor", todoList.selectedTextColor);
                     }
 
-                    if (todoList.pickerFlagB != 0) {
-                        todoList.prefsEditor.putInt(key + "bgColor", todoList.pickerFlagB);
+                    if (todoList.editBgColor != 0) {
+                        todoList.prefsEditor.putInt(key + "bgColor", todoList.editBgColor);
                     }
 
                     todoList.prefsEditor.putLong(key + "update", System.currentTimeMillis());
@@ -70,11 +70,11 @@ public final class ClickHandler implements View.OnClickListener {
                     todoList.refreshWidget(key);
                     // The widget background is refreshed only when a background colour was picked
                     // and the item is pinned to a widget.
-                    if (todoList.prefs.getBoolean(key + "widget", false) && todoList.pickerFlagB != 0) {
+                    if (todoList.prefs.getBoolean(key + "widget", false) && todoList.editBgColor != 0) {
                         Context context = todoList.self;
                         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
                         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
-                        views.setInt(R.id.bgImageView, "setColorFilter", todoList.pickerFlagB);
+                        views.setInt(R.id.bgImageView, "setColorFilter", todoList.editBgColor);
                         widgetManager.partiallyUpdateAppWidget(todoList.prefs.getInt(key + "appWidgetId", 0), views);
                     }
                 }
@@ -93,19 +93,19 @@ public final class ClickHandler implements View.OnClickListener {
                 ExoPlayer player = (ExoPlayer) this.extra;
                 holder.volumeImage.setVisibility(View.VISIBLE);
                 Video video = (Video) adapter.host;
-                if (video.playbackSpeed == 1.0F) {
+                if (video.volume == 1.0F) {
                     holder.volumeImage.setImageResource(R.drawable.volume_off);
-                    video.playbackSpeed = 0.0F;
+                    video.volume = 0.0F;
                 } else {
                     holder.volumeImage.setImageResource(R.drawable.volume_on);
-                    video.playbackSpeed = 1.0F;
+                    video.volume = 1.0F;
                 }
 
                 // Removing before posting makes repeated taps restart the 1.5 second timer rather
                 // than stack it.
                 handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1500L);
-                player.setVolume(video.playbackSpeed);
+                player.setVolume(video.volume);
                 return;
             }
         }

@@ -30,7 +30,7 @@ public final class ConsentHandler implements ActivityResultCallback<Boolean>, Us
      */
     @Override
     public void onConsentInfoUpdateSuccess() {
-        if (activity.adsConfig.isConsentFormAvailable()) {
+        if (activity.consentInformation.isConsentFormAvailable()) {
             UserMessagingPlatform.loadConsentForm(activity, this, formError -> { });
         } else {
             activity.showMain();
@@ -42,7 +42,7 @@ public final class ConsentHandler implements ActivityResultCallback<Boolean>, Us
         MainActivity activity = this.activity;
         // The form is shown only when the stored consent_status is 2; any other status goes
         // straight to the main screen.
-        if (activity.adsConfig.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+        if (activity.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             ActivityHolder holder = new ActivityHolder(activity);
             // After the form closes, or fails to show, the holder opens the main screen only if
             // consent is obtained.

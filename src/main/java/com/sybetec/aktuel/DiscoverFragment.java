@@ -102,7 +102,7 @@ public class DiscoverFragment extends androidx.fragment.app.Fragment {
             // The pull indicator stops at once; MainActivity's reload rebuilds the list with the toast.
             showMessage = true;
             refreshLayout.setRefreshing(false);
-            ((MainActivity) host).adManager.refresh((MainActivity) host);
+            ((MainActivity) host).dataLoader.refresh((MainActivity) host);
         });
 
         Set<String> citySet = preferences.getStringSet("selectCityList", null);

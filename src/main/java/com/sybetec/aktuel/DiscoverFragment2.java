@@ -50,7 +50,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
     public PullRefreshLayout refreshLayout;
     public ImageView backUpIcon;
     public EditText searchField;
-    public RequestOptions adapterHelper;
+    public RequestOptions imageOptions;
     public SharedPreferences.Editor editor;
     public TextView emptyText;
     public String country, city, url;
@@ -76,7 +76,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
-        adapterHelper = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+        imageOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         hostActivity = (Marker) getActivity();
         editor = preferences.edit();
@@ -98,7 +98,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
             // The pull indicator stops at once; MainActivity's reload rebuilds the list with the toast.
             showToast = true;
             refreshLayout.setRefreshing(false);
-            ((MainActivity) hostActivity).adManager.refresh((MainActivity) hostActivity);
+            ((MainActivity) hostActivity).dataLoader.refresh((MainActivity) hostActivity);
         });
 
         final Set<String> cityList = preferences.getStringSet("selectCityList", null);

@@ -47,7 +47,7 @@ public class Favorite extends AppCompatActivity {
     public TextView emptyLabel;
     public RecyclerView favoritesView;
 
-    public RequestOptions apiClient;
+    public RequestOptions imageOptions;
 
     public SharedPreferences preferences;
     public SharedPreferences.Editor prefsEditor;
@@ -181,7 +181,7 @@ public class Favorite extends AppCompatActivity {
 
         dateFormat = new SimpleDateFormat("dd MM yyyy hh:mm:ss", Locale.getDefault());
 
-        apiClient = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
+        imageOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
 
         // The editor is shared by loadFavorites, which applies each flag write immediately.
         prefsEditor = (preferences = PreferenceManager.getDefaultSharedPreferences(activity)).edit();

@@ -256,7 +256,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
             ShimmerDrawable favoritePlaceholder = new ShimmerDrawable();
             favoritePlaceholder.setShimmer(favoriteShimmer);
             // This mirrors mode 1 but reads from a Favorite host, whose image options are held in
-            // apiClient.
+            // imageOptions.
             String favoriteName = ((ArrayList<FavoriteItem>) items).get(position).name;
             String favoriteCatalogId = ((ArrayList<FavoriteItem>) items).get(position).catalogId;
 
@@ -264,7 +264,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
                     .load(((Favorite)host).url + "/avm/countries/" +
                             ((Favorite)host).country + "/catalog/" + favoriteCatalogId + "/a (1).jpg")
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(((Favorite)host).apiClient)
+                    .apply(((Favorite)host).imageOptions)
                     .placeholder(favoritePlaceholder)
                     .into(favoriteViewHolder.image);
 
@@ -382,7 +382,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
                             ((DiscoverFragment2 ) host).country + "/catalog/" + ((ArrayList<CampaignItem>) items).get(position).catalogId + "/a (1).jpg")
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .placeholder(campaignPlaceholder)
-                    .apply(((DiscoverFragment2 ) host).adapterHelper)
+                    .apply(((DiscoverFragment2 ) host).imageOptions)
                     .into(pharmacyViewHolder.image);
 
             // The store logo is loaded from a second path keyed by storeName, without a
@@ -391,7 +391,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
                     .load(((DiscoverFragment2 ) host).url + "/avm/countries/" +
                             ((DiscoverFragment2 ) host).country + "/store/" + ((ArrayList<CampaignItem>) items).get(position).storeName + "/2.jpg")
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(((DiscoverFragment2 ) host).adapterHelper)
+                    .apply(((DiscoverFragment2 ) host).imageOptions)
                     .into(pharmacyViewHolder.logoImage);
             break;
 
@@ -741,9 +741,9 @@ public final class InListAdapter extends RecyclerView.Adapter {
         String openingHours = ((ArrayList<PharmacyItem>) items).get(position).openingHours;
         String addressText = ((ArrayList<PharmacyItem>) items).get(position).address;
         String phoneNumber = ((ArrayList<PharmacyItem>) items).get(position).phone;
-        String directionsText = ((ArrayList<PharmacyItem>) items).get(position).directions;
+        String district = ((ArrayList<PharmacyItem>) items).get(position).district;
         String pharmacyName = ((ArrayList<PharmacyItem>) items).get(position).name;
-        String contactInfo = ((ArrayList<PharmacyItem>) items).get(position).contactInfo;
+        String date = ((ArrayList<PharmacyItem>) items).get(position).date;
         String locationInfo = ((ArrayList<PharmacyItem>) items).get(position).locationInfo;
 
         contactViewHolder.phoneText.setText(phoneNumber);
@@ -777,15 +777,15 @@ public final class InListAdapter extends RecyclerView.Adapter {
         }
 
         int accentColor = ContextCompat.getColor(context, R.color.colorAccent);
-        // The directions text is drawn in the accent color and appended after the address,
+        // The district is drawn in the accent color and appended after the address,
         // separated by a space.
-        SpannableString directionsSpan = new SpannableString(directionsText);
-        directionsSpan.setSpan(
-                new ForegroundColorSpan(accentColor), 0, directionsText.length(),
+        SpannableString districtSpan = new SpannableString(district);
+        districtSpan.setSpan(
+                new ForegroundColorSpan(accentColor), 0, district.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder addressBuilder = new SpannableStringBuilder();
-        addressBuilder.append(addressText).append(" ").append(directionsSpan);
+        addressBuilder.append(addressText).append(" ").append(districtSpan);
 
         // Opening hours go on a new line only when present.
         if (!openingHours.equals("")) {
@@ -795,10 +795,10 @@ public final class InListAdapter extends RecyclerView.Adapter {
         contactViewHolder.addressText.setText(addressBuilder, TextView.BufferType.SPANNABLE);
 
         contactViewHolder.callLayout.setOnClickListener(new ActionClickListener2(this,7, phoneNumber));
-        contactViewHolder.directionsLayout.setOnClickListener(new ClickActionListener2(this,addressText,directionsText,4));
+        contactViewHolder.directionsLayout.setOnClickListener(new ClickActionListener2(this,addressText,district,4));
 
         ActionClickListener4 shareClickListener = new ActionClickListener4(
-                this, contactInfo, pharmacyName, addressText, directionsText, openingHours, phoneNumber, locationInfo);
+                this, date, pharmacyName, addressText, district, openingHours, phoneNumber, locationInfo);
         contactViewHolder.shareImage.setOnClickListener(shareClickListener);
     }
 
@@ -905,7 +905,7 @@ public final class InListAdapter extends RecyclerView.Adapter {
                         ((Store) host).country +
                         "/catalog/" + articleId + "/a (1).jpg")
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(((Store) host).apiClient)
+                .apply(((Store) host).imageOptions)
                 .placeholder(placeholder)
                 .into(articleViewHolder.image);
 

@@ -62,7 +62,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     // logs the error and ignores the click.
                     JSONArray districtJsonArray = json.getJSONObject("region").getJSONArray(citiesList.get(position));
                     for (int i = 0; i < districtJsonArray.length(); i++) { districtArray.add(districtJsonArray.get(i).toString()); }
-                    cityActivity.selectedCountry = citiesList.get(position);
+                    cityActivity.selectedCity = citiesList.get(position);
                     districtCount = districtArray.size();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -72,10 +72,10 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 // A city with no districts is saved as the only selected city and goes straight to
                 // the main screen. Otherwise a district picker dialog is shown.
                 if (districtCount == 0) {
-                    cityActivity.cityNames.add(cityActivity.selectedCountry);
+                    cityActivity.cityNames.add(cityActivity.selectedCity);
                     Set<String> cityNamesSet = new HashSet<>(cityActivity.cityNames);
                     cityActivity.preferencesEditor.putStringSet("selectCityList", cityNamesSet);
-                    cityActivity.preferencesEditor.putString("city", cityActivity.selectedCountry);
+                    cityActivity.preferencesEditor.putString("city", cityActivity.selectedCity);
                     cityActivity.preferencesEditor.apply();
                     Intent mainActivityIntent = new Intent(context, MainActivity.class);
                     cityActivity.startActivity(mainActivityIntent);

@@ -86,8 +86,8 @@ public class MainActivity extends AppCompatActivity
     public BillingClient billingClient;
     public FragmentManager fragmentManager;
     public DrawerLayout drawerLayout;
-    public ResultHolder adManager;
-    public ConsentInformation adsConfig;
+    public ResultHolder dataLoader;
+    public ConsentInformation consentInformation;
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -199,11 +199,11 @@ public class MainActivity extends AppCompatActivity
         final ConsentRequestParameters params = new ConsentRequestParameters.Builder()
                 .setTagForUnderAgeOfConsent(false)
                 .build();
-        final ConsentInformation consentInformation = adsConfig = UserMessagingPlatform.getConsentInformation(activity);
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         consentInformation.requestConsentInfoUpdate(this, params, new ConsentHandler(this),
                 formError -> { });
 
-        adManager = new ResultHolder(new TabRefreshCallback(activity));
+        dataLoader = new ResultHolder(new TabRefreshCallback(activity));
 
         sendBroadcast(new Intent(activity, Receiver.class));
     }
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         if ((prefs.getBoolean("dataChange", false)) | (System.currentTimeMillis() - lastReadingTime) > DateUtils.MINUTE_IN_MILLIS * 30) {
-            adManager.refresh(activity);
+            dataLoader.refresh(activity);
         }
     }
 

@@ -6,10 +6,10 @@ package com.sybetec.aktuel;
 public final class PharmacyItem {
 
     // the day the entry was listed under
-    public final String contactInfo;
+    public final String date;
     public final String name;
     // the district
-    public final String directions;
+    public final String district;
     public final String phone;
     public final String address;
     public final String locationInfo;
@@ -17,9 +17,9 @@ public final class PharmacyItem {
 
     public PharmacyItem(String date, String name, String district, String phone, String address,
                         String locationInfo, String openingHours) {
-        this.contactInfo = date;
+        this.date = date;
         this.name = name;
-        this.directions = district;
+        this.district = district;
         this.phone = phone;
         this.address = address;
         this.locationInfo = locationInfo;

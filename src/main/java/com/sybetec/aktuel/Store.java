@@ -60,7 +60,7 @@ public class Store extends AppCompatActivity
     public ProgressBar progressBar;
     public boolean fromNotification;
     public boolean fromShortcut;
-    public RequestOptions apiClient;
+    public RequestOptions imageOptions;
     public String country;
     public SharedPreferences preferences;
     public String city;
@@ -164,7 +164,7 @@ public class Store extends AppCompatActivity
         emptyText=findViewById(R.id.textView);
 
         dateFormat=new SimpleDateFormat("dd MM yyyy hh:mm:ss",Locale.getDefault());
-        apiClient=new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
+        imageOptions=new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
 
         this.preferences= PreferenceManager.getDefaultSharedPreferences(activity);
         this.editor=preferences.edit();

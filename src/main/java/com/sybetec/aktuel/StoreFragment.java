@@ -108,7 +108,7 @@ public class StoreFragment extends Fragment
         // stays in place.
         if( this.searchQuery != null )
         {
-            R( this.searchQuery );
+            filterStores( this.searchQuery );
         } else if( this.storeItems.size() != 0 )
         {
             this.recyclerView.setAdapter( ( new InListAdapter( this, this.context, this.storeItems, 9 ) ) );
@@ -134,7 +134,7 @@ public class StoreFragment extends Fragment
     /**
      * Case-insensitive substring match on each item's key; an empty query matches every item.
      */
-    public final void R(String query)
+    public final void filterStores(String query)
     {
         this.filteredItems.clear();
         for( int i = 0; i < this.storeItems.size(); i++ )

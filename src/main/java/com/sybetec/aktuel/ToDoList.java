@@ -168,7 +168,7 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
     public boolean isCreateOpen;
     public int selectedBgColor, selectedTextColor;
     /** Attach icon picked for a widget (0 none, 1 pin, 2 clip); colours picked when editing. */
-    public int pickerFlagA, pickerFlagB, pickerFlagC;
+    public int attachIcon, editBgColor, editTextColor;
 
     /** The items panel of the open list: item keys in display order and the selected ones. */
     public View inListLayout, inSendCard, editCard;
@@ -250,9 +250,9 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
                 editText.requestFocus();
                 showKeyboard();
                 // Zero means "not picked": ClickHandler then keeps the stored colour. The swatches
-                // show the entry's colours; background goes to pickerFlagB (ToDoListClickListener
+                // show the entry's colours; background goes to editBgColor (ToDoListClickListener
                 // 19) and text to selectedTextColor (mode 2), the two fields ClickHandler saves.
-                pickerFlagB = 0;
+                editBgColor = 0;
                 selectedTextColor = 0;
                 selectedBgColor = prefs.getInt(clickListKey + "bgColor", Color.WHITE);
                 bgColorImage.setBackgroundColor(selectedBgColor);
@@ -349,7 +349,7 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
     }
 
     /** The row menu's click, as the menu reaches it. */
-    public void x(MenuItem item) {
+    public void onPopupItemClick(MenuItem item) {
         onMenuItemClick(item);
     }
 
@@ -1005,8 +1005,8 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
         CheckBox pinCheckBox = v.findViewById(R.id.pinCheckBox);
         CheckBox clipCheckBox = v.findViewById(R.id.clipCheckBox);
         CheckBox[] boxes = {noneCheckBox, pinCheckBox, clipCheckBox};
-        pickerFlagA = prefs.getInt(clickListKey + "attach", 0);
-        boxes[pickerFlagA].setChecked(true);
+        attachIcon = prefs.getInt(clickListKey + "attach", 0);
+        boxes[attachIcon].setChecked(true);
         noneCheckBox.setOnClickListener(new CheckBoxSelector(noneCheckBox, pinCheckBox, clipCheckBox, 0));
         pinCheckBox.setOnClickListener(new CheckBoxSelector(noneCheckBox, pinCheckBox, clipCheckBox, 1));
         clipCheckBox.setOnClickListener(new CheckBoxSelector(noneCheckBox, pinCheckBox, clipCheckBox, 2));

@@ -53,7 +53,7 @@ public class Video extends AppCompatActivity {
     public RequestOptions requestOptions;
     public boolean paused = false;
 
-    public float playbackSpeed = 1f;
+    public float volume = 1f;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public String response, country, city, url;
@@ -135,7 +135,7 @@ public class Video extends AppCompatActivity {
                     for (int i = 0; i < players.size(); i++) {
                         ExoPlayer player = players.valueAt(i);
                         if (players.keyAt(i) == currentIndex) {
-                            player.setVolume(playbackSpeed);
+                            player.setVolume(volume);
                             player.seekTo(0);
                             player.setPlayWhenReady(true);
                         } else {

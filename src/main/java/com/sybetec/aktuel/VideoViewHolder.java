@@ -19,10 +19,10 @@ public final class VideoViewHolder extends androidx.recyclerview.widget.Recycler
     public final TextView fakeContentText;
     public final ImageView logoImage;
     /**
-     * Mutable, unlike the view fields, so the holder can record which adapter position it is
-     * currently showing.
+     * The text's collapsed height, which the first click on the text records; 0 until then.
+     * Mutable, unlike the view fields.
      */
-    public int position;
+    public int collapsedHeight;
 
     public VideoViewHolder(View view) {
         super(view);

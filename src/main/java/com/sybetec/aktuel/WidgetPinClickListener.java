@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 // Click handlers selected by action code.
-// Each persists the pickerFlagA preference then requests pinning the matching widget size.
+// Each persists the attachIcon preference then requests pinning the matching widget size.
 public final class WidgetPinClickListener implements View.OnClickListener {
     /**
      * Selects which widget provider is pinned; any value other than 0 or 1 falls through to the
@@ -41,12 +41,12 @@ public final class WidgetPinClickListener implements View.OnClickListener {
             case 0:
                 Context mediumContext = toDoList.self;
                 // The checks run in order with no else, so when several boxes are checked the last
-                // one wins (box 2 over 1 over 0); with none checked the previous pickerFlagA is
+                // one wins (box 2 over 1 over 0); with none checked the previous attachIcon is
                 // kept and saved again.
-                if (optionBox0.isChecked()) toDoList.pickerFlagA = 0; if (optionBox1.isChecked()) toDoList.pickerFlagA = 1; if (optionBox2.isChecked()) toDoList.pickerFlagA = 2;
+                if (optionBox0.isChecked()) toDoList.attachIcon = 0; if (optionBox1.isChecked()) toDoList.attachIcon = 1; if (optionBox2.isChecked()) toDoList.attachIcon = 2;
                 // The choice is saved under a key derived from itemKey before pinning is
                 // attempted, so it persists even when pinning fails or is unsupported.
-                toDoList.prefsEditor.putInt(itemKey + "attach", toDoList.pickerFlagA).apply();
+                toDoList.prefsEditor.putInt(itemKey + "attach", toDoList.attachIcon).apply();
                 try {
                     // Widget pin requests exist only from API 26; older devices get the message
                     // toast instead.
@@ -73,8 +73,8 @@ public final class WidgetPinClickListener implements View.OnClickListener {
             case 1:
                 // Same steps as case 0, but targets the big widget provider.
                 Context bigContext = toDoList.self;
-                if (optionBox0.isChecked()) toDoList.pickerFlagA = 0; if (optionBox1.isChecked()) toDoList.pickerFlagA = 1; if (optionBox2.isChecked()) toDoList.pickerFlagA = 2;
-                toDoList.prefsEditor.putInt(itemKey + "attach", toDoList.pickerFlagA).apply();
+                if (optionBox0.isChecked()) toDoList.attachIcon = 0; if (optionBox1.isChecked()) toDoList.attachIcon = 1; if (optionBox2.isChecked()) toDoList.attachIcon = 2;
+                toDoList.prefsEditor.putInt(itemKey + "attach", toDoList.attachIcon).apply();
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(bigContext);
@@ -93,8 +93,8 @@ public final class WidgetPinClickListener implements View.OnClickListener {
             default:
                 // Same steps as case 0, but targets the small widget provider.
                 Context smallContext = toDoList.self;
-                if (optionBox0.isChecked()) toDoList.pickerFlagA = 0; if (optionBox1.isChecked()) toDoList.pickerFlagA = 1; if (optionBox2.isChecked()) toDoList.pickerFlagA = 2;
-                toDoList.prefsEditor.putInt(itemKey + "attach", toDoList.pickerFlagA).apply();
+                if (optionBox0.isChecked()) toDoList.attachIcon = 0; if (optionBox1.isChecked()) toDoList.attachIcon = 1; if (optionBox2.isChecked()) toDoList.attachIcon = 2;
+                toDoList.prefsEditor.putInt(itemKey + "attach", toDoList.attachIcon).apply();
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(smallContext);
