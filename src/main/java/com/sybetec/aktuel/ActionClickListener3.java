@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.ArrayList;
 
@@ -77,7 +76,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 break;
             // Leaving edit mode: restores the input bar, drops the pending delete selection and
             // redraws the row.
-            default: ToDoList toDoList = (ToDoList) host; AppCompatDialog dialog = (AlertDialog) value;
+            default: ToDoList toDoList = (ToDoList) host; AlertDialog dialog = (AlertDialog) value;
                 toDoList.inAdapter.notifyItemChanged(position);
                 toDoList.inSendCard.setVisibility(View.VISIBLE); toDoList.addImage.setVisibility(View.VISIBLE); toDoList.editCard.setVisibility(View.GONE);
                 toDoList.tempDeleteList.clear();

@@ -52,7 +52,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                // Share Action mode please
+                // Share Action mode
                 InListAdapter pharmacyAdapter = (InListAdapter) owner;
                 String district = (String) input;
                 String openingHours = (String) target;

@@ -16,7 +16,7 @@ public final class ClearClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                // Search mode please
+                // Search mode
                 owner.searchField.setText("");
                 break;
             default:

@@ -77,8 +77,6 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 CheckBox checkBox = (CheckBox) second;
                 // Cast the third object to an AlertDialog object.
                 AlertDialog dialog = (AlertDialog) third;
-                // Get the ZERO_CODE value of the Notification class.
-                int i = Notification.ZERO_CODE;
 
                 // Check if the checkbox is checked.
                 if (checkBox.isChecked()) {
@@ -269,8 +267,6 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 // Cast the third object to an ImageView object and assign it to the textColorView variable.
                 ImageView textColorView = (ImageView) this.third;
 
-                // Read the static defaultZero value of ToDoList.
-                final int i = ToDoList.defaultZero;
                 // Check if the build version of the app is higher than or equal to Marshmallow.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // If it is, hide the navigation bar in sticky immersive mode.
@@ -345,8 +341,6 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 // Cast the third object to a TextInputEditText object and assign it to the repeatInput variable.
                 TextInputEditText repeatInput = (TextInputEditText) this.third;
 
-                // Read the static defaultZero value of ToDoList.
-                final int i = ToDoList.defaultZero;
 
                 // Show the passwords if the CheckBox is checked, otherwise hide them.
                 if (showPasswordCheckBox.isChecked()) {

@@ -21,7 +21,6 @@ public final class ContactClickListener implements View.OnClickListener {
         Contact contact = this.contact;
         switch (action) {
             case 0:
-                int initialState = Contact.INITIAL_STATE;
                 contact.onBackPressed();
                 return;
             // Only one label is drawn pressed at a time, so each branch sets both backgrounds.

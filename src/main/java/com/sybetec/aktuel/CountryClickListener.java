@@ -37,7 +37,6 @@ public final class CountryClickListener implements View.OnClickListener {
                 country.active = !country.active;
                 return;
             default:
-                int defaultMode = Country.DEFAULT_MODE;
                 country.onBackPressed();
         }
     }

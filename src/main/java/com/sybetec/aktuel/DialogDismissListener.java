@@ -21,8 +21,7 @@ public final class DialogDismissListener implements View.OnClickListener
     public final void onClick(View v)
     {
         final Dialog dialog = this.dialog;
-        // Every mode but 1 ends in dismiss(): the defaultZero checks compare a value with itself and
-        // are always true, so a new mode needs no case of its own.
+        // Every mode but 1 ends in dismiss(), so a new mode needs no case of its own.
         switch (this.mode)
         {
             case 0:
@@ -33,8 +32,8 @@ public final class DialogDismissListener implements View.OnClickListener
             case 1:
             {
                 // The vote prompt: a tap beside the card cancels it, so its cancel listener counts
-                // it as declining; the comparison never fails.
-                if (MainActivity.DEFAULT_FLAG == MainActivity.DEFAULT_FLAG) dialog.cancel();
+                // it as declining.
+                dialog.cancel();
                 break;
             }
             case 2:
@@ -44,42 +43,42 @@ public final class DialogDismissListener implements View.OnClickListener
             }
             case 3:
             {
-                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                dialog.dismiss();
                 break;
             }
             case 4:
             {
-                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                dialog.dismiss();
                 break;
             }
             case 5:
             {
-                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                dialog.dismiss();
                 break;
             }
             case 6:
             {
-                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                dialog.dismiss();
                 break;
             }
             case 7:
             {
-                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                dialog.dismiss();
                 break;
             }
             case 8:
             {
-                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                dialog.dismiss();
                 break;
             }
             case 9:
             {
-                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                dialog.dismiss();
                 break;
             }
             case 10:
             {
-                if (ToDoList.defaultZero == ToDoList.defaultZero) dialog.dismiss();
+                dialog.dismiss();
                 break;
             }
             case 11:

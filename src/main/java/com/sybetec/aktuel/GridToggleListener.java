@@ -71,8 +71,6 @@ public final class GridToggleListener implements View.OnClickListener {
      */
     private void closeKeyboard(ImageView view) {
 
-        // Reads the static defaultZero value of ToDoList
-        final int zero = ToDoList.defaultZero;
         // Calls the closeKeyboard method in the ToDoList instance
         list.closeKeyboard(view);
 

@@ -35,8 +35,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
-import java.util.Random;
 
 /**
  * One adapter serving many screens: viewType picks the row layout, the element type expected in

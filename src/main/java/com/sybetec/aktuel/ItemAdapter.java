@@ -28,10 +28,10 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
-                // District mode please
+                // District mode
                 return new DistrictViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.sybetec.aktuel.R.layout.model_district, parent, false));
             default:
-                // Notification mode please
+                // Notification mode
                 return new SwitchViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.sybetec.aktuel.R.layout.model_notification, parent, false));
         }
     }
@@ -41,10 +41,10 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         // Both branches count the same way; a null list gives an empty list rather than an error.
         switch (viewType) {
             case 0:
-                // District mode please
+                // District mode
                 return items != null ? items.size() : 0;
             default:
-                // Notification mode please
+                // Notification mode
                 return items != null ? items.size() : 0;
         }
     }
@@ -53,13 +53,13 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0:
-                // District mode please
+                // District mode
                 DistrictViewHolder districtViewHolder = (DistrictViewHolder) holder;
                 districtViewHolder.checkBox.setText((String) items.get(position));
                 districtViewHolder.itemView.setOnClickListener(new ActionClickListener3(this, districtViewHolder, position));
                 break;
             default:
-                // Notification mode please
+                // Notification mode
                 SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
                 String itemTitle = (String) items.get(position);
                 switchViewHolder.titleView.setText(itemTitle);

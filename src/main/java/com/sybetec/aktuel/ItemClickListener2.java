@@ -48,7 +48,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                // City mode please
+                // City mode
                 InListAdapter citiesAdapter = (InListAdapter) adapter;
                 @SuppressWarnings("unchecked") List<String> citiesList = (List<String>) citiesAdapter.items;
                 ArrayList<String> districtArray = new ArrayList<>();
@@ -109,7 +109,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 }
                 break;
             case 1:
-                // Country mode please
+                // Country mode
                 InListAdapter countryAdapter = (InListAdapter) adapter;
                 @SuppressWarnings("unchecked") List<StoreItem2> countryList = (List<StoreItem2>) countryAdapter.items;
                 Country countryActivity = (Country) countryAdapter.host;
@@ -127,7 +127,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 ((Activity) countryContext).overridePendingTransition(com.sybetec.aktuel.R.anim.fade_in,com.sybetec.aktuel.R.anim.fade_out);
                 break;
             case 2:
-                // Category mode please
+                // Category mode
                 InListAdapter categoryAdapter = (InListAdapter) adapter;
                 final Context categoryContext = categoryAdapter.context;
                 final Intent categoryIntent = new Intent(categoryContext, Category.class);
@@ -139,7 +139,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 ((Activity) categoryContext).overridePendingTransition(com.sybetec.aktuel.R.anim.fade_in,com.sybetec.aktuel.R.anim.fade_out);
                 break;
             case 3:
-                // Store mode please
+                // Store mode
                 InListAdapter storeAdapter = (InListAdapter) adapter;
                 final Context storeContext = storeAdapter.context;
                 final Intent storeIntent = new Intent(storeContext, Store.class);

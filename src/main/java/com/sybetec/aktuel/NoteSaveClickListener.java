@@ -57,8 +57,6 @@ public final class NoteSaveClickListener implements View.OnClickListener {
             // Case when mode is set to 0
             case 0: {
 
-                // Read the static defaultZero value
-                final int zero = ToDoList.defaultZero;
 
                 // Check if build version is above or equal to Marshmallow
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -71,8 +69,8 @@ public final class NoteSaveClickListener implements View.OnClickListener {
                 // Check if build version is above or equal to Lollipop
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                    // This runs for the same purpose at line 827, in the close path of the save
-                    // branch.
+                    // The save path further down ends with the same
+                    // call.
                     list.getWindow().setStatusBarColor(Color.WHITE);
 
                 }
@@ -105,8 +103,6 @@ public final class NoteSaveClickListener implements View.OnClickListener {
             // Any other mode saves the new entry
             default: {
 
-                // Read the static defaultZero value
-                final int zero = ToDoList.defaultZero;
 
                 // The note box marks a NOTE and the list box marks a LIST.
                 boolean noteChecked = noteCheckBox.isChecked();

@@ -31,15 +31,15 @@ public final class ShortcutIconTarget extends CustomTarget<Bitmap> {
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         switch (mode) {
             case 0:
-                // Pharmacy mode please
+                // Pharmacy mode
                 createShortcut(resource);
                 break;
             case 1:
-                // Store mode please
+                // Store mode
                 createShortcut(resource);
                 break;
             default:
-                // ToDoList mode please
+                // ToDoList mode
                 createShortcut(resource);
                 break;
         }
@@ -52,7 +52,7 @@ public final class ShortcutIconTarget extends CustomTarget<Bitmap> {
     public final void createShortcut(Bitmap iconBitmap) {
         switch (mode) {
             case 0:
-                // Pharmacy mode please
+                // Pharmacy mode
                 Pharmacy pharmacy = (Pharmacy) target;
                 ShortcutManager pharmacyShortcutManager = pharmacy.activity.getSystemService(ShortcutManager.class);
                 if (pharmacyShortcutManager.isRequestPinShortcutSupported()) {
@@ -68,7 +68,7 @@ public final class ShortcutIconTarget extends CustomTarget<Bitmap> {
                 }
                 break;
             case 1:
-                // Store mode please
+                // Store mode
                 Store store = (Store) target;
                 ShortcutManager storeShortcutManager = store.activity.getSystemService(ShortcutManager.class);
                 if (storeShortcutManager.isRequestPinShortcutSupported()) {
@@ -83,7 +83,7 @@ public final class ShortcutIconTarget extends CustomTarget<Bitmap> {
                 }
                 break;
             default:
-                // ToDoList mode please
+                // ToDoList mode
                 ToDoList toDoList = (ToDoList) target;
                 ShortcutManager listShortcutManager = toDoList.self.getSystemService(ShortcutManager.class);
                 if (listShortcutManager.isRequestPinShortcutSupported()) {

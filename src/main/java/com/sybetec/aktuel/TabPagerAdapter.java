@@ -105,7 +105,7 @@ public final class TabPagerAdapter extends PagerAdapter {
         // Otherwise, create a new Fragment.
         long itemId = position;
         // The tag has the form "android:switcher:<containerId>:<position>", for example
-        // "android:switcher:2131:3"; it must match the tag given on line 157 or detached tabs are
+        // "android:switcher:2131:3"; it must match the tag given to transaction.add below or detached tabs are
         // never found again and duplicates are created.
         Fragment fragment = fragmentManager.findFragmentByTag("android:switcher:" + container.getId() + ":" + itemId);
         if (fragment != null) {
@@ -133,7 +133,7 @@ public final class TabPagerAdapter extends PagerAdapter {
                     fragment = new StoreFragment();
                     break;
             }
-            // The tag is registered with the add so that a later lookup on line 133 finds this
+            // The tag is registered with the add so that a later findFragmentByTag above finds this
             // Fragment by position.
             transaction.add(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + itemId);
         }
