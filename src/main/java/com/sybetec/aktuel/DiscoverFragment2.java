@@ -63,14 +63,14 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        final View view = inflater.inflate(com.sybetec.aktuel.R.layout.page_discover, parent, false);
-        refreshLayout = view.findViewById(com.sybetec.aktuel.R.id.refreshLayout);
-        recyclerView = view.findViewById(com.sybetec.aktuel.R.id.recyclerView);
-        progressBar = view.findViewById(com.sybetec.aktuel.R.id.progressBar);
-        backUpIcon = view.findViewById(com.sybetec.aktuel.R.id.backUpIcon);
-        searchField = view.findViewById(com.sybetec.aktuel.R.id.editText);
-        emptyText = view.findViewById(com.sybetec.aktuel.R.id.textView);
-        fab = view.findViewById(com.sybetec.aktuel.R.id.fab);
+        final View view = inflater.inflate(R.layout.page_discover, parent, false);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        progressBar = view.findViewById(R.id.progressBar);
+        backUpIcon = view.findViewById(R.id.backUpIcon);
+        searchField = view.findViewById(R.id.editText);
+        emptyText = view.findViewById(R.id.textView);
+        fab = view.findViewById(R.id.fab);
         context = getContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
@@ -104,7 +104,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
         final Set<String> cityList = preferences.getStringSet("selectCityList", null);
         if (cityList != null) { selectedCities.addAll(cityList); }
 
-        searchField.setHint(getString(com.sybetec.aktuel.R.string.app_s1) + "...");
+        searchField.setHint(getString(R.string.app_s1) + "...");
         searchField.addTextChangedListener(new TextChangeWatcher(this, 5));
         backUpIcon.setOnClickListener(new SearchClickListener(this, 1));
         searchField.setOnEditorActionListener(new EditorActionListener(this, 3));
@@ -179,7 +179,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
                 }
             }
             if (campaigns.size() == 0) {
-                String message = getString(com.sybetec.aktuel.R.string.app_s35)   + "\n"   +   getString(com.sybetec.aktuel.R.string.app_s31);
+                String message = getString(R.string.app_s35)   + "\n"   +   getString(R.string.app_s31);
                 emptyText.setVisibility(View.VISIBLE);
                 emptyText.setText(message);
             } else {
@@ -193,13 +193,13 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
                 recyclerView.setAdapter(new InListAdapter(this, context, campaigns, 5));
                 recyclerView.setItemViewCacheSize(campaigns.size());
             }
-            if (showToast == true) { Toast.makeText(context, getString(com.sybetec.aktuel.R.string.app_s16), Toast.LENGTH_SHORT).show(); }
+            if (showToast == true) { Toast.makeText(context, getString(R.string.app_s16), Toast.LENGTH_SHORT).show(); }
             this.progressBar.setVisibility(View.GONE);
             // The toast flag is one-shot; it is reset only after a parse succeeds.
             showToast = false;
         } catch (JSONException e) {
             e.printStackTrace();
-            emptyText.setText(getString(com.sybetec.aktuel.R.string.app_s35) + "\n" + getString(com.sybetec.aktuel.R.string.app_s31));
+            emptyText.setText(getString(R.string.app_s35) + "\n" + getString(R.string.app_s31));
             emptyText.setVisibility(View.VISIBLE);
             this.progressBar.setVisibility(View.GONE);
         }

@@ -29,10 +29,10 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         switch (this.viewType) {
             case 0:
                 // District mode
-                return new DistrictViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.sybetec.aktuel.R.layout.model_district, parent, false));
+                return new DistrictViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.model_district, parent, false));
             default:
                 // Notification mode
-                return new SwitchViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.sybetec.aktuel.R.layout.model_notification, parent, false));
+                return new SwitchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.model_notification, parent, false));
         }
     }
 

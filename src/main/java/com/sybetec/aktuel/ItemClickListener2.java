@@ -79,12 +79,12 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     cityActivity.preferencesEditor.apply();
                     Intent mainActivityIntent = new Intent(context, MainActivity.class);
                     cityActivity.startActivity(mainActivityIntent);
-                    ((Activity)context).overridePendingTransition(com.sybetec.aktuel.R.anim.fade_in, com.sybetec.aktuel.R.anim.fade_out);
+                    ((Activity)context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else {
-                    final View dialogView = LayoutInflater.from(context).inflate(com.sybetec.aktuel.R.layout.dialog_district, null);
-                    final RecyclerView recyclerView = dialogView.findViewById(com.sybetec.aktuel.R.id.recyclerView);
-                    final TextView cancelTxt = dialogView.findViewById(com.sybetec.aktuel.R.id.cancelTxt);
-                    final TextView okTxt = dialogView.findViewById(com.sybetec.aktuel.R.id.okTxt);
+                    final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_district, null);
+                    final RecyclerView recyclerView = dialogView.findViewById(R.id.recyclerView);
+                    final TextView cancelTxt = dialogView.findViewById(R.id.cancelTxt);
+                    final TextView okTxt = dialogView.findViewById(R.id.okTxt);
                     final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                     dialogBuilder.setView(dialogView).setCancelable(false);
                     final AlertDialog dialog = dialogBuilder.create();
@@ -94,7 +94,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     // system UI flags without the bars reappearing; focus is restored afterwards.
                     dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog.getWindow().getAttributes().windowAnimations = com.sybetec.aktuel.R.style.dialogAnimation;
+                    dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
                     dialog.show();
                     dialog.getWindow().getDecorView().setSystemUiVisibility(cityActivity.getWindow().getDecorView().getSystemUiVisibility());
                     dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -124,7 +124,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 final Context countryContext = countryAdapter.context;
                 final Intent startIntent = new Intent(countryContext, Start.class);
                 countryActivity.startActivity(startIntent);
-                ((Activity) countryContext).overridePendingTransition(com.sybetec.aktuel.R.anim.fade_in,com.sybetec.aktuel.R.anim.fade_out);
+                ((Activity) countryContext).overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
                 break;
             case 2:
                 // Category mode
@@ -136,7 +136,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 // The category's index in the full list is passed along with its name.
                 categoryIntent.putExtra("categoryNumber",((CategoryListFragment) categoryAdapter.host).categories.indexOf(categoryItem));
                 ((CategoryListFragment) categoryAdapter.host).startActivity(categoryIntent);
-                ((Activity) categoryContext).overridePendingTransition(com.sybetec.aktuel.R.anim.fade_in,com.sybetec.aktuel.R.anim.fade_out);
+                ((Activity) categoryContext).overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
                 break;
             case 3:
                 // Store mode
@@ -148,7 +148,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 // position 0 must never reach this code.
                 storeIntent.putExtra("name", storeItems.get(position-1).key);
                 ((StoreFragment) storeAdapter.host).startActivity(storeIntent);
-                ((Activity) storeContext).overridePendingTransition(com.sybetec.aktuel.R.anim.fade_in,com.sybetec.aktuel.R.anim.fade_out);
+                ((Activity) storeContext).overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
                 break;
         }
     }
