@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ArrayList items = fragment.storeItems;
                     items.clear();
                     items.addAll(fragment.allItems);
-                    // With an active search, R rebuilds the adapter from the reordered
+                    // With an active search, filterStores rebuilds the adapter from the reordered
                     // list; otherwise the full list is shown directly.
                     if (fragment.searchQuery != null) fragment.filterStores(fragment.searchQuery);
                     else fragment.recyclerView.setAdapter(new InListAdapter(fragment , fragment.context , items , 9));

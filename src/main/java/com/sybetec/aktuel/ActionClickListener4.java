@@ -103,7 +103,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     shoppingAdapter.todoList.inEditText.requestFocus();
                     shoppingAdapter.todoList.inItems.clear();
                     shoppingAdapter.todoList.isInListOpen = true;
-                    // The list's items are stored under "in" followed by the list name.
+                    // The list's items are stored under "in" followed by the list key.
                     String itemsKey = "in" + prefix;
                     List<String> storedItems = shoppingAdapter.todoList.loadStringList(itemsKey);
                     if (storedItems != null) { shoppingAdapter.todoList.inItems.addAll(storedItems); }

@@ -152,7 +152,7 @@ public class DiscoverFragment extends androidx.fragment.app.Fragment {
 
     /**
      * One missing required field or wrong type in any entry throws, and the whole parse stops,
-     * leaving the list cleared and the progress bar shown.
+     * showing the empty text and hiding the progress bar.
      */
     public void parseResponse(String response) {
         try {

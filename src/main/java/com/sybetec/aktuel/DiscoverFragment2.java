@@ -109,8 +109,8 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
         backUpIcon.setOnClickListener(new SearchClickListener(this, 1));
         searchField.setOnEditorActionListener(new EditorActionListener(this, 3));
         // Parsing runs last because it uses city, selectedCities, emptyText and the recycler set
-        // up above. A null cached response leaves the list empty and the progress bar still
-        // visible.
+        // up above. A response that does not parse shows the empty text and hides the progress
+        // bar.
         parseCampaigns(response);
         return view;
 
@@ -151,8 +151,8 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
                 String key  = (String) keys.next();
                 if (campaignObject.get(key) instanceof JSONObject) {
                     JSONObject    campaign     = campaignObject.getJSONObject(key);
-                    String        imageUrl     = null;
-                    if (campaign.has("u")) { imageUrl = campaign.getString("u"); }
+                    String        link     = null;
+                    if (campaign.has("u")) { link = campaign.getString("u"); }
                     String        regions      = campaign.getString("r");
                     // These reads keep nothing; they only make the parse fail when the key is
                     // absent.
@@ -171,7 +171,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
                             && !Collections.disjoint(regionList, selectedCities))
                             | regionList.contains("All")) {
                         // Inserting at index 0 reverses the JSON key order in the list.
-                        campaigns.add(START_INDEX, new CampaignItem(key, name, imageUrl, height, width));
+                        campaigns.add(START_INDEX, new CampaignItem(key, name, link, height, width));
                         // Stores false under the country code joined with the campaign key, once
                         // for each shown campaign.
                         editor.putBoolean(country + key, false).apply();

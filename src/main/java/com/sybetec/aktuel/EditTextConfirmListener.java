@@ -78,9 +78,9 @@ public final class EditTextConfirmListener implements View.OnClickListener {
         todoList.selectedIndex = holder.getBindingAdapterPosition();
         todoList.noteTitle.setText(todoList.prefs.getString(todoList.keys.get(todoList.selectedIndex), ""));
         todoList.noteEditText.setText(text);
-        // noteKey and noteContent are cleared so the opened note starts with no carried-over
+        // noteText and noteContent are cleared so the opened note starts with no carried-over
         // state.
-        todoList.noteKey = null;
+        todoList.noteText = null;
         todoList.noteContent = null;
         todoList.isNoteOpen = true;
         // With an empty query the plain text set above stays in place and no focus listener is

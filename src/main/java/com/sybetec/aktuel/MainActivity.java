@@ -140,16 +140,16 @@ public class MainActivity extends AppCompatActivity
 
         // Ask for a rating once the vote interval has passed since the last prompt
         if (connected && mVote && (System.currentTimeMillis() - mLastTime) > mTimeToMilli) {
-            View v = LayoutInflater.from(activity).inflate(R.layout.dialog_vote, null);
+            View voteView = LayoutInflater.from(activity).inflate(R.layout.dialog_vote, null);
 
-            TextView bottomTxt = v.findViewById(R.id.bottomTxt);
-            TextView btn1 = v.findViewById(R.id.btn_1);
-            TextView btn2 = v.findViewById(R.id.btn_2);
-            TextView btn3 = v.findViewById(R.id.btn_3);
+            TextView bottomTxt = voteView.findViewById(R.id.bottomTxt);
+            TextView rateButton = voteView.findViewById(R.id.btn_1);
+            TextView declineButton = voteView.findViewById(R.id.btn_2);
+            TextView laterButton = voteView.findViewById(R.id.btn_3);
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 
-            dialogBuilder.setView(v).setCancelable(false);
+            dialogBuilder.setView(voteView).setCancelable(false);
 
             AlertDialog dialog = dialogBuilder.create();
 
@@ -164,15 +164,15 @@ public class MainActivity extends AppCompatActivity
             dialog.getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
-            v.setOnClickListener(new DialogDismissListener(dialog, 1));
+            voteView.setOnClickListener(new DialogDismissListener(dialog, 1));
 
             bottomTxt.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-            btn1.setOnClickListener(new RateAppClickListener(this, dialog, 0));
+            rateButton.setOnClickListener(new RateAppClickListener(this, dialog, 0));
 
-            btn2.setOnClickListener(new RateAppClickListener(this, dialog, 1));
+            declineButton.setOnClickListener(new RateAppClickListener(this, dialog, 1));
 
-            btn3.setOnClickListener(new VoteClickListener(this, mTimeToMilli, dialog));
+            laterButton.setOnClickListener(new VoteClickListener(this, mTimeToMilli, dialog));
 
             dialog.setOnCancelListener(new VoteCancelListener(this, mTimeToMilli));
         }

@@ -69,8 +69,8 @@ public final class NoteSaveClickListener implements View.OnClickListener {
                 // Check if build version is above or equal to Lollipop
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                    // The save path further down ends with the same
-                    // call.
+                    // The save path further down makes the same call when it
+                    // closes the create panel.
                     list.getWindow().setStatusBarColor(Color.WHITE);
 
                 }

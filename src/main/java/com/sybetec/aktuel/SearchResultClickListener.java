@@ -70,7 +70,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
             toDoList.noteEditText.setText(text);
             // Clears the stored key and content. This makes the note open as the selected index,
             // not as an earlier note.
-            toDoList.noteKey = null;
+            toDoList.noteText = null;
             toDoList.noteContent = null;
             toDoList.isNoteOpen = true;
             // An empty query would match at every offset and the loop would never end, so

@@ -112,9 +112,9 @@ public final class SearchTextWatcher implements TextWatcher {
                 // Putting the stored text into the field (opening the note, dropping the search
                 // highlight) is no edit: the update time stays.
                 if (editable.toString().equals(list.prefs.getString(selectedKey + "content", ""))) break;
-                list.noteKey = editable.toString();
+                list.noteText = editable.toString();
                 list.prefsEditor.putLong(selectedKey + "update", System.currentTimeMillis());
-                list.prefsEditor.putString(selectedKey + "content", list.noteKey);
+                list.prefsEditor.putString(selectedKey + "content", list.noteText);
                 list.prefsEditor.apply();
                 list.dataChanged = true;
                 break;

@@ -28,7 +28,7 @@ public final class TabPagerAdapter extends PagerAdapter {
     public Fragment currentFragment = null; // The tab Fragment currently active
 
     /**
-     * Fixed to 2 in the constructor, so the visibility-hint branches with P(...) are the ones that
+     * Fixed to 2 in the constructor, so the branches with setUserVisibleHint(...) are the ones that
      * run; the lifecycle-limiting branches run only if this changes to 1.
      */
     public final int behavior; // Visibility behavior; 1 limits only the lifecycle of non-current Fragments

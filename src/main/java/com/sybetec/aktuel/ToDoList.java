@@ -183,11 +183,11 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
     /** Set when an open list or note was edited, so its row and widget are redrawn on close. */
     public boolean dataChanged;
 
-    /** The note panel; noteKey and noteContent hold the text being edited. */
+    /** The note panel; noteText and noteContent hold the text being edited. */
     public View notesLayout;
     public TextView noteTitle;
     public EditText noteEditText;
-    public String noteKey, noteContent;
+    public String noteText, noteContent;
     public boolean isNoteOpen;
 
     /**
@@ -684,7 +684,7 @@ public class ToDoList extends AppCompatActivity implements PopupMenu.OnMenuItemC
         listLayout.setVisibility(View.INVISIBLE);
         notesLayout.setVisibility(View.VISIBLE);
         noteEditText.setText(prefs.getString(key + "content", ""));
-        noteKey = null;
+        noteText = null;
         noteContent = null;
         isNoteOpen = true;
     }
