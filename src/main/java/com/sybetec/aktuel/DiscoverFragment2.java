@@ -193,7 +193,7 @@ public class DiscoverFragment2 extends androidx.fragment.app.Fragment {
                 recyclerView.setAdapter(new InListAdapter(this, context, campaigns, 5));
                 recyclerView.setItemViewCacheSize(campaigns.size());
             }
-            if (showToast == true) { Toast.makeText(context, getString(R.string.app_s16), Toast.LENGTH_SHORT).show(); }
+            if (showToast) { Toast.makeText(context, getString(R.string.app_s16), Toast.LENGTH_SHORT).show(); }
             this.progressBar.setVisibility(View.GONE);
             // The toast flag is one-shot; it is reset only after a parse succeeds.
             showToast = false;

@@ -22,13 +22,13 @@ import app.result.ResultHolder;
 /**
  * The JSON region response callback of the background data refresh.
  */
-public final class RegionResponseHandler implements Response.Listener
+public final class RegionResponseHandler implements Response.Listener<JSONObject>
 {
-    public final Object listener;
+    public final ResultHolder listener;
     public final String countryCode;
-    public final Object prefsEditor;
-    public final Object context;
-    public final Object selectedCities;
+    public final SharedPreferences.Editor prefsEditor;
+    public final AppCompatActivity context;
+    public final ArrayList selectedCities;
 
     /**
      * Callback constructor; the fields hold what their names say.
@@ -44,14 +44,13 @@ public final class RegionResponseHandler implements Response.Listener
     }
 
     @Override
-    public final void onResponse(Object result)
+    public final void onResponse(JSONObject response)
     {
-        final ResultHolder resultHolder = (ResultHolder) this.listener;
-        final SharedPreferences.Editor editor = (SharedPreferences.Editor) this.prefsEditor;
-        final Context context = (Context) this.context;
+        final ResultHolder resultHolder = this.listener;
+        final SharedPreferences.Editor editor = this.prefsEditor;
+        final Context context = this.context;
         final String countryCode = this.countryCode;
-        final ArrayList selectedCities = (ArrayList) this.selectedCities;
-        final JSONObject response = (JSONObject) result;
+        final ArrayList selectedCities = this.selectedCities;
         // The raw response is cached before validation, so even a response that redirects is kept
         // for CatalogFragment.
         editor.putString("response", String.valueOf(response)).apply();

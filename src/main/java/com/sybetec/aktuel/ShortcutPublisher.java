@@ -24,6 +24,8 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import java.util.Objects;
+
 /**
  * Image target that publishes a dynamic launcher shortcut for a store, with the loaded bitmap as
  * its icon.
@@ -57,8 +59,8 @@ public final class ShortcutPublisher extends CustomTarget<Bitmap> {
         shortcutBuilder.setLongLabel(tagName);
         shortcutBuilder.setIntents(new Intent[]{intent});
         final ShortcutInfoCompat shortcutInfoCompat = shortcutBuilder.build();
-        context.getClass();
-        shortcutInfoCompat.getClass();
+        Objects.requireNonNull(context);
+        Objects.requireNonNull(shortcutInfoCompat);
         // Publishes the shortcut; when the launcher's list is full, the shortcut of lowest rank
         // makes room for it, and the use of the shortcut is reported.
         ShortcutManagerCompat.pushDynamicShortcut(context, shortcutInfoCompat);

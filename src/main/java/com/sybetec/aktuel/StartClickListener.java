@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import java.util.Objects;
+
 /**
  * A value of 0 restarts the start screen, and any other value opens this app's store page.
  */
@@ -29,7 +31,7 @@ public final class StartClickListener implements View.OnClickListener {
                 start.startActivity(restartIntent);
                 return;
             default:
-                start.getClass();
+                Objects.requireNonNull(start);
                 Intent storeIntent = new Intent("android.intent.action.VIEW");
                 // The store link is built from the package name at run time, so it always points
                 // at the installed app's own listing.
