@@ -20,9 +20,8 @@ public final class CatalogBitmapTarget extends CustomTarget<Bitmap> {
      */
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bm = resource;
         catalog.cropImageView.setVisibility(View.VISIBLE);
-        catalog.cropImageView.setImageBitmap(bm);
+        catalog.cropImageView.setImageBitmap(resource);
         catalog.rotateImageView.setVisibility(View.VISIBLE);
         catalog.cancelTextView.setVisibility(View.VISIBLE);
         catalog.shareTextView.setVisibility(View.VISIBLE);

@@ -44,7 +44,6 @@ public final class ShortcutPublisher extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        final Bitmap bm = resource;
         Intent intent = new Intent(owner.context, Store.class);
         intent.setAction(Intent.ACTION_VIEW);
         // The notification and name extras tell Store which entry to open when the shortcut is
@@ -54,7 +53,7 @@ public final class ShortcutPublisher extends CustomTarget<Bitmap> {
         intent.putExtra("name", tagName);
         final Context context = owner.context;
         ShortcutInfoCompat.Builder shortcutBuilder = new ShortcutInfoCompat.Builder(context, shortcutId);
-        shortcutBuilder.setIcon(IconCompat.createWithBitmap(bm));
+        shortcutBuilder.setIcon(IconCompat.createWithBitmap(resource));
         shortcutBuilder.setShortLabel(tagName);
         shortcutBuilder.setLongLabel(tagName);
         shortcutBuilder.setIntents(new Intent[]{intent});
